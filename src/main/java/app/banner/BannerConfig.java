@@ -1,0 +1,19 @@
+package app.banner;
+
+/**
+ * Compile-time constants for the banner module; callers inline them, so any change needs those
+ * callers recompiled.
+ */
+public final class BannerConfig {
+    /**
+     * @deprecated legacy package identifier
+     */
+    @Deprecated
+    public static final String LEGACY_PACKAGE_NAME = "com.anythink.banner";
+    public static final String PACKAGE_NAME = "com.anythink.banner";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 1;
+    public static final String EMPTY = "";
+    public static final String VERSION_NAME = "1.0";
+}

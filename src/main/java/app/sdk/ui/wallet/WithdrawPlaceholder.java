@@ -1,0 +1,7 @@
+package app.sdk.ui.wallet;
+
+/**
+ * An empty class with no members.
+ */
+public class WithdrawPlaceholder {
+}

@@ -1,0 +1,14 @@
+package com.anythink.basead.listener;
+
+import com.anythink.basead.format.NativeAdPresenter;
+
+import adsdk.core.common.AdError;
+
+public interface NativeAdLoadListener {
+    /**
+     * Varargs, so one call may deliver several presenters or none.
+     */
+    void onNativeAdLoaded(NativeAdPresenter... presenters);
+
+    void onNativeAdLoadError(AdError error);
+}

@@ -1,0 +1,27 @@
+package com.lanlevio.cleaner.guide.popup;
+
+import com.lanlevio.cleaner.R;
+
+public class OppoNetGuide extends BaseGuide {
+    protected OppoNetGuide(int guideType) {
+        super(guideType);
+    }
+
+    /**
+     * The network guide shows a static wifi drawable, so it has no animation path.
+     */
+    @Override
+    public String getLottiePath() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_guide_oppo_net;
+    }
+
+    @Override
+    public int getDrawableRes() {
+        return R.drawable.ic_popup_oppo_wifi;
+    }
+}

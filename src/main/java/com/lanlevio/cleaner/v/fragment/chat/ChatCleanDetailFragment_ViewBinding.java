@@ -1,0 +1,44 @@
+package com.lanlevio.cleaner.v.fragment.chat;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.widget.CommonHeaderView;
+import com.google.android.material.tabs.TabLayout;
+
+public class ChatCleanDetailFragment_ViewBinding implements Unbinder {
+  private ChatCleanDetailFragment target;
+
+  /**
+   * Each lookup throws if its id is missing from source or has the wrong view type, and names the
+   * field.
+   */
+  @UiThread
+  public ChatCleanDetailFragment_ViewBinding(ChatCleanDetailFragment target, View source) {
+    this.target = target;
+
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mHeadTab = Utils.findRequiredViewAsType(source, R.id.tab_head, "field 'mHeadTab'", TabLayout.class);
+    target.mContentVp2 = Utils.findRequiredViewAsType(source, R.id.vp2_content, "field 'mContentVp2'", ViewPager2.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatCleanDetailFragment target = this.target;
+    // Unbinding twice throws. After the first call all three fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeaderView = null;
+    target.mHeadTab = null;
+    target.mContentVp2 = null;
+  }
+}

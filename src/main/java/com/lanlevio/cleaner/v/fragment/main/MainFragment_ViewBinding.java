@@ -1,0 +1,45 @@
+package com.lanlevio.cleaner.v.fragment.main;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.widget.MainHeaderView;
+
+/**
+ * Binds header, protect text and loading overlay; a missing view or a wrong type throws during
+ * binding.
+ */
+public class MainFragment_ViewBinding implements Unbinder {
+    private MainFragment target;
+
+    @UiThread
+    public MainFragment_ViewBinding(MainFragment target, View source) {
+        this.target = target;
+
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MainHeaderView.class);
+        target.mTvProtect = Utils.findRequiredViewAsType(source, R.id.tv_protect, "field 'mTvProtect'", TextView.class);
+        target.mFlLoading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'mFlLoading'", FrameLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        MainFragment target = this.target;
+        // A second unbind throws. Nulling the fields leaves the fragment holding no views after
+        // unbinding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mHeaderView = null;
+        target.mTvProtect = null;
+        target.mFlLoading = null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanlevio.cleaner.v.fragment.news;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlevio.cleaner.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the pager and tab layout views. unbind nulls both, and calling it twice throws
+ * IllegalStateException.
+ */
+public class NewsPagerFragment_ViewBinding implements Unbinder {
+    private NewsPagerFragment target;
+
+    @UiThread
+    public NewsPagerFragment_ViewBinding(NewsPagerFragment target, View source) {
+        this.target = target;
+
+        // Both lookups throw at bind time if an id is missing from the layout or has the wrong
+        // view type.
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NewsPagerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+        target.mTabLayout = null;
+    }
+}

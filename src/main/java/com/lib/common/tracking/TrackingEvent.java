@@ -1,0 +1,31 @@
+package com.lib.common.tracking;
+
+import com.adhoc.adhocsdk.AdhocTracker;
+import com.lib.common.utils.LogUtils;
+
+/**
+ * 埋点事件管理
+ */
+
+public class TrackingEvent {
+    private final static String MODULE_NAME = "Testing";
+    private String eventName;
+
+    private TrackingEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public static TrackingEvent of(String eventName) {
+        return new TrackingEvent(eventName);
+    }
+
+    public void track() {
+        AdhocTracker.track(eventName, 1);
+        LogUtils.track(MODULE_NAME, "", eventName, 1);
+    }
+
+    public void trackValue(int value) {
+        AdhocTracker.track(eventName, value);
+        LogUtils.track(MODULE_NAME, "", eventName, value);
+    }
+}

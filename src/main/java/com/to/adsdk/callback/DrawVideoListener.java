@@ -1,0 +1,16 @@
+package com.to.adsdk.callback;
+
+import com.to.adsdk.default_.draw.DrawWrap;
+
+import default_.ads.model.AdDetail;
+import app.core.model.AdError2;
+
+public interface DrawVideoListener {
+
+    void onLoaded(DrawWrap ad);
+
+    /**
+     * Loaders here call this with CODE_NO_IMPLEMENTATION once request.tryAdvance() returns false.
+     */
+    void onError(AdError2 error2,AdDetail adDetail);
+}

@@ -1,0 +1,15 @@
+package com.to.adsdk.callback;
+
+import com.to.adsdk.default_.nativead.BaseNativeAdWrap;
+
+import app.core.model.AdError2;
+
+public abstract class FeedAdListener {
+
+    /**
+     * The loaded ad arrives through setFeedAdListener and the failure through bindAd.
+     */
+    public  abstract void setFeedAdListener(BaseNativeAdWrap ad);
+
+    public  abstract void bindAd(AdError2 error2);
+}

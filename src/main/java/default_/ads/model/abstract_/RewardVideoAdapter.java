@@ -1,0 +1,52 @@
+package default_.ads.model.abstract_;
+
+import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+
+/**
+ * All bodies are empty, so a subclass overrides only the events it needs and any other event is
+ * ignored.
+ */
+public class RewardVideoAdapter {
+
+    public void onAdShow(AdDetail adDetail) {
+
+    }
+
+    public void onRewardPlayStart(AdDetail adDetail) {
+
+    }
+
+    /**
+     * One callback covers both outcomes; success tells them apart.
+     */
+    public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean success) {
+
+    }
+
+    public void onRewardPlayClicked(AdDetail adDetail) {
+
+    }
+
+    public void onAdDismissed(AdDetail adDetail) {
+
+    }
+
+    public void onPlayFailed(AdDetail adDetail, AdError2 adError) {
+
+    }
+
+    public void onShowError(AdError2 error, AdDetail adDetail) {
+
+    }
+
+    public void onAdClosed(AdDetail adDetail) {
+
+    }
+
+    public void onReward(AdDetail adDetail) {
+
+    }
+
+    public void onAdLoaded(AdDetail adDetail) { }
+}
