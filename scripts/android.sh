@@ -15,7 +15,7 @@ for f in target/aar-files/*.aar; do
 done
 mkdir -p target/classes; cp -ru target/aar-classes/. target/classes/
 gen=target/generated-sources/r
-rm -rf "$gen"; mkdir -p "$gen"
+tmp=$(mktemp -d target/r.XXXXXX)
 args=(-S src/main/res)
 pkgs=com.lib.common:com.to.tosdk:com.to.tosdk2:com.kwad.sdk
 for d in target/aars/*/; do
@@ -25,5 +25,6 @@ for d in target/aars/*/; do
   pkgs="$pkgs:$p"
 done
 [ -d src/main/assets ] && args+=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ --extra-packages "$pkgs"
+aapt package -f -m --auto-add-overlay -J "$tmp" -M src/main/AndroidManifest.xml "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$tmp.ap_" --extra-packages "$pkgs"
+rm -rf "$gen.old"; [ -d "$gen" ] && mv "$gen" "$gen.old"; mv "$tmp" "$gen"; mv "$tmp.ap_" target/resources.ap_; rm -rf "$gen.old"

@@ -1,6 +1,8 @@
 #!/usr/bin/env python3
 """Finds which first-commit files compile: javac over src/main/java + stubs + R, dropping files with errors until none.
-Usage: scripts/fixpoint.py [--write] [--show PREFIX]   (--write puts the list into pom.xml's compiler excludes)"""
+Usage: scripts/fixpoint.py [--write] [--show PREFIX] [--out DIR]
+--write puts the list into pom.xml's compiler excludes and README's "Left out"; --show prints the failing files
+under PREFIX with their first errors; --out keeps the classes of the last round in DIR."""
 import collections, os, re, subprocess, sys, tempfile
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), ".."))
 cp = open("target/classpath.txt").read().strip() if os.path.exists("target/classpath.txt") else None
@@ -13,9 +15,10 @@ def files(root):
 main = sorted(files("src/main/java"))
 extra = files("stubs") + files("target/generated-sources/r")
 show = sys.argv[sys.argv.index("--show") + 1] if "--show" in sys.argv else None
-left = set(main); first = {}
-out = tempfile.mkdtemp()
+left = set(main); first = {}; stubbad = {}
+outarg = sys.argv[sys.argv.index("--out") + 1] if "--out" in sys.argv else None
 while True:
+    out = tempfile.mkdtemp()
     with open(out + "/args", "w") as f:
         f.write("\n".join(sorted(left) + extra))
     r = subprocess.run(["javac", "-d", out, "-cp", cp, "-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-encoding", "UTF-8",
@@ -26,19 +29,24 @@ while True:
     if not bad:
         if r.returncode: print(r.stderr); sys.exit(1)
         break
-    stray = [b for b in bad if b not in left]
-    if stray:
-        print("errors outside src/main/java:"); [print(b, bad[b][:5]) for b in stray]; sys.exit(1)
+    for b in [b for b in bad if b not in left]:
+        stubbad[b] = bad.pop(b); extra.remove(b)
     for b, e in bad.items():
         first.setdefault(b, e)
     left -= set(bad)
     print(f"round: {len(bad)} failing, {len(left)} left", file=sys.stderr)
+if outarg:
+    subprocess.run(["rm", "-rf", outarg]); subprocess.run(["mv", out, outarg])
+for b, e in stubbad.items():
+    print("STUB DOES NOT COMPILE:", b); [print("   ", x) for x in e[:8]]
 excl = sorted(set(main) - left)
 print(f"compiles: {len(left)} of {len(main)}; excluded: {len(excl)}")
 if show:
     for b in excl:
         if b.startswith(show):
             print(b); [print("   ", e) for e in first[b][:8]]
+if "--write" in sys.argv and stubbad:
+    print("not written: stubs/ must compile whole"); sys.exit(1)
 if "--write" in sys.argv:
     p = open("pom.xml").read()
     body = "".join(f"            <exclude>{b[len('src/main/java/'):]}</exclude>\n" for b in excl)

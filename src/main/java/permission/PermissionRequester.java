@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.to.base.common.DeviceUtils;
+import com.lib.common.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ public class NativeAdController {
      */
     private void showNativeAd(Activity activity) {
         AppLog.d("ToSdk", logTag, "showNativeAd");
-        adProvider.render(activity, new com.to.adsdk.core.nativead.NativeAdListener() {
+        adProvider.render(activity, new com.to.adsdk.default_.nativead.NativeAdListener() {
 
             @Override
             public void onRenderSuccess(View view, int scene) {

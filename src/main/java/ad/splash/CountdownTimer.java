@@ -1,6 +1,7 @@
 package ad.splash;
 
-import app.splash.core.api.AdError2;
+import sdk.mediation.core.api.AdError;
+
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,7 +45,7 @@ public abstract class CountdownTimer {
         }
     }
 
-    public void cancelWithResult(AdError2 errorcode) {
+    public void cancelWithResult(AdError errorcode) {
         if (timer != null) {
             timer.cancel();
         }
@@ -68,5 +69,5 @@ public abstract class CountdownTimer {
 
     public abstract void onCancel(String placementId);
 
-    public abstract void onCancelWithResult(String placementId, AdError2 result);
+    public abstract void onCancelWithResult(String placementId, AdError result);
 }

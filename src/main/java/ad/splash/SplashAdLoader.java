@@ -1,5 +1,7 @@
 package ad.splash;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import ad.splash.config.custom.adapter.SplashAd2;
@@ -8,9 +10,8 @@ import com.anythink.core.common.BaseAdLoader;
 import com.anythink.core.common.EventDispatcher;
 import com.anythink.core.common.util.TrackingInfoFactory;
 
-import ad.splash.base.model.AdError2;
-import ad.splash.base.model.AdErrors;
-import ad.splash.base.model.BaseAd;
+import sdk.mediation.core.api.AdErrors;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 
 public final class SplashAdLoader extends BaseAdLoader {
     int fetchAdTimeout;
@@ -47,7 +48,7 @@ public final class SplashAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void onLoadFailed(BaseAd finalRequestBidAdapter, AdError2 error) {
+    protected void onLoadFailed(BaseAd finalRequestBidAdapter, AdError error) {
         // Base handling runs first. Only SplashAd2 instances have their impression listener
         // cleared.
         super.onLoadFailed(finalRequestBidAdapter, error);
@@ -67,7 +68,7 @@ public final class SplashAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void onStopWithError(AdError2 error) {
+    public void onStopWithError(AdError error) {
         if (null != this.pendingRequest) {
             this.pendingRequest.cancelWithResult(error);
         }

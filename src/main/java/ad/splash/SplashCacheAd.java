@@ -1,5 +1,7 @@
 package ad.splash;
 
+import sdk.mediation.core.api.AdError;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,8 +17,7 @@ import com.anythink.core.common.interface_;
 import com.anythink.core.common.super_;
 
 import app.splash.config.adapter.show.SplashAd2;
-import app.splash.core.api.AdError2;
-import app.splash.core.api.AdErrors;
+import sdk.mediation.core.api.AdErrors;
 import app.splash.core.api.SplashLoadConfig;
 
 /**
@@ -108,7 +109,7 @@ public final class SplashCacheAd extends com.anythink.core.common.finally__2 {
     }
 
     @Override
-    public final void else__29(interface_ baseAdConfig, AdError2 adError2) {
+    public final void else__29(interface_ baseAdConfig, AdError adError2) {
         SplashAdConfig config = (SplashAdConfig) baseAdConfig;
         if (config.adRequest != null) {
             config.adRequest.cancelWithResult(adError2);
@@ -234,7 +235,7 @@ public final class SplashCacheAd extends com.anythink.core.common.finally__2 {
         return true;
     }
 
-    private static void notifyCancelWithResult(SplashAdConfig splashAdConfig, AdError2 adError2) {
+    private static void notifyCancelWithResult(SplashAdConfig splashAdConfig, AdError adError2) {
         if (splashAdConfig.adRequest != null) {
             splashAdConfig.adRequest.cancelWithResult(adError2);
         }

@@ -1,6 +1,7 @@
 package ad.splash;
 
-import ad.splash.base.model.AdEvent;
+import sdk.mediation.core.api.AdEvent;
+
 
 /**
  * Splash 广告事件回调。

@@ -1,5 +1,7 @@
 package ad.splash;
 
+import sdk.mediation.core.api.AdEvent;
+
 import ad.splash.config.custom.adapter.SplashAd2;
 import ad.splash.config.custom.adapter.SplashAdListener;
 
@@ -9,7 +11,6 @@ import com.anythink.core.common.advertising.AdManager;
 import com.anythink.core.common.advertising.AdTracking;
 import com.anythink.core.common.tracking.TrackingReporter;
 
-import ad.splash.base.model.AdEvent;
 
 public final class TrackingSplashListener implements SplashAdListener {
     SplashCallback listener;

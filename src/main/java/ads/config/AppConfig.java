@@ -6,36 +6,36 @@ public class AppConfig {
 
     static final String SDK_CONFIG_ENCRYPT = "SdkConfigEncrypt";
 
-    public boolean abstractFlag;
-    public boolean breakFlag;
-    public boolean byteFlag;
-    public boolean constFlag;
-    public boolean catchFlag;
-    public boolean doFlag;
-    public boolean ifFlag;
-    public boolean importFlag;
-    public boolean tryFlag;
-    public boolean throwFlag;
-    public boolean thisFlag;
-    public boolean superFlag;
-    public boolean nativeFlag;
-    public boolean forFlag;
-    public boolean instanceofFlag;
-    public FeatureConfig featureConfig;
-    public SplashConfigProvider splashConfigProvider;
-    public ScreenSize screenSize;
-    public WithdrawTipConfig withdrawTipConfig;
-    public SwitchConfig switchConfig;
-    public String gotoText;
+    public boolean flowInfoSwitch;
+    public boolean wifiShowCleanFunctions;
+    public boolean showCleanFunctions;
+    public boolean onlineEarnSwitch;
+    public boolean tryDialogSwitch;
+    public boolean dynamicWallpaperSwitch;
+    public boolean playSilentAudioSwitch;
+    public boolean newsFeedsTabSwitch;
+    public boolean shortVideoTabSwitch;
+    public boolean calendarTabSwitch;
+    public boolean mineTabSwitch;
+    public boolean doubleSplashSwitch;
+    public boolean wifiDetailPageAdSwitch;
+    public boolean mainInduceAdSwitch;
+    public boolean primaryFlag;
+    public FeatureConfig nativeAdConfig;
+    public SwitchConfig2 externalAdConfig;
+    public DoubleSplashConfig doubleSplashConfig;
+    public WithdrawTipConfig withdrawConfig;
+    public SwitchConfig guoshenAdConfig;
+    public String speedTestUrl;
 
-    public ServerStatus serverStatus;
+    public ServerStatus externalRewardGuide;
     public RewardVideoHookConfig rewardVideoHookConfig;
     public InterstitialConfig interstitialConfig;
-    public ChannelConfig channelConfig;
-    public AdModeConfig adModeConfig;
-    public BaiduConfig baiduConfig;
-    public int implementsCount;
+    public NativeAdSceneConfig gameConfig;
+    public AdModeConfig exitAdConfig;
+    public BaiduConfig advertiserInfoConfig;
+    public int lockerFeedsInterval;
     public String configText;
 
-    public int interfaceCount;
+    public int splashTimeoutMillis;
 }

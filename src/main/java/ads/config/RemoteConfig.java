@@ -8,7 +8,7 @@ import app.util.AdConfigHelper;
 
 import com.to.base.common.AppLog;
 import com.to.base.common.CryptoUtil;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.ServerApi;
@@ -32,10 +32,10 @@ public class RemoteConfig {
 	public static String actionConfigLoaded = "action_load_config_success";
 	public static String extraPlaySilentAudioKey = "extra_switch_play_silent_audio";
 
-	private static SpHelper prefs;
+	private static SharedPrefs prefs;
 
 	public static void init() {
-		prefs = SpHelper.forName("to_sdk_sp_name_ad_config");
+		prefs = SharedPrefs.getNamed("to_sdk_sp_name_ad_config");
 		readConfigFromPrefs();
 	}
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.util.SdkConfig2;
 import com.to.base.common.AppLog;
 import com.to.base.common.CryptoUtil;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 
 public class RewardVideoHookConfig {
     private static final String TAG = "RewardVideoHoConfig";
@@ -65,7 +65,7 @@ public class RewardVideoHookConfig {
             }
         }
         if (hookCount > 0) {
-            SpHelper sp = SpHelper.forName("sp_name_common");
+            SharedPrefs sp = SharedPrefs.getNamed("sp_name_common");
             int curHookCount = sp.getIntOr("sp_key_reward_video_hook_count", 0);
             if (curHookCount < hookCount) {
                 AppLog.d("ToSdk", TAG, "hookCount", curHookCount, hookCount, adSceneId, "hookSceneId", hookSceneId);

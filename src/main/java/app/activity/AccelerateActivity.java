@@ -28,7 +28,7 @@ import com.lanlevio.cleaner.function.guide.FirstShowManager;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
 import com.lanlevio.cleaner.ui.guide.SGM;
-import com.lanlevio.cleaner.view.adapter.AccelerateAdapter;
+import com.lanlevio.cleaner.view.adapter.EntryTabsAdapter;
 import com.lanlevio.cleaner.v.fragment.AccelerateScanResultFragment;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
@@ -182,7 +182,7 @@ public class AccelerateActivity extends BaseActivity {
 				viewModel.appCount.observe(AccelerateActivity.this, integer -> {
 					SharedPrefs.getNamed("cleaner_cache").putLong2("sp_key_acc_last_time", System.currentTimeMillis());
 					EventBus.getDefault().post(new FileEntry("key_main_entry_speedup", 0L, true));
-					AccelerateAdapter.boosted = true;
+					EntryTabsAdapter.boosted = true;
 					resultCount = integer;
 					// resultCount must be set before the animation, because its end leads to the
 					// result title that formats this count.
@@ -316,8 +316,8 @@ public class AccelerateActivity extends BaseActivity {
 		removeResultFragment();
 		// Show loading animation
 		accLottie.setVisibility(View.VISIBLE);
-		// The end listener is attached before default__3 so the callback can't be missed.
-		accLottie.else__13(new AnimatorListenerAdapter() {
+		// The end listener is attached before playAnimation so the callback can't be missed.
+		accLottie.addAnimatorListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -325,15 +325,15 @@ public class AccelerateActivity extends BaseActivity {
 				showAdOrResult();
 			}
 		});
-		 accLottie.default__3();
+		 accLottie.playAnimation();
 		FirstShowManager.getInstance().reportSpeedupAnim();
 	}
 
 	@Override
 	public void onBackPressed() {
 		if (autoStart&&!resultShown) return;
-		// Back is also ignored while accLottie.finally__4() returns true.
-		if (accLottie != null &&accLottie.finally__4()) return;
+		// Back is also ignored while accLottie.isAnimating() returns true.
+		if (accLottie != null &&accLottie.isAnimating()) return;
 		super.onBackPressed();
 	}
 }

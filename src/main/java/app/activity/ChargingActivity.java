@@ -1,5 +1,7 @@
 package app.activity;
 
+import default_.ads.model.AdError2;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.PendingIntent;
@@ -31,17 +33,16 @@ import com.lanlevio.cleaner.ui.guide.SGM;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.ClickUtils;
 import com.lib.common.utils.DimenUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.tosdk2.BaseSdkListener;
+import com.to.tosdk.BaseSdkListener;
 
 import ad.nativead.NativeAdController;
 import ads.config.AdSceneConfig;
 import ads.config.SuperGuideHolder;
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import sdk.ad.core.AdLoadError;
 import default_.ads.model.AdLoader;
 
 public class ChargingActivity extends BaseActivity implements  View.OnTouchListener,BaseSdkListener, View.OnClickListener {
@@ -100,7 +101,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
             }
 
             @Override
-            public void onAdError(AdLoadError error) {
+            public void onAdError(AdError2 error) {
                 if(fullAdLayout!=null && fullAdLayout.getVisibility() == View.VISIBLE){
                     fullAdLayout.setVisibility(View.INVISIBLE);
                 }
@@ -165,9 +166,9 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
                     .forName("com.android.internal.os.PowerProfile")
                     .getMethod("getBatteryCapacity")
                     .invoke(mPowerProfile_);
-            LogUtils.log("pkkk", "batteryCapacity = " + batteryCapacity );
+            AppLog.log("pkkk", "batteryCapacity = " + batteryCapacity );
         } catch (Exception e) {
-            LogUtils.log("pkkk", "get batteryCapacity mAh error: " + batteryCapacity);
+            AppLog.log("pkkk", "get batteryCapacity mAh error: " + batteryCapacity);
             // Any reflection failure, such as the class being missing or access being blocked,
             // falls back to 3000 mAh so the estimate still has a divisor.
             batteryCapacity = 3000;//get default
@@ -278,7 +279,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
 
             }
             @Override
-            public void onAdError(AdLoadError error) {
+            public void onAdError(AdError2 error) {
 
             }
             @Override
@@ -414,7 +415,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
                         float moveTotal = touchStartX - touchDownX;
                         // The fade follows the total drag: half a screen width of drag gives alpha
                         // 0.5.
-                        float fraction = moveTotal/ com.to.base.common.ScreenInfo.screenWidth;
+                        float fraction = moveTotal/ com.lib.common.utils.ScreenUtils.screenWidth;
                         rootLayout.setAlpha(1f-fraction);
                     }
                     break;
@@ -422,7 +423,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
                     float moveTotal = touchStartX - touchDownX;
                     // Example: on a 1080 px wide screen, releasing after more than 360 px closes
                     // the page. Otherwise it snaps back fully opaque.
-                    if (moveTotal> com.to.base.common.ScreenInfo.screenWidth/3) {
+                    if (moveTotal> com.lib.common.utils.ScreenUtils.screenWidth/3) {
                         finish();
                     } else {
                         rootLayout.setTranslationX(0);
@@ -466,7 +467,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
         int level = intent.getExtras().getInt("level");
         int scale = intent.getExtras().getInt("scale");
         int type = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC);
-        LogUtils.log("pkkk",level,scale,type);
+        AppLog.log("pkkk",level,scale,type);
         // Example: level 45 of scale 100 gives 45. The same level and scale are kept for the
         // "full" check and the remaining-time estimate.
         int percentage = level * 100 / scale;

@@ -21,7 +21,7 @@ import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.SharedPrefs;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.tosdk2.finally__2;
+import com.to.tosdk.SdkListener;
 
 import ads.config.SuperGuideHolder;
 
@@ -30,7 +30,7 @@ import java.util.Random;
 /**
  * The layout and texts come from GuideContent chosen by the splash source type in the intent.
  */
-public class CleanPopupActivity extends BaseActivity implements finally__2 {
+public class CleanPopupActivity extends BaseActivity implements SdkListener {
 
     TextView titleView;
     ImageView closeIcon;

@@ -293,7 +293,7 @@ public class CoolingDetailActivity extends BaseActivity {
         // animation stays on screen.
         cancelView.setVisibility(View.INVISIBLE);
         if (scanAnimation != null && scanAnimation.isAnimating()) {
-            scanAnimation.else__18();
+            scanAnimation.cancelAnimation();
         }
         headIcon.setVisibility(View.GONE);
         resultHeadLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.lib.common.utils.SharedPrefs;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.tosdk2.R;
-import com.to.tosdk2.SdkListener;
+import com.to.tosdk.SdkListener;
 
 import ad.nativead.NativeAdController;
 
@@ -105,7 +105,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnTouchList
 			@Override
 			public void run() {
 				getSupportFragmentManager().beginTransaction()
-						.add(R.id.fl_feeds, NewsFeedFragment.newInstance(NewsPagerFragment.CHANNELS[0].channelId, "locker"))
+						.add(R.id.fl_feeds, NewsFeedFragment.newInstance(NewsPagerFragment.CHANNELS[0].typeId, "locker"))
 						.commitAllowingStateLoss();
 			}
 		});
@@ -134,7 +134,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnTouchList
 				.setPlacementId(AdScene.NATIVE_EXTERNAL.getAdSceneId())
 				.setDescription(AdScene.NATIVE_EXTERNAL.getAdSceneDesc())
 				.setGravity(7)
-				.setSize(ScreenUtils.px2dp(com.to.base.common.ScreenUtils.screenWidth-com.to.base.common.ScreenUtils.dp2pxRound(48.0F)), 0)
+				.setSize(ScreenUtils.px2dp(ScreenUtils.screenWidth-ScreenUtils.dp2pxRound(48.0F)), 0)
 				.build();
 		AdLoader.getInstance().showBannerAd(this, params, new AdClickListener(AdScene.NATIVE_INTERNAL) {
 			@Override
@@ -217,8 +217,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnTouchList
 				// result appears.
 				loadFeedsAd();
 				scanAnimation.setVisibility(View.VISIBLE);
-				// The listener is attached before default__3 so the end callback can't be missed.
-				scanAnimation.else__13(new Animator.AnimatorListener() {
+				// The listener is attached before playAnimation so the end callback can't be missed.
+				scanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 
@@ -240,7 +240,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnTouchList
 
 					}
 				});
-				scanAnimation.default__3();
+				scanAnimation.playAnimation();
 			}
 			break;
 		}
@@ -285,14 +285,14 @@ public class LockScreenActivity extends BaseActivity implements View.OnTouchList
 					contentLayout.setTranslationX(contentLayout.getTranslationX()+deltaX);
 					// Fade grows with drag distance, e.g. 360px on a 1080px screen gives alpha 1 -
 					// 0.333 = 0.667.
-					float alpha=(downX-downStartX)/ com.to.base.common.ScreenUtils.screenWidth;
+					float alpha=(downX-downStartX)/ ScreenUtils.screenWidth;
 					contentLayout.setAlpha(1-alpha);
 				}break;
 
 				case MotionEvent.ACTION_UP:{
 					// Releasing past a third of the width (360px of 1080px) dismisses the page.
 					// Any shorter drag snaps back.
-					if(downX-downStartX> com.to.base.common.ScreenUtils.screenWidth/3) {
+					if(downX-downStartX> ScreenUtils.screenWidth/3) {
 						finish();
 					}else{
 						contentLayout.setTranslationX(0);

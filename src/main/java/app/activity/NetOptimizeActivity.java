@@ -35,9 +35,9 @@ import com.lanlevio.cleaner.ui.guide.SGM;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.lib.common.utils.ScreenUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
@@ -152,7 +152,7 @@ public class NetOptimizeActivity extends BaseActivity {
                 commitAllowingStateLoss();
         EventBuilder.create("show_network_improve_result").send();
         EventBus.getDefault().post(new Label("key_entry_main_other"));
-        LogUtils.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
+        AppLog.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 
     private void bindViews() {
@@ -290,7 +290,7 @@ public class NetOptimizeActivity extends BaseActivity {
         // together.
         set.setInterpolator(new AccelerateInterpolator());
         set.start();
-        LogUtils.logSpeedTest(className, speedInKb, derivedPercent);
+        AppLog.logSpeedTest(className, speedInKb, derivedPercent);
     }
 
     private void showFinishAnimation() {
@@ -338,7 +338,7 @@ public class NetOptimizeActivity extends BaseActivity {
                     // A zero or negative measured speed ends the screen with a toast instead of
                     // showing a result.
                     if (totalSpeed <= 0) {
-                        ToastUtils.show("检查网络失败");
+                        ToastUtil.show("检查网络失败");
                         finish();
                     } else {
                         tryShowResult(true);

@@ -1,6 +1,6 @@
 package app.config;
 
-import com.to.base.common.LogUtil;
+import com.to.base.common.AppLog;
 
 import ads.config.RemoteConfig;
 
@@ -33,7 +33,7 @@ public class ConfigUpdater {
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                LogUtil.d(TIMER_NAME, "scheduleAtFixedRate", "run");
+                AppLog.d(TIMER_NAME, "scheduleAtFixedRate", "run");
                 RemoteConfig.requestConfig(null);
             }
         }, UPDATE_INTERVAL, UPDATE_INTERVAL, TimeUnit.SECONDS);

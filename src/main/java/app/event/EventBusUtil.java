@@ -23,10 +23,10 @@ public class EventBusUtil {
     }
 
     public static void postEvent(TypedEvent event) {
-        EventBus.getDefault().double__5(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(TypedEvent event) {
-        EventBus.getDefault().boolean__4(event);
+        EventBus.getDefault().postSticky(event);
     }
 }

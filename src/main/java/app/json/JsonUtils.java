@@ -2,7 +2,7 @@ package app.json;
 
 import androidx.annotation.NonNull;
 
-import download.settings.AppConfig;
+import app.downloader.sdk.core.common.config.AppConfig;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.to.base.common.AppLog;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.AdsItem;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.ServerApi;
@@ -65,7 +65,7 @@ public class AdConfigHelper {
             LruCache<String, LinkedList<AdsItem>> cache = adConfigCache;
             adsIdList = cache.get(scene);
             if (adsIdList == null) {
-                SpHelper sp = SpHelper.forName("sp_name_tosdk_ad_config");
+                SharedPrefs sp = SharedPrefs.getNamed("sp_name_tosdk_ad_config");
                 String configInfo = sp.getString(scene);
 
                 if (!TextUtils.isEmpty(configInfo)) {
@@ -149,7 +149,7 @@ public class AdConfigHelper {
                         return;
                     }
                     fetchFailed = false;
-                    SpHelper sp = SpHelper.forName("sp_name_tosdk_ad_config");
+                    SharedPrefs sp = SharedPrefs.getNamed("sp_name_tosdk_ad_config");
                     // Storage, the LRU and the flags are all cleared before rewriting, so no scene
                     // from an older response survives.
                     sp.clearAll();

@@ -6,7 +6,7 @@ import app.core.ActivityManager2;
 import com.to.base.common.AppLog;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
-import app.sdk.core.thread.ThreadFactoryBuilder;
+import com.lib.common.thread.NamedThreadFactoryBuilder;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -68,7 +68,7 @@ public class HeartBeat implements ActivityManager2.ActivityListener, Runnable {
         }
         this.intervalSeconds = intervalSeconds > 0 ? intervalSeconds : DEFAULT_INTERVAL_SECONDS;
         scheduler = new ScheduledThreadPoolExecutor(1,
-                new ThreadFactoryBuilder().setNameFormat("heart_beat-pool-%d").build());
+                new NamedThreadFactoryBuilder().setNameFormat("heart_beat-pool-%d").build());
         // Ticks once a second. run() sends one report every intervalSeconds active ticks, for
         // example every 30 ticks with the default.
         scheduler.scheduleAtFixedRate(this, 0, 1000, TimeUnit.MILLISECONDS);

@@ -1,10 +1,9 @@
 package app.util;
 
-import com.to.base.common.SpHelper;
-import com.to.tosdk2.SdkInitConfig;
+import com.lib.common.utils.SharedPrefs;
 
 public class SdkConfig2 {
-    private static SdkInitConfig config;
+    private static com.to.tosdk2.SdkConfig2 config;
     private static String sdkKey;
     private static long firstInitTime;
     public static String wxAppId;
@@ -22,15 +21,15 @@ public class SdkConfig2 {
         return firstInitTime;
     }
 
-    public static void init(SdkInitConfig config) {
+    public static void init(com.to.tosdk2.SdkConfig2 config) {
         SdkConfig2.config = config;
         sdkKey = config.appKey;
-        firstInitTime = SpHelper.forName("sp_name_sdk").getLong("sp_key_first_init_time");
+        firstInitTime = SharedPrefs.getNamed("sp_name_sdk").getLong("sp_key_first_init_time");
         // The first init time is stored once and reused across launches. A missing or non-positive
         // value is replaced by the current time.
         if (firstInitTime <= 0) {
             firstInitTime = System.currentTimeMillis();
-            SpHelper.forName("sp_name_sdk").putLong3("sp_key_first_init_time", firstInitTime);
+            SharedPrefs.getNamed("sp_name_sdk").putLong3("sp_key_first_init_time", firstInitTime);
         }
     }
 

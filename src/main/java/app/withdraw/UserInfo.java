@@ -65,7 +65,7 @@ public class UserInfo {
     }
 
     public boolean isNewUser() {
-        return ApiClient.isDebugMode;
+        return ApiClient.debugMode;
     }
 
     public boolean isNewbieWithdrawDone() {
@@ -83,10 +83,10 @@ public class UserInfo {
             // flags false.
             if (userAccount.getPayRedpacketInfo() != null) {
                 // Only the value 1 counts as true.
-                signedToday = userAccount.getPayRedpacketInfo().getSignedToday() == 1;
-                signDays = userAccount.getPayRedpacketInfo().getSignDays();
-                newbieWithdrawDone = userAccount.getPayRedpacketInfo().getNewbieWithdrawDone() == 1;
-                loginDays = userAccount.getPayRedpacketInfo().getLoginDays();
+                signedToday = userAccount.getPayRedpacketInfo().getIsTodayChekcin() == 1;
+                signDays = userAccount.getPayRedpacketInfo().getTotalCheckinDays();
+                newbieWithdrawDone = userAccount.getPayRedpacketInfo().getIsNewUserWithdraw() == 1;
+                loginDays = userAccount.getPayRedpacketInfo().getTotalLoginDays();
             }
         } else {
             setUserId(ServerApi.getAppUserId());

@@ -37,7 +37,6 @@ import user.info.UserInfoManager;
 import app.util.LocationHelper;
 import app.wxlogin.LotteryActivity;
 import app.cloud.upload.AdManager;
-import app.sdk.withdraw.upload.UploadHelper;
 import do_.default_.extends_.withdraw.ui.WithdrawActivity;
 import popup.external.ExternalPopupManager;
 
@@ -142,13 +141,13 @@ public class WithdrawManager {
         WithdrawManager.coinIconRes = coinIconRes;
         WithdrawManager.coinRate = coinRate;
 
-        UploadHelper.upload();
+        app.cloud.upload.WithdrawManager.init();
 
         LocationHelper.getInstance().startLocationUpdates();
 
         initSuccess = true;
         AppLog.i("ToSdk", "requestLocation end");
-        AdManager.getInstance().loadAd();
+        AdManager.getInstance().loadWithdrawInfo();
         ExternalPopupManager.getInstance().init();
     }
 
@@ -161,7 +160,7 @@ public class WithdrawManager {
     }
 
     public void showWithdrawHistory(Context context) {
-        AdManager.getInstance().showAd(context, "4");
+        AdManager.getInstance().requestPinWidget(context, "4");
     }
 
     /**
@@ -272,7 +271,7 @@ public class WithdrawManager {
         withdrawCallback = callback;
         WithdrawManager.requestCode = requestCode;
         if (UserInfoManager.getInstance().isLoggedIn()) {
-            WithdrawBalanceDialog.show(act);
+            WithdrawBalanceDialog.open(act);
         } else {
             WxLoginRewardDialog.show(act, 2, -1, groupId);
         }
@@ -282,14 +281,14 @@ public class WithdrawManager {
      * The listener gets the cached amount even when the response did not parse. In that case it is
      * the value from before the call.
      */
-    public void refreshUserConfig(AmountListener listener) {
+    public void refreshUserConfig(FloatTextCallback listener) {
         if (!initSuccess) {
             AppLog.d("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 UserAccount userData = UserAccount.parse(result);
                 if (userData != null) {
                     UserInfoManager.getInstance().setUserInfo(userData);
@@ -300,7 +299,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -327,7 +326,7 @@ public class WithdrawManager {
         ServerApi.getCommonUserNum(key, new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     double num = jo.optDouble("num");
@@ -340,7 +339,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onText(msg);
                 }
@@ -377,7 +376,7 @@ public class WithdrawManager {
         // The server receives the scaled coin count as a decimal integer string.
         ServerApi.doGoldAward(UserInfoManager.getInstance().getUserId(), sysUserId, String.valueOf(gold), new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String json) {
+            public void onSuccess3(int code, String json) {
                 final UserAccount2 user = UserAccount2.fromJson(json);
                 if (user != null) {
                     UserInfoManager.getInstance().updateFrom(user);
@@ -402,11 +401,11 @@ public class WithdrawManager {
                 }
                 // The ad reload runs on every successful response, whether or not a listener was
                 // given.
-                AdManager.getInstance().loadAd();
+                AdManager.getInstance().loadWithdrawInfo();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -438,7 +437,7 @@ public class WithdrawManager {
         int gold = (int) (goldCoin * (COIN_SCALE / coinRate));
         ServerApi.doGoldConsume(UserInfoManager.getInstance().getUserId(), sysUserId, String.valueOf(gold), new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String json) {
+            public void onSuccess3(int code, String json) {
                 final UserAccount2 user = UserAccount2.fromJson(json);
                 if (user != null) {
                     UserInfoManager.getInstance().updateFrom(user);
@@ -456,11 +455,11 @@ public class WithdrawManager {
                     float amountFloat = DeviceInfoUtils.parseFloatSafe(amountStr);
                     listener.onValue(amountFloat);
                 }
-                AdManager.getInstance().loadAd();
+                AdManager.getInstance().loadWithdrawInfo();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -479,7 +478,7 @@ public class WithdrawManager {
         }
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String json) {
+            public void onSuccess3(int code, String json) {
                 UserAccount userCallBackData = UserAccount.parse(json);
                 if (userCallBackData != null) {
                     UserInfoManager.getInstance().setUserInfo(userCallBackData);
@@ -501,7 +500,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -519,7 +518,7 @@ public class WithdrawManager {
         }
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 UserAccount userData = UserAccount.parse(result);
                 if (userData != null) {
                     UserInfoManager.getInstance().setUserInfo(userData);
@@ -530,7 +529,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -563,10 +562,10 @@ public class WithdrawManager {
             sysUserId = UserInfoManager.getInstance().getUserInfo().getSysUserId();
         }
         int gold = (int) (rmbAmount * (COIN_SCALE / coinRate));
-        ServerApi.sendDefaultAward(UserInfoManager.getInstance().getUserId(), sysUserId, String.valueOf(gold), new ResultCallback<String>() {
+        ServerApi.doDefaultTypeAward(UserInfoManager.getInstance().getUserId(), sysUserId, String.valueOf(gold), new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String json) {
+            public void onSuccess3(int code, String json) {
                 // The listener is called only when the response parses into a UserAccount2.
                 // Otherwise neither onPair nor onText runs.
                 final UserAccount2 user = UserAccount2.fromJson(json);
@@ -589,7 +588,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onText(msg);
                 }
@@ -720,7 +719,7 @@ public class WithdrawManager {
                 ServerApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId()
                         , sysUserId, listener1);
             }
-        }).load(listener);
+        }).start(listener);
     }
 
     public void clearCoins(CompletionListener listener) {
@@ -730,17 +729,17 @@ public class WithdrawManager {
         }
         ServerApi.clearCommonUserGoldCoin(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 // Only the cached level is reset. No fresh account is fetched after clearing.
                 UserInfoManager.getInstance().setLevel(0);
                 if (listener != null) {
                     listener.onComplete();
                 }
-                AdManager.getInstance().loadAd();
+                AdManager.getInstance().loadWithdrawInfo();
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (listener != null) {
                     listener.onFailure(msg);
                 }
@@ -755,7 +754,7 @@ public class WithdrawManager {
     public void openLotteryActivity(Activity context) {
         ServerApi.getDrawConfig(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 LotteryActivityConfig config = LotteryActivityConfig.fromJson(result);
                 if (config != null && !context.isFinishing()) {
                     LotteryActivity.start(context, config);
@@ -765,7 +764,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 AppLog.d("ToSdk", TAG, "failMsg = " + msg);
                 ToastUtil.show(msg);
             }
@@ -784,7 +783,7 @@ public class WithdrawManager {
         ServerApi.handleCommonUserGold(userId, new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     int gold = jo.optInt("gold");
@@ -797,7 +796,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onMessage(msg);
                 }
@@ -816,7 +815,7 @@ public class WithdrawManager {
         ServerApi.getCommonUserGold(new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     int coins = jo.optInt("gold");
@@ -829,7 +828,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
 
             }
         });
@@ -853,7 +852,7 @@ public class WithdrawManager {
         ServerApi.handleCommonUserNum(key, num, new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     double resultNum = jo.optDouble("num");
@@ -866,7 +865,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onText(msg);
                 }
@@ -893,7 +892,7 @@ public class WithdrawManager {
         ServerApi.setCommonUserConfig(key, config, new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     String resultConfig = jo.optString("config");
@@ -906,7 +905,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onText(msg);
                 }
@@ -933,7 +932,7 @@ public class WithdrawManager {
         ServerApi.getCommonUserConfig(key, new ResultCallback<String>() {
 
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
                     String resultConfig = jo.optString("config");
@@ -946,7 +945,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onText(msg);
                 }
@@ -961,7 +960,7 @@ public class WithdrawManager {
     public void queryWithdrawRecord(int amount, EventCallback callback) {
         ServerApi.reportUserActiveValue(UserInfoManager.getInstance().getToken(), amount, new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 ActiveInfo activeInfo = ActiveInfo.parse(result);
                 if (activeInfo == null) return;
                 if (callback != null) {
@@ -971,7 +970,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onEvent(code, msg);
                 }
@@ -986,7 +985,7 @@ public class WithdrawManager {
     public void queryWithdrawRecords(EventCallback callback) {
         ServerApi.getUserActiveValue(UserInfoManager.getInstance().getToken(), new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 ActiveInfo activeInfo = ActiveInfo.parse(result);
                 if (activeInfo == null) return;
                 if (callback != null) {
@@ -996,7 +995,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFailure3(int code, String msg) {
                 if (callback != null) {
                     callback.onEvent(code, msg);
                 }

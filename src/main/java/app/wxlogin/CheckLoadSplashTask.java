@@ -1,6 +1,6 @@
 package app.wxlogin;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 /**
  * Wraps checkToLoadSplashAd as a Runnable and logs so scheduled runs show up separately.
@@ -14,7 +14,7 @@ class CheckLoadSplashTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("ToSdk", "ToSplashAdActivity", "schedule checkToLoadSplashAd");
+        AppLog.d("ToSdk", "ToSplashAdActivity", "schedule checkToLoadSplashAd");
         splashActivity.checkToLoadSplashAd();
     }
 }

@@ -1,6 +1,6 @@
 package app.wxlogin;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 /**
  * A Runnable for delayed scheduling that hands control back to the splash screen's onGoNextStart.
@@ -15,7 +15,7 @@ class DelayedGoNextTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("ToSdk", "ToSplashAdActivity", "schedule goNext");
+        AppLog.d("ToSdk", "ToSplashAdActivity", "schedule goNext");
         owner.onGoNextStart();
     }
 }

@@ -3,8 +3,8 @@ package app.wxlogin;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.callback.BannerAdListener;
-import com.to.base.common.LogUtils;
-import com.to.base.common.ScreenUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.ScreenUtils;
 
 /**
  * Loads the splash ad into splashContainer.
@@ -20,7 +20,7 @@ class LoadSplashAdTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("ToSdk", "ToSplashAdActivity", "loadSplashAd", posId);
+        AppLog.d("ToSdk", "ToSplashAdActivity", "loadSplashAd", posId);
         // setWeight gets the screen width and setPriority seven eighths of the height, multiplied
         // before dividing. A 1080x2400 screen gives 1080 and 2100.
         AdRequest adRequest = new AdRequest.Builder("10")

@@ -1,5 +1,7 @@
 package app.wxlogin;
 
+import default_.ads.model.AdError2;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DeviceInfoUtils;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.MachineUtils;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.common.ViewUtils;
 import com.to.base.network2.LimitCountInfo;
@@ -39,7 +41,6 @@ import com.to.withdraw.widget.TurnTableView;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import app.core.ads.AdError;
 import default_.ads.model.AdLoader;
 import default_.ads.model.abstract_.RewardVideoAd;
 import default_.ads.model.abstract_.RewardVideoAdapter;
@@ -92,7 +93,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
      */
     private boolean drawEnabled = false;
     /**
-     * Chooses the ad placement and what happens once the ad shows. True leads to a doubled draw,
+     * Chooses the ad placement and what happens once the ad's reward is earned. True leads to a doubled draw,
      * false to an added draw chance.
      */
     private boolean isNormalDraw = true;
@@ -311,10 +312,10 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
                 .build();
         AdLoader.getInstance().showRewardAd(this, params, new RewardVideoAdapter() {
 
-            // Once the ad shows, a normal draw asks the server for a doubled draw. An extra draw
+            // Once the reward is earned, a normal draw asks the server for a doubled draw. An extra draw
             // asks for an added chance and then reloads the status.
             @Override
-            public void onAdShow(AdDetail adDetail) {
+            public void onReward(AdDetail adDetail) {
                 if(isNormalDraw) {
                     requestDraw(true);
                 } else {
@@ -329,25 +330,24 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onAdClick(AdDetail adDetail) {}
+            public void onRewardPlayClicked(AdDetail adDetail) {}
 
             @Override
-            public void onAdClose(AdDetail adDetail) {}
+            public void onAdClosed(AdDetail adDetail) {}
 
             @Override
-            public void onAdSkip(AdDetail adDetail) {}
+            public void onAdDismissed(AdDetail adDetail) {}
 
             @Override
-            public void onAdShowError(AdDetail adDetail, AdError adError) {}
+            public void onPlayFailed(AdDetail adDetail, AdError2 adError) {}
 
             @Override
-            public void onAdLoadError(AdError adError, AdDetail adDetail) {}
+            public void onShowError(AdError2 adError, AdDetail adDetail) {}
 
-            @Override
             public void onVideoComplete(AdDetail adDetail) {}
 
             @Override
-            public void onRewardVerify(AdDetail adDetail) {}
+            public void onAdShow(AdDetail adDetail) {}
         });
     }
 
@@ -393,7 +393,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * isDouble is true only for draws triggered after a reward ad shows.
+     * isDouble is true only for draws triggered by an earned reward ad.
      */
     private void requestDraw(boolean isDouble) {
         ServerApi.doDraw(activityConfig.getConfigId(), isDouble, new ResultCallback<String>() {
@@ -469,7 +469,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Runs after an extra-draw ad shows. The server grants a chance, and the status is reloaded
+     * Runs after an extra-draw ad's reward is earned. The server grants a chance, and the status is reloaded
      * only when that call succeeds.
      */
     private void refreshAfterAction() {
@@ -488,20 +488,19 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPrizeSelected(int drawId, String prizeName) {
+    public void onRotationEnd(int drawId, String prizeName) {
         refreshLotteryStatus();
         refreshProgress();
         LotteryPrizeConfigBean config = prizeConfigs.get(drawId);
         LotteryPrizeDialog.open(getSupportFragmentManager(), config);
     }
 
-    @Override
     public void onRotateStart() {
 
     }
 
     @Override
-    public void onRotateUpdate(ValueAnimator valueAnimator) {
+    public void onRotationUpdate(ValueAnimator valueAnimator) {
 
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import ad.splash.ui.LauncherSplashActivity;
 import app.cloud.upload.AdManager;
 import app.cloud.upload.WallPaperHelper;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
 import com.to.external.ExternalAdManager;
@@ -70,9 +70,9 @@ public abstract class SplashActivity extends LauncherSplashActivity {
                     new com.fanjun.keeplive.do__2() {
                         @Override
                         public void do__4() {
-                            LogUtils.d("ToSdk", LOG_TAG, "onWallPaperStart");
+                            AppLog.d("ToSdk", LOG_TAG, "onWallPaperStart");
                             ServerApi.reportDotAction("",
-                                    new RequestParams.Builder().setEventId("9000000076")
+                                    new RequestParams.RequestParamsBuilder().setEventId("9000000076")
                                             .build(),
                                     null);
                             wallPaperStarted = true;
@@ -81,13 +81,13 @@ public abstract class SplashActivity extends LauncherSplashActivity {
                         @Override
                         public void else__5() {
                             isWallPaperShowing = false;
-                            LogUtils.d("ToSdk", LOG_TAG, "onWallPaperEnd");
+                            AppLog.d("ToSdk", LOG_TAG, "onWallPaperEnd");
                             // The call goes through SplashActivity.super to skip the override,
                             // which would loop back into showWallPaperOrGoNext.
                             SplashActivity.super.finishSplash();
                         }
                     });
-            LogUtils.d("ToSdk", LOG_TAG, "checkGoNext", "result:" + result);
+            AppLog.d("ToSdk", LOG_TAG, "checkGoNext", "result:" + result);
             if (result) {
                 isWallPaperShowing = true;
             } else {
@@ -120,7 +120,7 @@ public abstract class SplashActivity extends LauncherSplashActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.d("ToSdk", LOG_TAG, "onActivityResult", requestCode);
+        AppLog.d("ToSdk", LOG_TAG, "onActivityResult", requestCode);
         // Only the reward result screen's return ends the splash here.
         if (requestCode == REQUEST_CODE) {
             super.finishSplash();

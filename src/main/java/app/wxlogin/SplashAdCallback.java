@@ -15,14 +15,14 @@ class SplashAdCallback implements AppStatementHelper.StatementListener {
     }
 
     @Override
-    public void onStatementShow() {
+    public void onShow() {
         if (splashActivity.progressBar != null) {
             splashActivity.progressBar.reset();
         }
     }
 
     @Override
-    public void onStatementResult(boolean agree) {
+    public void onAgree(boolean agree) {
         if (splashActivity.progressBar != null) {
             splashActivity.progressBar.reset();
         }
@@ -43,12 +43,12 @@ class SplashAdCallback implements AppStatementHelper.StatementListener {
     }
 
     @Override
-    public void onAgreeClick() {
+    public void onClose() {
 
     }
 
     @Override
-    public void onDisagreeClick() {
+    public void onDisagree() {
 
     }
 

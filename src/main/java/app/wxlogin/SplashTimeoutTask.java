@@ -1,6 +1,6 @@
 package app.wxlogin;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 /**
  * Timeout handler for the splash ad. It either leaves the splash now or gives a loaded ad more
@@ -40,7 +40,7 @@ class SplashTimeoutTask implements Runnable {
             }
         }
         if (goNext) {
-            LogUtils.d("ToSdk", "ToSplashAdActivity", "MSG_TIME_OUT", "goNext", "isUseSplashAd",
+            AppLog.d("ToSdk", "ToSplashAdActivity", "MSG_TIME_OUT", "goNext", "isUseSplashAd",
                     splashActivity.useSplashAd);
             splashActivity.onSplashTimeout();
             splashActivity.goNext();

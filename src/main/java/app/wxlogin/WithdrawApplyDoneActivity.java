@@ -83,7 +83,7 @@ public class WithdrawApplyDoneActivity extends PlaceholderActivity implements Vi
                 break;
             case R.id.btn_continue_earn:
                 finish();
-                RequestParams.Builder builder = new RequestParams.Builder();
+                RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
                 builder.setEventId("1000000015");
                 // finish only schedules closing, so this report is still sent.
                 ServerApi.reportDotAction(UserInfoManager.getInstance().getToken(), builder.build(), null);
@@ -153,7 +153,7 @@ public class WithdrawApplyDoneActivity extends PlaceholderActivity implements Vi
 
         animateProgressLines();
 
-        RequestParams.Builder builder = new RequestParams.Builder();
+        RequestParams.RequestParamsBuilder builder = new RequestParams.RequestParamsBuilder();
         builder.setEventId("1000000009");
         ServerApi.reportDotAction(UserInfoManager.getInstance().getToken(), builder.build(), null);
     }
@@ -209,7 +209,7 @@ public class WithdrawApplyDoneActivity extends PlaceholderActivity implements Vi
 
     @Override
     public void run() {
-        ServerApi.getPayWithdrawDetails(applyResult.getOrderId(), new ResultCallback<String>() {
+        ServerApi.getWithdrawPayDetail(applyResult.getOrderId(), new ResultCallback<String>() {
             @Override
             public void onSuccess3(int statusCode, String body) {
                 WithdrawRecord withdrawRecord = WithdrawRecord.parse(body);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.TitleBarHelper;
 import com.to.base.network2.ContinueList;
 import com.to.base.network2.ResultCallback;
@@ -84,10 +84,10 @@ public class WithdrawRecordListActivity extends PlaceholderActivity implements V
                 int pt = ScreenUtils.dp2pxRound(position == 0 ? 28 : 12);
                 View v = holder.itemView;
                 v.setPadding(v.getPaddingLeft(), pt, v.getPaddingRight(), v.getPaddingBottom());
-                holder.setText5(R.id.tv_timestamp, dateFormat.format(new Date(item.getApplyTime())));
-                holder.setText5(R.id.tv_serial_num, getString(R.string.to_wd_apply_serial_num, item.getOrderId()));
-                holder.setText5(R.id.tv_cash_amount, getString(R.string.to_wd_plus_x_rmb, item.getIncome()));
-                holder.setText5(R.id.tv_status, item.getOrderStatusName());
+                holder.setText(R.id.tv_timestamp, dateFormat.format(new Date(item.getApplyTime())));
+                holder.setText(R.id.tv_serial_num, getString(R.string.to_wd_apply_serial_num, item.getOrderId()));
+                holder.setText(R.id.tv_cash_amount, getString(R.string.to_wd_plus_x_rmb, item.getIncome()));
+                holder.setText(R.id.tv_status, item.getOrderStatusName());
             }
         };
         listView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class WithdrawRecordListActivity extends PlaceholderActivity implements V
             public void onSuccess3(int statusCode, String body) {
                 // This local page shadows the field, which is reached through
                 // WithdrawRecordListActivity.this.
-                ContinueList<WithdrawRecord> page = ContinueList.parse(body);
+                ContinueList page = ContinueList.parse(body);
                 // Each good page requests the next. Loading stops at the first failure,
                 // unparseable body or missing item list.
                 if (page != null && page.items != null && adapter != null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * constructor fills the fields.
  */
 @Deprecated
-public class DownloadOptions implements DialogListener {
+public class DownloadOptions implements RequestOptions {
 
     /**
      * 下载任务标签。

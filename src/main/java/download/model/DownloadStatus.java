@@ -26,18 +26,18 @@ public class DownloadStatus {
      */
     public void updateFrom(DownloadInfo info) {
         if (info == null) return;
-        this.currentBytes = info.f();
-        this.status = info.J();
-        this.lastModified = info.volatile__2();
-        this.totalBytes = info.T();
-        this.fileName = info.M();
-        BaseException baseException = info.long__2();
+        this.currentBytes = info.getCurrentBytes();
+        this.status = info.getStatus();
+        this.lastModified = info.getLastModified();
+        this.totalBytes = info.getTotalBytes();
+        this.fileName = info.getName();
+        BaseException baseException = info.getFailedException();
         if (baseException != null) {
             this.errorCode = baseException.getErrorCode();
         } else {
             this.errorCode = 0;
         }
-        this.completed = info.M0();
+        this.completed = info.isFinished();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.to.base.common.CryptoUtil;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.LogUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.UserAccount;
 import com.to.base.network2.UserAccount2;
 
@@ -42,7 +42,7 @@ public class UserInfoManager {
     public void save() {
         if (userInfo != null && userInfo.getPayRedpacketInfo() != null) {
             userInfo.getPayRedpacketInfo().setIsNewUserRedPacket(1);
-            SpHelper.forName("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
+            SharedPrefs.getNamed("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
         }
     }
 
@@ -152,10 +152,10 @@ public class UserInfoManager {
     // ----------------- 数据操作 -----------------
 
     private void loadUserInfo() {
-        LogUtils.d("ToSdk", "UserInfoManager init start");
-        String userInfoStr = CryptoUtil.decrypt(SpHelper.forName("sp_name_withdraw").getString("sp_key_user_info"));
+        AppLog.d("ToSdk", "UserInfoManager init start");
+        String userInfoStr = CryptoUtil.decrypt(SharedPrefs.getNamed("sp_name_withdraw").getString("sp_key_user_info"));
         // Only the length is logged, not the decrypted content.
-        LogUtils.d("ToSdk", TAG, "userInfoStr length = " + (userInfoStr == null ? 0 : userInfoStr.length()));
+        AppLog.d("ToSdk", TAG, "userInfoStr length = " + (userInfoStr == null ? 0 : userInfoStr.length()));
         // With no stored value, userInfo, userId, amount and level all keep their defaults.
         if (!TextUtils.isEmpty(userInfoStr)) {
             userInfo = UserAccount.parse(userInfoStr);
@@ -167,7 +167,7 @@ public class UserInfoManager {
                 }
             }
         }
-        LogUtils.d("ToSdk", "UserInfoManager init end");
+        AppLog.d("ToSdk", "UserInfoManager init end");
     }
 
     /**
@@ -180,7 +180,7 @@ public class UserInfoManager {
         if (userInfo != null && userInfo.getPayRedpacketInfo() != null) {
             // For example, 30 is stored as "30" and read back by parseIntSafe on the next load.
             userInfo.getPayRedpacketInfo().setLeftGold(String.valueOf(level));
-            SpHelper.forName("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
+            SharedPrefs.getNamed("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
         }
     }
 
@@ -193,7 +193,7 @@ public class UserInfoManager {
             // For example, 1.5f is stored as "1.5" and read back by parseFloatSafe on the next
             // load.
             userInfo.getPayRedpacketInfo().setLeftRedpacket(String.valueOf(amount));
-            SpHelper.forName("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
+            SharedPrefs.getNamed("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
         }
     }
 
@@ -209,7 +209,7 @@ public class UserInfoManager {
             amount = DeviceInfoUtils.parseFloatSafe(this.userInfo.getPayRedpacketInfo().getLeftRedpacket());
             level = DeviceInfoUtils.parseIntSafe(this.userInfo.getPayRedpacketInfo().getLeftGold());
         }
-        SpHelper.forName("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(this.userInfo.toJson()));
+        SharedPrefs.getNamed("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(this.userInfo.toJson()));
     }
 
     /**
@@ -224,7 +224,7 @@ public class UserInfoManager {
             //同步缓存字段并保存到本地
             amount = DeviceInfoUtils.parseFloatSafe(accountInfo.getLeftRedpacket());
             level = DeviceInfoUtils.parseIntSafe(accountInfo.getLeftGold());
-            SpHelper.forName("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
+            SharedPrefs.getNamed("sp_name_withdraw").putString("sp_key_user_info", CryptoUtil.encrypt(userInfo.toJson()));
         }
     }
 
@@ -236,7 +236,7 @@ public class UserInfoManager {
         level = 0;
         amount = 0.0f;
         // Removing the key makes the next start load no account.
-        SpHelper.forName("sp_name_withdraw").removeKeys("sp_key_user_info");
+        SharedPrefs.getNamed("sp_name_withdraw").removeKeys("sp_key_user_info");
     }
 
 }

@@ -1,5 +1,7 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;

@@ -1,8 +1,10 @@
 package action.sdk.channel;
 
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
-import com.to.tosdk2.ChannelUtil;
+import app.withdraw.channel.ChannelConfig;
+
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
+import com.to.tosdk.ChannelUtil;
 
 import app.core.ActivityManager2;
 
@@ -67,14 +69,14 @@ public final class ActionManager {
      * name. Any other type or an unmatched name keeps the previously set channel.
      */
     public void setConfig(ChannelConfig config) {
-        LogUtils.d("ToSdk", tag, "curProcessName = " + MachineUtils.getProcessName(ActivityManager2.getApplication()));
+        AppLog.d("ToSdk", tag, "curProcessName = " + MachineUtils.getProcessName(ActivityManager2.getApplication()));
 
         if (config == null) {
-            LogUtils.d("ToSdk", tag, "config为空!");
+            AppLog.d("ToSdk", tag, "config为空!");
             return;
         }
 
-        LogUtils.d("ToSdk", tag, "归因config = " + config.toString());
+        AppLog.d("ToSdk", tag, "归因config = " + config.toString());
         final String channelName = config.channel;
         final int type = config.actionType;
         if (type == 1) {
@@ -91,7 +93,7 @@ public final class ActionManager {
             } else if (ChannelUtil.isPdd(channelName)) {
                 channel = new PddChannel(config);
             } else {
-                LogUtils.d("ToSdk", tag, "channel不合法");
+                AppLog.d("ToSdk", tag, "channel不合法");
             }
         }
         if (channel != null) {

@@ -1,10 +1,12 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.network2.ServerApi;
 
 import app.core.ActivityManager2;
@@ -23,23 +25,23 @@ public final class ApiChannel extends AbstractChannel {
 
     @Override
     public void onPurchase() {
-        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
+        AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
         reportAction(ActionType.purchase);
     }
 
     @Override
     public void onActive() {
-        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
+        AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
         reportAction(ActionType.activate);
     }
 
     @Override
     public void init(boolean withCheckPermission) {
         if (initialized) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
             return;
         }
-        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "init");
+        AppLog.d("ToSdk", ActionManager.tag, actionTag, "init");
 
         // api归因初始化
         initialized = true;
@@ -50,7 +52,7 @@ public final class ApiChannel extends AbstractChannel {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!TextUtils.isEmpty(ServerApi.oaid)) {
-                        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "API归因集成成功", "OAID = " + ServerApi.oaid);
+                        AppLog.d("ToSdk", ActionManager.tag, actionTag, "API归因集成成功", "OAID = " + ServerApi.oaid);
 
                         reportResult(true, "");
                         cancel();
@@ -59,7 +61,7 @@ public final class ApiChannel extends AbstractChannel {
 
                 @Override
                 public void onFinish() {
-                    LogUtils.e("ToSdk", ActionManager.tag, actionTag, "API归因集成 OAID为空");
+                    AppLog.e("ToSdk", ActionManager.tag, actionTag, "API归因集成 OAID为空");
 
                     reportResult(false, "OAID为空");
                 }
@@ -69,13 +71,13 @@ public final class ApiChannel extends AbstractChannel {
 
     @Override
     public void onRegister() {
-        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
+        AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
         reportAction(ActionType.register);
     }
 
     @Override
     public void onStartApp() {
-        LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
+        AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
         reportAction(ActionType.startApp);
     }
 

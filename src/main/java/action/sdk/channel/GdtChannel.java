@@ -1,10 +1,12 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.text.TextUtils;
 
 import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.GDTAction;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 import app.core.ActivityManager2;
 
@@ -29,51 +31,51 @@ public final class GdtChannel extends AbstractChannel {
         // In-memory guard only. It resets with the process, unlike the preference flags other
         // channels use.
         if (purchased) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase已经被调用过!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase已经被调用过!");
             return;
         }
         // Set before the try, so even a NoClassDefFoundError counts as the single call.
         purchased = true;
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
     @Override
     public void onStartApp() {
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
             GDTAction.logAction("START_APP");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
     @Override
     public void init(boolean withCheckPermission) {
         if (initialized) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
             return;
         }
 
         if (TextUtils.isEmpty(config.gdtUserActionSetId) || TextUtils.isEmpty(config.gdtAppSecretKey)) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "广点通userActionSetId或appSecretKey为空!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "广点通userActionSetId或appSecretKey为空!");
             super.reportResult(false, "广点通userActionSetId或appSecretKey为空!");
             return;
         }
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化广点通回传SDK Begin");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化广点通回传SDK Begin");
             GDTAction.init(ActivityManager2.getApplication(), config.gdtUserActionSetId, config.gdtAppSecretKey, config.channel);
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化广点通回传SDK End");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化广点通回传SDK End");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
             super.reportResult(false, "NoClassDefFoundError，请检查[GDTActionSDK.min.1.6.5.aar]资源文件是否缺失");
             return;
         }
@@ -87,11 +89,11 @@ public final class GdtChannel extends AbstractChannel {
     @Override
     public void onRegister() {
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
             ActionUtils.onRegister("wechat", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 

@@ -1,13 +1,15 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.applog.goto_;
-import com.to.base.common.LogUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.SharedPrefs;
 
 import app.core.ActivityManager2;
 
@@ -33,13 +35,13 @@ public final class JrttChannel extends AbstractChannel {
     public void onPurchase() {
         init(false);
         // Reported once per install, because the flag lives in preferences and survives restarts.
-        final boolean purchaseReported = SpHelper.forName("sp_name_action").getBoolean("sp_key_event_purchase");
+        final boolean purchaseReported = SharedPrefs.getNamed("sp_name_action").getBoolean("sp_key_event_purchase");
         if (purchaseReported) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase已经被调用过!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase已经被调用过!");
             return;
         }
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
             com.bytedance.applog.do__2.else__9(
                     "gift",
                     "flower",
@@ -53,10 +55,10 @@ public final class JrttChannel extends AbstractChannel {
 
             // Set only after the call returns, so a NoClassDefFoundError leaves it unset and a
             // later purchase tries again.
-            SpHelper.forName("sp_name_action").putBoolean3("sp_key_event_purchase", true);
+            SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_event_purchase", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
@@ -66,25 +68,25 @@ public final class JrttChannel extends AbstractChannel {
 
         try {
             // Same once-per-install rule as purchase, under its own key.
-            final boolean activeAppReported = SpHelper.forName("sp_name_action").getBoolean("sp_key_event_active_app");
+            final boolean activeAppReported = SharedPrefs.getNamed("sp_name_action").getBoolean("sp_key_event_active_app");
             if (activeAppReported) {
-                LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventActive已经被调用过!");
+                AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventActive已经被调用过!");
                 return;
             }
 
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
             com.bytedance.applog.do__2.boolean__4("", true);
-            SpHelper.forName("sp_name_action").putBoolean3("sp_key_event_active_app", true);
+            SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_event_active_app", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
     @Override
     public void init(boolean withCheckPermission) {
         if (initialized) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
             return;
         }
 
@@ -96,25 +98,25 @@ public final class JrttChannel extends AbstractChannel {
         }
 
         if (TextUtils.isEmpty(config.jrttAppId)) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "今日头条appId为空!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "今日头条appId为空!");
             super.reportResult(false, "今日头条appId为空!");
             return;
         }
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化今日头条回传SDK Begin");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化今日头条回传SDK Begin");
             goto_ appLog = new goto_(
                     config.jrttAppId,
                     config.channel);
 
             appLog.boolean__5(0);
 
-            // The log callback is installed only while LogUtils logging is enabled.
-            if (LogUtils.isEnabled()) {
+            // The log callback is installed only while AppLog logging is enabled.
+            if (AppLog.isEnabled()) {
                 appLog.else__9(new com.bytedance.applog.instanceof_() {
                     @Override
                     public void else__5(String msg, Throwable throwable) {
-                        LogUtils.d("AppLog", ActionManager.tag, msg);
+                        AppLog.d("AppLog", ActionManager.tag, msg);
                     }
                 });
             }
@@ -124,10 +126,10 @@ public final class JrttChannel extends AbstractChannel {
             // Runs only inside a successful init, and initialized prevents a rerun. A second
             // registration would forward each resume and pause twice.
             registerLifecycle(ActivityManager2.getApplication());
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化今日头条回传SDK End");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化今日头条回传SDK End");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
             super.reportResult(false, "NoClassDefFoundError，请检查[RangersAppLog-Lite-cn-5.3.0.aar]资源文件是否缺失");
             return;
         }
@@ -155,13 +157,13 @@ public final class JrttChannel extends AbstractChannel {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                LogUtils.d("ToSdk", ActionManager.tag, "onActivityResumed");
+                AppLog.d("ToSdk", ActionManager.tag, "onActivityResumed");
                 com.bytedance.applog.else__2.boolean__6(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                LogUtils.d("ToSdk", ActionManager.tag, "onActivityPaused");
+                AppLog.d("ToSdk", ActionManager.tag, "onActivityPaused");
                 com.bytedance.applog.else__2.do__9(activity);
             }
 
@@ -185,11 +187,11 @@ public final class JrttChannel extends AbstractChannel {
         init(false);
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
             com.bytedance.applog.do__2.double__4("wechat", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 }

@@ -1,11 +1,13 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.text.TextUtils;
 
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
-import com.to.base.common.LogUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,36 +33,36 @@ public final class KwaiChannel extends AbstractChannel {
         // Lazy init without the permission check. It does nothing once initialized.
         init(false);
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
             TurboAgent.onGameWatchRewardVideo();
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
     @Override
     public void onStartApp() {
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventStartApp");
             // 首次初始化的次日上报次留
-            final int nextDayInt = toDateInt(addOneDay(SpHelper.forName("sp_name_sdk").getLong("sp_key_first_init_time")));
+            final int nextDayInt = toDateInt(addOneDay(SharedPrefs.getNamed("sp_name_sdk").getLong("sp_key_first_init_time")));
             final int nowTimeInt = toDateInt(System.currentTimeMillis());
-            final boolean hadNextDayStayReport = SpHelper.forName("sp_name_action").getBoolean("sp_key_next_day_stay");
+            final boolean hadNextDayStayReport = SharedPrefs.getNamed("sp_name_action").getBoolean("sp_key_next_day_stay");
             // Fires only on the calendar day right after the first init time, at most once per
             // install because the flag is persisted. It also needs init to have succeeded earlier
             // in this process, since this handler never calls init.
             if (nowTimeInt == nextDayInt && !hadNextDayStayReport && initialized) {
-                LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onNextDayStay");
+                AppLog.d("ToSdk", ActionManager.tag, actionTag, "onNextDayStay");
                 TurboAgent.onNextDayStay();
                 // Written only after onNextDayStay returns, so a NoClassDefFoundError leaves the
                 // flag unset.
-                SpHelper.forName("sp_name_action").putBoolean3("sp_key_next_day_stay", true);
+                SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_next_day_stay", true);
             }
 
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
@@ -68,18 +70,18 @@ public final class KwaiChannel extends AbstractChannel {
     public void onActive() {
         init(false);
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
             TurboAgent.onAppActive();
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
     @Override
     public void init(boolean withCheckPermission) {
         if (initialized) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
             return;
         }
 
@@ -91,21 +93,21 @@ public final class KwaiChannel extends AbstractChannel {
         }
 
         if (TextUtils.isEmpty(config.kshouAppId) || TextUtils.isEmpty(config.kshouAppName)) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "快手appId或appName为空!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "快手appId或appName为空!");
             super.reportResult(false, "快手appId或appName为空!");
             return;
         }
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化快手回传SDK Begin");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化快手回传SDK Begin");
             TurboAgent.init(
                     TurboConfig.TurboConfigBuilder.create(ActivityManager2.getApplication())
                             .setAppId(config.kshouAppId).setAppName(config.kshouAppName)
                             .setAppChannel(config.channel).setEnableDebug(true).build());
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化快手回传SDK End");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化快手回传SDK End");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
             super.reportResult(false, "NoClassDefFoundError，请检查[monitorsdk-xxx.aar]资源文件是否缺失");
             return;
         }
@@ -120,12 +122,12 @@ public final class KwaiChannel extends AbstractChannel {
     public void onRegister() {
         init(false);
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
 
             TurboAgent.onRegister();
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 

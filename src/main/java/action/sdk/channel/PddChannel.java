@@ -1,8 +1,10 @@
 package action.sdk.channel;
 
+import app.withdraw.channel.ChannelConfig;
+
 import android.text.TextUtils;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.xunmeng.pap.action.PAPAction;
 import com.xunmeng.pap.action.PAPActionHelper;
 
@@ -29,11 +31,11 @@ public class PddChannel extends AbstractChannel {
         init(false);
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventPurchase");
             PAPActionHelper.onEventOrderWay(0, 1L, true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 
@@ -44,23 +46,23 @@ public class PddChannel extends AbstractChannel {
     @Override
     public void init(boolean withCheckPermission) {
         if (initialized) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "已经初始化!");
             return;
         }
 
         if (TextUtils.isEmpty(config.pddAppId) || TextUtils.isEmpty(config.pddAppSecret)) {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "拼多多pddAppId或pddAppSecret为空!");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "拼多多pddAppId或pddAppSecret为空!");
             super.reportResult(false, "拼多多pddAppId或pddAppSecret为空!");
             return;
         }
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化拼多多回传SDK Begin");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化拼多多回传SDK Begin");
             PAPAction.init(ActivityManager2.getApplication(), config.pddAppId, config.pddAppSecret, true);
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "初始化拼多多回传SDK End");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "初始化拼多多回传SDK End");
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
             super.reportResult(false, "NoClassDefFoundError，请检查[pap_trans_0.0.4.aar]资源文件是否缺失");
             return;
         }
@@ -76,11 +78,11 @@ public class PddChannel extends AbstractChannel {
         init(false);
 
         try {
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventRegister");
             PAPActionHelper.onEventRegister(0, true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-            LogUtils.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
+            AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
         }
     }
 }

@@ -21,8 +21,8 @@ import com.to.adsdk.wrap.banner.ViewAdWrap;
 import com.to.adsdk.loader.AdInfoFactory;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ThreadUtils;
 import com.to.base.network2.AdsItem;
 import com.to.base.network2.ResultCallback;
@@ -240,7 +240,7 @@ public class AdManagerImpl {
                 // The count goes up after the forwarded onShow and starts from 0 when the key is
                 // absent. It counts shows, not loads.
                 super.onShow(adDetail);
-                SpHelper preferenceSdk=SpHelper.forName("sp_name_common");
+                SharedPrefs preferenceSdk=SharedPrefs.getNamed("sp_name_common");
                 int count =preferenceSdk.getIntOr("sp_key_reward_video_hook_count",0);
                 count+=1;
                 preferenceSdk.putInt3("sp_key_reward_video_hook_count",count);
@@ -436,7 +436,7 @@ public class AdManagerImpl {
                 .setWeight(adDisplayParams.getGravity())
                 .setPriority(adDisplayParams.getWidth())
                 .build();
-        AdManager.getInstance().fetchAd(context, request, new AdLoadListener<ViewAdWrap>() {
+        AdManager.getInstance().displayAd(context, request, new AdLoadListener<ViewAdWrap>() {
             @Override
             public void onAdRequest(AdDetail adDetail) {
 
@@ -485,7 +485,7 @@ public class AdManagerImpl {
                 .setAdId(placementId)
                 .setPlacementId(adDisplayParams.getDescription())
                 .build();
-        AdManager.getInstance().fetchDrawVideoAd(context, mRequest, new DrawVideoListener() {
+        AdManager.getInstance().loadDrawVideo(context, mRequest, new DrawVideoListener() {
             @Override
             public void onError(AdError2 error, AdDetail adDetail) {
                 AppLog.d("ToSdk",TAG,"loadDrawVideoAd","toAdError",placementId);

@@ -2,7 +2,7 @@ package ads.interstitial.base;
 
 import android.app.Activity;
 
-import ads.sdk.core.base.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 
 public abstract class AbstractInterstitialAd extends BaseAd {
 

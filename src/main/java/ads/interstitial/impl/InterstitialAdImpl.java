@@ -1,9 +1,10 @@
 package ads.interstitial.impl;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
-import ads.sdk.core.base.AdError;
-import ads.sdk.core.base.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 
 import com.anythink.core.common.instanceof_;

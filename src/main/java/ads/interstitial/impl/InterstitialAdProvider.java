@@ -1,9 +1,10 @@
 package ads.interstitial.impl;
 
+import sdk.mediation.core.api.AdError;
+
 import android.app.Activity;
 import android.content.Context;
 
-import ads.sdk.core.base.AdError;
 import ads.sdk.interstitial.adapter.base.InterstitialAdapter;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 

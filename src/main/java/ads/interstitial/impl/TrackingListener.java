@@ -1,10 +1,11 @@
 package ads.interstitial.impl;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.os.SystemClock;
 
-import ads.sdk.core.base.AdError;
-import ads.sdk.core.base.AdErrors;
-import ads.sdk.core.base.AdEvent;
+import sdk.mediation.core.api.AdErrors;
 import ads.sdk.interstitial.adapter.base.InterstitialAdapter;
 import ads.sdk.interstitial.adapter.base.InterstitialAdapterListener;
 import ads.sdk.interstitial.callback.InterstitialEventListener;

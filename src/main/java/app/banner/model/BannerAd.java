@@ -1,13 +1,14 @@
 package app.banner.model;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.common.instanceof_;
 
 import app.banner.callback.BannerAdInfo;
-import app.ad.core.base.AdError2;
-import app.ad.core.base.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 
 /**
  * 业务类层
@@ -49,7 +50,7 @@ public final class BannerAd extends instanceof_ {
     }
 
     @Override
-    public final void else__25(AdError2 adError) {
+    public final void else__25(AdError adError) {
         BannerEventListener listener = this.listener;
         if (listener != null) {
             listener.onEvent(this.try__2, adError);

@@ -1,5 +1,7 @@
 package app.banner.model;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
@@ -8,7 +10,6 @@ import com.anythink.core.common.instanceof_;
 import com.anythink.core.common.interface_;
 import com.anythink.core.common.super_;
 
-import app.ad.core.base.AdError2;
 
 /**
  * banner 请求适配器
@@ -53,7 +54,7 @@ public class BannerAdapter extends finally__2 {
     }
 
     @Override
-    public final void else__29(interface_ requestData, AdError2 adError) {
+    public final void else__29(interface_ requestData, AdError adError) {
         // With no listener the error is dropped silently.
         BannerRequestData bannerRequestData = (BannerRequestData) requestData;
         BannerEventListener listener = bannerRequestData.listener;
@@ -106,7 +107,7 @@ public class BannerAdapter extends finally__2 {
         return ad;
     }
 
-    private static void notifyEvent(BannerRequestData requestData, AdError2 adError) {
+    private static void notifyEvent(BannerRequestData requestData, AdError adError) {
         BannerEventListener listener = requestData.listener;
         if (listener != null) {
             listener.onEvent(requestData.do__4, adError);

@@ -1,7 +1,8 @@
 package app.banner.model;
 
+import sdk.mediation.core.api.AdError;
+
 import app.banner.callback.BannerAdInfo;
-import app.ad.core.base.AdError2;
 
 /**
  * Each callback first gets an isLoaded flag; dispatchers pass back the value they were built with.
@@ -13,7 +14,7 @@ public interface BannerEventListener {
 
     void onStateChanged(boolean isLoaded);
 
-    void onEvent(boolean isLoaded, AdError2 error);
+    void onEvent(boolean isLoaded, AdError error);
 
     void onReport(boolean isLoaded, BannerAdInfo info);
 

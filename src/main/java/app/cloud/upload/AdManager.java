@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.common.RomUtil;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.ServerApi;
@@ -35,7 +35,7 @@ public class AdManager {
     public static final AdManager INSTANCE = new AdManager();
 
     private AdManager() {
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         // Restores the scene saved by onWidgetAdded, or "0" when none was saved.
         currentScene = spHelper.getStringOr("sp_key_current_widget_scene", "0");
     }
@@ -71,7 +71,7 @@ public class AdManager {
             return false;
         }
 
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         boolean hasSplashShowed = spHelper.getBooleanOr("sp_key_widget_has_splash_showed", false);
         // Also requires the splash-shown flag to be false or absent.
         return !hasSplashShowed && withdrawText.contains(SCENE_SPLASH);
@@ -91,7 +91,7 @@ public class AdManager {
 
     public void requestPinWidget(Context context,@WidgetScene String scene) {
         if (getInstance().hasWidgetAdded()){
-            LogUtils.i(TAG,"提现widget已经添加，不重复添加");
+            AppLog.i(TAG,"提现widget已经添加，不重复添加");
             return;
         }
         // Set before requesting, so onWidgetAdded saves the scene that asked for the pin. It is
@@ -123,7 +123,7 @@ public class AdManager {
     }
 
     public void resetWidget(){
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         // Commit writes synchronously. The in-memory scene is left as it is, so the event below
         // still carries the scene from before the reset.
         spHelper.putBooleanCommit("sp_key_has_widget_added",false);
@@ -143,7 +143,7 @@ public class AdManager {
      * then marks the widget as added.
      */
     public void onWidgetAdded(){
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         spHelper.putStringCommit("sp_key_current_widget_scene",currentScene);
         spHelper.putBooleanCommit("sp_key_has_widget_added",true);
 
@@ -162,13 +162,13 @@ public class AdManager {
         // widget has been added.
         String did = "";
         if (UserInfoManager.getInstance().getUserInfo()!=null){
-            did = UserInfoManager.getInstance().getUserInfo().getDid();
+            did = UserInfoManager.getInstance().getUserInfo().getAppUserId();
         }
         if (hasWidgetAdded()){
             ServerApi.getWithdrawWidgetsConfig(did, new ResultCallback<String>() {
                 @Override
-                public void onSuccess(int code, String result) {
-                    LogUtils.i("test_widget","获取提现信息成功",result);
+                public void onSuccess3(int code, String result) {
+                    AppLog.i("test_widget","获取提现信息成功",result);
                     WidgetInfo withdrawInfo = new WidgetInfo();
                     try {
                         JSONObject jsb = new JSONObject(result);
@@ -196,15 +196,15 @@ public class AdManager {
                 }
 
                 @Override
-                public void onFailure(int code, String message) {
-                    LogUtils.i("test_widget","获取提现信息失败",code,message);
+                public void onFailure3(int code, String message) {
+                    AppLog.i("test_widget","获取提现信息失败",code,message);
                 }
             });
         }
     }
 
     public boolean hasWidgetAdded() {
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         return spHelper.getBooleanOr("sp_key_has_widget_added", false);
     }
 

@@ -20,8 +20,8 @@ import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.tencent.qcloud.core.common.QCloudClientException;
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.common.RandomUtils;
 import com.to.base.network2.CosSignInfo;
 import com.to.base.network2.HttpResult;
@@ -76,7 +76,7 @@ public class CosUploadHelper {
      */
     public static void upload2(Context context, final String path, final UploadCallback callback) {
         if (null == context || null == callback) {
-            LogUtils.d("ToSdk", TAG, "context || callback is null!");
+            AppLog.d("ToSdk", TAG, "context || callback is null!");
             return;
         }
 
@@ -98,7 +98,7 @@ public class CosUploadHelper {
             return;
         }
 
-        LogUtils.d("ToSdk", TAG, "file path = " + path);
+        AppLog.d("ToSdk", TAG, "file path = " + path);
 
         // Each call gets a fresh object key from buildCosPath, so uploading the same path twice
         // gives two objects.
@@ -107,22 +107,22 @@ public class CosUploadHelper {
         task.setTransferStateListener(new TransferStateListener() {
             @Override
             public void onStateChanged(TransferState state) {
-                LogUtils.d("ToSdk", TAG, "onStateChanged : state = " + state);
+                AppLog.d("ToSdk", TAG, "onStateChanged : state = " + state);
             }
         });
 
         task.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override
             public void onProgress(long key, long target) {
-                LogUtils.d("ToSdk", TAG, "onProgress : key = " + key + " ||| target = " + target);
+                AppLog.d("ToSdk", TAG, "onProgress : key = " + key + " ||| target = " + target);
             }
         });
         task.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 // Either exception may be null, so each value falls back to -1 or "unknown error".
-                LogUtils.d("ToSdk", TAG, "onFail : ", "CosXmlClientException = " + (clientException != null ? clientException.errorCode : -1) + "||" + (clientException != null ? clientException.getMessage() : "unknown error"));
-                LogUtils.d("ToSdk", TAG, "onFail : ", "CosXmlServiceException = " + (serviceException != null ? serviceException.toString() : "unknown error"));
+                AppLog.d("ToSdk", TAG, "onFail : ", "CosXmlClientException = " + (clientException != null ? clientException.errorCode : -1) + "||" + (clientException != null ? clientException.getMessage() : "unknown error"));
+                AppLog.d("ToSdk", TAG, "onFail : ", "CosXmlServiceException = " + (serviceException != null ? serviceException.toString() : "unknown error"));
                 // Client and service failures both report ERROR_CLIENT. The message is "unknown
                 // error" when only a service exception is present.
                 callback.onFailure(ERROR_CLIENT, clientException != null ? clientException.getMessage() : "unknown error");
@@ -130,7 +130,7 @@ public class CosUploadHelper {
 
             @Override
             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-                LogUtils.d("ToSdk", TAG, "onSuccess", "accessUrl = " + cosXmlResult.accessUrl);
+                AppLog.d("ToSdk", TAG, "onSuccess", "accessUrl = " + cosXmlResult.accessUrl);
                 callback.onSuccess2(cosXmlResult.accessUrl);
             }
         });
@@ -151,9 +151,9 @@ public class CosUploadHelper {
             CosSignInfo sign = CosSignInfo.parse(result.data);
             SessionQCloudCredentials crete = null;
             if (sign != null && sign.getCredential() != null) {
-                String secretId = sign.getCredential().getAdsPlatform();
-                String secretKey = sign.getCredential().getExt1();
-                String token = sign.getCredential().getAdsId();
+                String secretId = sign.getCredential().getTmpSecretId();
+                String secretKey = sign.getCredential().getTmpSecretKey();
+                String token = sign.getCredential().getSessionToken();
                 long expiredTime = sign.getExpiredTime();
                 long startTime = sign.getStartTime();
                 // startTime and expiredTime come straight from the sign and set the period in

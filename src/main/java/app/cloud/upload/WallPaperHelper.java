@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core.ActivityManager2;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.common.WallpaperUtil;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
@@ -29,7 +29,7 @@ public class WallPaperHelper {
                                     .setEventId("9000000077")
                                     .build(),
                             null);
-                    LogUtils.d("ToSdk", "WallPaperHelper", "WALL_PAPER_SET_SUCCEED");
+                    AppLog.d("ToSdk", "WallPaperHelper", "WALL_PAPER_SET_SUCCEED");
                 }
 
             }

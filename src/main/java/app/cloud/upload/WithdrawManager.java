@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.AgreementStatus;
 import com.to.base.network2.LotteryActivityConfig;
@@ -41,7 +41,7 @@ public class WithdrawManager {
     private static void fetchLotteryConfig() {
         ServerApi.getDrawConfig(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 LotteryActivityConfig config = LotteryActivityConfig.fromJson(result);
                 if (config != null) {
                     ImageLoader imageLoader = new ImageLoader();
@@ -51,7 +51,7 @@ public class WithdrawManager {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure3(int code, String message) {
             }
         });
     }
@@ -59,12 +59,12 @@ public class WithdrawManager {
     private static void fetchWithdrawConfig() {
         ServerApi.getAdsRedpacketConfig(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 withdrawConfig = RedPacketRuleConfig.fromJson(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure3(int code, String message) {
             }
         });
     }
@@ -79,12 +79,12 @@ public class WithdrawManager {
         // Returns false until the agreement config has arrived. The one-time flag is set before
         // the fragmentManager check, so a null manager also uses up the single showing.
         if (appStatementConfig != null && appStatementConfig.isAgreed()) {
-            SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+            SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
             boolean hasShowed = spHelper.getBoolean("sp_key_has_check_show_app_statement");
             if (!hasShowed) {
                 spHelper.putBoolean("sp_key_has_check_show_app_statement", true);
                 if (fragmentManager != null) {
-                    AppStatementDialog.show(fragmentManager);
+                    AppStatementDialog.showDialog(fragmentManager);
                     shown = true;
                 }
             }
@@ -95,12 +95,12 @@ public class WithdrawManager {
     private static void fetchStatementConfig() {
         ServerApi.getAgreementConfig(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String result) {
+            public void onSuccess3(int code, String result) {
                 appStatementConfig = AgreementStatus.parse(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onFailure3(int code, String message) {
             }
         });
     }
@@ -117,7 +117,7 @@ public class WithdrawManager {
             shouldShow = true;
             return shouldShow;
         }
-        int redPacketTimes = withdrawConfig.getRedPacketTimes() + 1;
+        int redPacketTimes = withdrawConfig.getCurrentRedPacketSeq() + 1;
 
         switch (redPacketTimes) {
             case 1:
@@ -140,7 +140,7 @@ public class WithdrawManager {
                 // example, 30 gives about a 30% chance, 0 never shows and 100 always does.
                 int probability = new Random().nextInt(100) + 1;
                 shouldShow = probability <= withdrawConfig.getProbability();
-                LogUtils.d("ToSdk", "ToWithdrawManager", "random = " + probability, "interval = " + withdrawConfig.getProbability());
+                AppLog.d("ToSdk", "ToWithdrawManager", "random = " + probability, "interval = " + withdrawConfig.getProbability());
                 break;
         }
         return shouldShow;
@@ -152,7 +152,7 @@ public class WithdrawManager {
      * @return true 间隔时间超过最小间隔，false 间隔时间未超过
      */
     public static boolean checkRedPacketInterval(Context context) {
-        SpHelper spHelper = SpHelper.forName("sp_name_withdraw");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_withdraw");
         long lastRedPacketTime = spHelper.getLong("sp_key_last_red_packet_time");
         long currentTime = System.currentTimeMillis();
         // -1 is treated as never shown. Example: last shown 90 s ago with a gap of 300 leaves 210

@@ -18,22 +18,22 @@ public abstract class NotificationDispatcher extends BaseNotifier implements Dow
             curStatus = 4;
             // Status 4 is never posted here. A task whose J() is 4 is refreshed from onProgress
             // through updateCompletedNotification instead.
-            if (task.finally__6() && status != curStatus) {
+            if (task.isShowNotification() && status != curStatus) {
                 com.ss.android.socialbase.downloader.notification.else__2 notificationRef = com.ss.android.socialbase.downloader.notification.do__2.do__4()
-                        .double__4(task.f());
+                        .double__4(task.getId());
                 if (notificationRef == null) {
                     // A task with no notification gets a new one for this call only; it is not
                     // registered here.
                     notificationRef = this.createNotification();
                 }
 
-                notificationRef.do__5(task.T());
+                notificationRef.do__5(task.getTotalBytes());
                 // Only status -3 passes T() to both calls. Every other status passes volatile__2()
                 // to the second.
                 if (status == -3) {
-                    notificationRef.else__7(task.T());
+                    notificationRef.else__7(task.getTotalBytes());
                 } else {
-                    notificationRef.else__7(task.volatile__2());
+                    notificationRef.else__7(task.getCurrentBytes());
                 }
 
                 notificationRef.else__8(status, exception, force);
@@ -45,16 +45,16 @@ public abstract class NotificationDispatcher extends BaseNotifier implements Dow
     private void updateCompletedNotification(DownloadInfo task) {
         if (task != null) {
             int curStatus;
-            if (task.finally__6()) {
-                curStatus = task.J();
+            if (task.isShowNotification()) {
+                curStatus = task.getStatus();
                 if (curStatus == 4) {
                     com.ss.android.socialbase.downloader.notification.else__2 builderRef = com.ss.android.socialbase.downloader.notification.do__2.do__4()
-                            .double__4(task.f());
+                            .double__4(task.getId());
                     if (builderRef == null) {
                         builderRef = this.createNotification();
                     }
 
-                    builderRef.else__10(task.volatile__2(), task.T());
+                    builderRef.else__10(task.getCurrentBytes(), task.getTotalBytes());
                 }
             }
         }
@@ -62,9 +62,9 @@ public abstract class NotificationDispatcher extends BaseNotifier implements Dow
 
     private void registerNotification(DownloadInfo task) {
         if (task != null) {
-            if (task.finally__6()) {
+            if (task.isShowNotification()) {
                 com.ss.android.socialbase.downloader.notification.else__2 builder = com.ss.android.socialbase.downloader.notification.do__2.do__4()
-                        .double__4(task.f());
+                        .double__4(task.getId());
                 // An unknown task gets a newly created notification registered. A known one is
                 // handed the task instead.
                 if (builder == null) {

@@ -9,12 +9,12 @@ public interface TaskStatusListener {
      * @param downloadTask 关联的任务模型。
      * @param status 新状态。
      */
-    void onStatusChanged(com.ss.android.socialbase.downloader.model.else__2 downloadTask, int status);
+    void onStatusChanged(com.ss.android.socialbase.downloader.model.DownloadTask downloadTask, int status);
 
     /**
      * 进度通知。
      * @param downloadTask 关联的任务模型。
      * @param progress 当前进度。
      */
-    void onProgress(com.ss.android.socialbase.downloader.model.else__2 downloadTask, int progress);
+    void onProgress(com.ss.android.socialbase.downloader.model.DownloadTask downloadTask, int progress);
 }

@@ -15,7 +15,7 @@ public abstract class WaitingDownloadHandler extends BaseNotifier
         // off. A null info logs nothing.
         if (DownloaderLogger.isDebugEnabled()) {
             if (downloadInfo != null) {
-                DownloaderLogger.logDebug(TAG, " onWaitingDownloadCompleteHandler -- " + downloadInfo.s());
+                DownloaderLogger.logDebug(TAG, " onWaitingDownloadCompleteHandler -- " + downloadInfo.getName());
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.network.request;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +10,6 @@ import com.anythink.core.common.adtracking.v;
 import com.anythink.core.common.extends$boolean;
 
 import app.sdk.common.RequestHelper;
-import app.sdk.core.error.AdError2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,12 +55,12 @@ public final class MacroUrlRequest extends extends$boolean {
     }
 
     @Override
-    protected final void else__13(AdError2 adError) {
+    protected final void else__13(AdError adError) {
 
     }
 
     @Override
-    protected final void do__6(AdError2 adError) {
+    protected final void do__6(AdError adError) {
     }
 
     @Override

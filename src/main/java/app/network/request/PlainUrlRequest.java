@@ -1,10 +1,11 @@
 package app.network.request;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import com.anythink.core.common.extends$boolean;
 
-import app.network.error.AdError2;
 
 import java.util.Map;
 
@@ -71,12 +72,12 @@ public final class PlainUrlRequest extends extends$boolean {
     }
 
     @Override
-    protected final void do__6(AdError2 adError2) {
+    protected final void do__6(AdError adError2) {
 
     }
 
     @Override
-    protected final void else__13(AdError2 adError2) {
+    protected final void else__13(AdError adError2) {
 
     }
 

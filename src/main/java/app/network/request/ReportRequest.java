@@ -1,5 +1,7 @@
 package app.network.request;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,7 +15,6 @@ import com.anythink.core.common.finally$super;
 import com.anythink.core.common.instanceof$if;
 
 import app.sdk.common.RequestHelper;
-import app.sdk.core.error.AdError2;
 import app.sdk.core.setting.SettingManager;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public final class ReportRequest extends extends$boolean {
     }
 
     @Override
-    protected final void do__6(AdError2 adError) {
+    protected final void do__6(AdError adError) {
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class ReportRequest extends extends$boolean {
     }
 
     @Override
-    protected final void else__13(AdError2 adError) {
+    protected final void else__13(AdError adError) {
         JSONObject headerJson = new JSONObject();
         Map<String, String> headers = boolean__4();
         if (headers != null) {

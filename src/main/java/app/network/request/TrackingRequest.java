@@ -1,5 +1,7 @@
 package app.network.request;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -9,7 +11,6 @@ import com.anythink.core.common.adtracking.p;
 import com.anythink.core.common.extends$boolean;
 import com.anythink.core.common.instanceof$if;
 
-import app.network.error.AdError2;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -122,12 +123,12 @@ public final class TrackingRequest extends extends$boolean {
     }
 
     @Override
-    protected final void do__6(AdError2 adError2) {
+    protected final void do__6(AdError adError2) {
         
     }
 
     @Override
-    protected final void else__13(AdError2 adError2) {
+    protected final void else__13(AdError adError2) {
         // Header copy errors are swallowed so the call below still runs with whatever was copied.
         JSONObject headJSONObject = new JSONObject();
         Map<String, String> header = this.boolean__4();

@@ -1,6 +1,7 @@
 package app.reward.api;
 
-import app.ads.core.common.AdEvent;
+import sdk.mediation.core.api.AdEvent;
+
 
 /**
  * 激励视频广告事件回调类, 额外提供

@@ -1,5 +1,9 @@
 package app.reward.api;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,10 +15,7 @@ import com.anythink.core.common.advertising.finally__2;
 import com.anythink.core.common.advertising.instanceof_;
 import com.anythink.core.common.super_;
 
-import app.ads.core.common.AdError2;
-import app.ads.core.common.AdErrors;
-import app.ads.core.common.AdEvent;
-import app.ads.core.common.AdStatus;
+import sdk.mediation.core.api.AdErrors;
 import app.ads.core.common.AdTracker;
 import app.ads.core.config.AdSlot2;
 import app.ads.core.config.CacheInfoStore;
@@ -56,12 +57,12 @@ public class RewardedVideoAd {
      */
     private RewardVerifyListener internalListener = new RewardVerifyListener() {
         @Override
-        public final void onAdLoaded(final AdEvent adEvent) {
+        public final void onAdPlayStart(final AdEvent adEvent) {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdLoaded(adEvent);
+                        adListener.onAdPlayStart(adEvent);
                     }
                 }
             });
@@ -111,31 +112,31 @@ public class RewardedVideoAd {
         }
 
         @Override
-        public final void onAdClicked(final AdEvent adEvent) {
+        public final void onAdPlayClicked(final AdEvent adEvent) {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdClicked(adEvent);
+                        adListener.onAdPlayClicked(adEvent);
                     }
                 }
             });
         }
 
         @Override
-        public final void onAdExpired() {
+        public final void onAdLoaded() {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdExpired();
+                        adListener.onAdLoaded();
                     }
                 }
             });
         }
 
         @Override
-        public final void onAdShowFailed(final AdError2 adError2) {
+        public final void onAdLoadFailed(final AdError adError2) {
             // Runs on the calling thread before the user is notified, so the cache call always
             // comes first.
             if (cache != null) {
@@ -145,31 +146,31 @@ public class RewardedVideoAd {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(adError2);
+                        adListener.onAdLoadFailed(adError2);
                     }
                 }
             });
         }
 
         @Override
-        public final void onAdRewarded(final AdEvent adEvent) {
+        public final void onReward(final AdEvent adEvent) {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdRewarded(adEvent);
+                        adListener.onReward(adEvent);
                     }
                 }
             });
         }
 
         @Override
-        public final void onAdError(final AdError2 adError2, final AdEvent adEvent) {
+        public final void onAdPlayFailed(final AdError adError2, final AdEvent adEvent) {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 final public void run() {
                     if (adListener != null) {
-                        adListener.onAdError(adError2, adEvent);
+                        adListener.onAdPlayFailed(adError2, adEvent);
                     }
                 }
             });
@@ -250,9 +251,9 @@ public class RewardedVideoAd {
         AdTracker.trackApiCall(placementId, finally__2.finally__3.if__2, finally__2.finally__3.catch__2, finally__2.finally__3.default__3, "");
         if (instanceof_.import__2().do__4() == null || TextUtils.isEmpty(instanceof_.import__2().throw__2()) || TextUtils.isEmpty(instanceof_.import__2().if__2())) {
             // This error is delivered directly on the caller's thread, not posted like the others.
-            AdError2 adError2 = AdErrors.create("9999", "", "sdk init error");
+            AdError adError2 = AdErrors.create("9999", "", "sdk init error");
             if (adListener != null) {
-                adListener.onAdError(adError2, AdEvent.create(null));
+                adListener.onAdPlayFailed(adError2, AdEvent.create(null));
             }
             Log.e(logTag, "SDK init error!");
             return;

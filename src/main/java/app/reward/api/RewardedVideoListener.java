@@ -1,28 +1,29 @@
 package app.reward.api;
 
-import app.ads.core.common.AdError2;
-import app.ads.core.common.AdEvent;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 
 /**
  * 激励视频广告事件回调类
  */
 public interface RewardedVideoListener {
-  void onAdLoaded(AdEvent adEvent);
+  void onAdPlayStart(AdEvent adEvent);
 
   void onAdClosed(AdEvent adEvent);
 
   void onAdPlayEnd(AdEvent adEvent);
 
-  void onAdExpired();
+  void onAdLoaded();
 
-  void onAdRewarded(AdEvent adEvent);
+  void onReward(AdEvent adEvent);
 
   /**
    * This carries only the error. onAdError also gets an AdEvent, which may be created from null.
    */
-  void onAdShowFailed(AdError2 adError2);
+  void onAdLoadFailed(AdError adError2);
 
-  void onAdError(AdError2 adError2, AdEvent adEvent);
+  void onAdPlayFailed(AdError adError2, AdEvent adEvent);
 
-  void onAdClicked(AdEvent adEvent);
+  void onAdPlayClicked(AdEvent adEvent);
 }

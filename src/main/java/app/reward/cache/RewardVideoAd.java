@@ -1,11 +1,12 @@
 package app.reward.cache;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import com.anythink.core.common.instanceof_;
 
-import app.ad.core.base.AdError2;
-import app.ad.core.base.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import app.reward.api.RewardedVideoListener;
 
 /**
@@ -35,20 +36,20 @@ public final class RewardVideoAd extends instanceof_ {
         }
         RewardedVideoListener listener = this.listener;
         if (listener != null) {
-            listener.onAdExpired();
+            listener.onAdLoaded();
         }
         // Clearing after one report means a later expiry or show failure reaches nobody.
         this.listener = null;
     }
 
     @Override
-    public final void else__25(AdError2 adError) {
+    public final void else__25(AdError adError) {
         if (this.try__2) {
             return;
         }
         RewardedVideoListener listener = this.listener;
         if (listener != null) {
-            listener.onAdShowFailed(adError);
+            listener.onAdLoadFailed(adError);
         }
         this.listener = null;
     }

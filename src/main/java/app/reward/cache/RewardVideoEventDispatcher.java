@@ -1,5 +1,8 @@
 package app.reward.cache;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.os.SystemClock;
 
 import com.anythink.core.common.advertising.finally__2;
@@ -8,9 +11,7 @@ import com.anythink.core.common.finally$goto;
 import com.anythink.core.common.instanceof$if;
 import com.anythink.core.common.instanceof$interface;
 
-import app.ad.core.base.AdError2;
-import app.ad.core.base.AdErrors;
-import app.ad.core.base.AdEvent;
+import sdk.mediation.core.api.AdErrors;
 import app.reward.api.RewardVerifyListener;
 import app.reward.api.RewardedVideoListener;
 import ads.interstitial.base.AbstractInterstitialAd;
@@ -51,7 +52,7 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
             com.anythink.core.common.default_.instanceof_.else__10(adTrackingInfo, finally__2.finally__3.double__4, finally__2.finally__3.extends__4, "");
         }
         if (listener != null) {
-            listener.onAdPlayEnd(AdEvent.fromAd(adRef));
+            listener.onAdPlayClicked(AdEvent.fromAd(adRef));
         }
     }
 
@@ -68,7 +69,7 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
         }
 
         if (listener != null) {
-            listener.onAdClicked(AdEvent.fromAd(adRef));
+            listener.onAdPlayStart(AdEvent.fromAd(adRef));
         }
 
     }
@@ -77,7 +78,7 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
     public final void onAdShown() {
         isCanceled = true;
         if (listener != null) {
-            listener.onAdLoaded(AdEvent.fromAd(adRef));
+            listener.onAdPlayStart(AdEvent.fromAd(adRef));
         }
     }
 
@@ -137,15 +138,15 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
             instanceof$interface.else__6(com.anythink.core.common.do_.instanceof_.import__2().do__4()).else__8(9, adTrackingInfo);
         }
         if (listener != null) {
-            listener.onAdRewarded(AdEvent.fromAd(adRef));
+            listener.onReward(AdEvent.fromAd(adRef));
         }
     }
 
     @Override
     public final void onAdError(String code, String msg) {
-        // The platform code and message are wrapped in one AdError2, and its description is what
+        // The platform code and message are wrapped in one AdError, and its description is what
         // the tracker records.
-        AdError2 adError = AdErrors.createError("4006", code, msg);
+        AdError adError = AdErrors.createError("4006", code, msg);
         if (adRef != null) {
             finally$goto adTrackingInfo = adRef.getTrackingInfo();
             com.anythink.core.common.default_.instanceof_.else__10(adTrackingInfo, finally__2.finally__3.boolean__4, finally__2.finally__3.instanceof__3, adError.getDescription());
@@ -153,7 +154,7 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
         }
 
         if (listener != null) {
-            listener.onAdError(adError, AdEvent.fromAd(adRef));
+            listener.onAdPlayFailed(adError, AdEvent.fromAd(adRef));
         }
         // Teardown is handed off only after the listener has been told of the error.
         instanceof_.import__2().else__16(new Runnable() {

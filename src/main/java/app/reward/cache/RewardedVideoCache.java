@@ -1,5 +1,8 @@
 package app.reward.cache;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -17,9 +20,7 @@ import ads.interstitial.base.AbstractInterstitialAd;
 
 import app.reward.api.RewardedVideoListener;
 
-import app.ads.core.common.AdError2;
-import app.ads.core.common.AdErrors;
-import app.ads.core.common.AdEvent;
+import sdk.mediation.core.api.AdErrors;
 
 /**
  * 激励视频的缓存中心, 控制激励视频的加载与展示
@@ -34,14 +35,14 @@ public class RewardedVideoCache extends finally__2 {
     private static void releaseCachedAd(RewardVideoRequestData rewardVideoRequestData) {
         RewardedVideoListener listener = rewardVideoRequestData.listener;
         if (listener != null) {
-            listener.onAdExpired();
+            listener.onAdLoaded();
         }
     }
 
-    private static void notifyShowFailed(RewardVideoRequestData rewardVideoRequestData, AdError2 adError2) {
+    private static void notifyShowFailed(RewardVideoRequestData rewardVideoRequestData, AdError adError2) {
         RewardedVideoListener listener = rewardVideoRequestData.listener;
         if (listener != null) {
-            listener.onAdShowFailed(adError2);
+            listener.onAdLoadFailed(adError2);
         }
     }
 
@@ -74,9 +75,9 @@ public class RewardedVideoCache extends finally__2 {
         // With nothing returned, the caller gets onAdError with code "4001" and nothing is shown.
         // A null listener means a silent return.
         if (t == null) {
-            AdError2 adError2 = AdErrors.create("4001", "", "No Cache.");
+            AdError adError2 = AdErrors.create("4001", "", "No Cache.");
             if (adListener != null) {
-                adListener.onAdError(adError2, AdEvent.create(null));
+                adListener.onAdPlayFailed(adError2, AdEvent.create(null));
             }
             return;
         }
@@ -176,15 +177,15 @@ public class RewardedVideoCache extends finally__2 {
     public final void else__28(interface_ ctRequestData) {
         RewardedVideoListener rewardedVideoListener = ((RewardVideoRequestData) ctRequestData).listener;
         if (rewardedVideoListener != null) {
-            rewardedVideoListener.onAdExpired();
+            rewardedVideoListener.onAdLoaded();
         }
     }
 
     @Override
-    public final void else__29(interface_ ctRequestData, AdError2 adError2) {
+    public final void else__29(interface_ ctRequestData, AdError adError2) {
         RewardedVideoListener rewardedVideoListener = ((RewardVideoRequestData) ctRequestData).listener;
         if (rewardedVideoListener != null) {
-            rewardedVideoListener.onAdShowFailed(adError2);
+            rewardedVideoListener.onAdLoadFailed(adError2);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.session.config;
 
 import app.download.aidl.UriResolver;
-import app.download.config.AppConfig;
+import app.downloader.sdk.core.common.config.AppConfig;
 import app.json.JsonUtils;
 import download.config.TaskInfo;
 import download.model.DownloadRecord;

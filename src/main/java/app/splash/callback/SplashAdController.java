@@ -1,5 +1,9 @@
 package app.splash.callback;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,12 +14,9 @@ import com.anythink.core.common.advertising.instanceof_;
 import com.anythink.core.common.super_;
 
 import ads.interstitial.impl.InterstitialAdProvider;
-import app.splash.core.api.AdError2;
-import app.splash.core.api.AdEvent;
-import app.splash.core.api.AdStatus;
-import app.splash.core.api.AdTracker;
-import app.splash.core.settings.AdSlot2;
-import app.splash.core.settings.CacheInfoStore;
+import app.ads.core.common.AdTracker;
+import app.ads.core.config.AdSlot2;
+import app.ads.core.config.CacheInfoStore;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class SplashAdController {
         }
 
         @Override
-        public final void onAdClicked(final AdError2 adError2) {
+        public final void onAdClicked(final AdError adError2) {
             // The loader is told of the click on the calling thread, before the listener event is
             // posted.
             if (SplashAdController.this.adLoader != null) {
@@ -137,7 +138,7 @@ public class SplashAdController {
         }
 
         @Override
-        public final void onAdTapped(final AdError2 adError2) {
+        public final void onAdTapped(final AdError adError2) {
             instanceof_.import__2().else__16(new Runnable() {
                 @Override
                 public final void run() {
@@ -206,7 +207,7 @@ public class SplashAdController {
             return false;
         }
         boolean everyReady = this.adLoader.isAdReady(this.context);
-        AdTracker.log(this.placementId, finally__3.throw__2, finally__3.super__2, String.valueOf(everyReady), "");
+        AdTracker.trackApiCall(this.placementId, finally__3.throw__2, finally__3.super__2, String.valueOf(everyReady), "");
         return everyReady;
     }
 
@@ -226,7 +227,7 @@ public class SplashAdController {
      * passes true.
      */
     private void loadAdInternal(Context context2, boolean z) {
-        AdTracker.log(this.placementId, finally__3.throw__2, finally__3.void__2, finally__3.default__3, "");
+        AdTracker.trackApiCall(this.placementId, finally__3.throw__2, finally__3.void__2, finally__3.default__3, "");
         this.adLoader.load(context2, z, this.callbackForwarder);
     }
 
@@ -235,7 +236,7 @@ public class SplashAdController {
     }
 
     private void showInternal(Activity activity, String str) {
-        AdTracker.log(this.placementId, finally__3.throw__2, finally__3.catch__2, finally__3.default__3, "");
+        AdTracker.trackApiCall(this.placementId, finally__3.throw__2, finally__3.catch__2, finally__3.default__3, "");
         // The show log entry above is written before this check, so it is recorded even when the
         // show is abandoned here.
         if (instanceof_.import__2().do__4() == null || TextUtils.isEmpty(instanceof_.import__2().throw__2()) || TextUtils.isEmpty(instanceof_.import__2().if__2())) {
@@ -259,7 +260,7 @@ public class SplashAdController {
             return new AdStatus(false, false, null);
         }
         AdStatus adStatus = this.adLoader.checkAdStatus(this.context);
-        AdTracker.log(this.placementId, finally__3.throw__2, finally__3.for__2, adStatus.toString(), "");
+        AdTracker.trackApiCall(this.placementId, finally__3.throw__2, finally__3.for__2, adStatus.toString(), "");
         return adStatus;
     }
 

@@ -1,7 +1,8 @@
 package app.splash.callback;
 
-import app.splash.core.api.AdError2;
-import app.splash.core.api.AdEvent;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 
 /**
  * Receives the ad lifecycle events that SplashAdController forwards from its loader.
@@ -11,7 +12,7 @@ public interface SplashEventListener {
 
     void onAdShown(AdEvent adEvent);
 
-    void onAdClicked(AdError2 adError);
+    void onAdClicked(AdError adError);
 
     void onAdDismissed(AdEvent adEvent);
 
@@ -19,7 +20,7 @@ public interface SplashEventListener {
 
     void onAdCached(AdEvent adEvent);
 
-    void onAdTapped(AdError2 adError);
+    void onAdTapped(AdError adError);
 
     void onAdLeftApp(AdEvent adEvent);
 }

@@ -1,6 +1,7 @@
 package app.splash.callback;
 
-import app.splash.core.api.AdEvent;
+import sdk.mediation.core.api.AdEvent;
+
 
 /**
  * Only listeners that implement this interface receive visibility changes. Plain listeners never

@@ -2,7 +2,7 @@ package app.splash.show;
 
 import android.app.Activity;
 
-import app.splash.core.api.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 
 public abstract class AbstractSplashAd extends BaseAd {
     public AdShowListener adListener;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.core.ActivityManager2;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class EventBuilder {
         // Before UmengAgent.init has succeeded, the event is only logged and then dropped, not
         // queued.
         if (!UmengAgent.initialized) {
-            LogUtils.w("ToSdk", TAG, "初始化未初始化或失败");
+            AppLog.w("ToSdk", TAG, "初始化未初始化或失败");
             return;
         }
         // An empty map is sent through the id-only overload.
@@ -66,7 +66,7 @@ public class EventBuilder {
         } else {
             MobclickAgent.onEvent(ActivityManager2.getApplication(), eventId);
         }
-        LogUtils.i(TAG, "上传统计：", eventId, params);
+        AppLog.i(TAG, "上传统计：", eventId, params);
     }
 
     ///////////////////////////////////////////////////////////////////////////

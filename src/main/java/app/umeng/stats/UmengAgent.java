@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
@@ -51,7 +51,7 @@ public class UmengAgent {
             // 开启进程内事件采集功能
             UMConfigure.setProcessEvent(true);
 
-            LogUtils.i("ToSdk", TAG, "initUmengSDK DONE!", channel);
+            AppLog.i("ToSdk", TAG, "initUmengSDK DONE!", channel);
             // Set only after all setup calls, so a failure midway leaves it false.
             initialized = true;
             if (debug) {
@@ -60,7 +60,7 @@ public class UmengAgent {
                 getDeviceInfo(context);
             }
         } catch (NoClassDefFoundError e) {
-            LogUtils.i("ToSdk", TAG, "initUmengSDK", "没有集成UmengSDK或缺少相关aar");
+            AppLog.i("ToSdk", TAG, "initUmengSDK", "没有集成UmengSDK或缺少相关aar");
             e.printStackTrace();
         }
     }
@@ -116,7 +116,7 @@ public class UmengAgent {
      */
     public static void trackDemoEvent(Context context) {
         if (!initialized) {
-            LogUtils.i("ToSdk", TAG, "初始化不成功");
+            AppLog.i("ToSdk", TAG, "初始化不成功");
             return;
         }
         // 事件名称
@@ -132,7 +132,7 @@ public class UmengAgent {
 
         // 发送统计
         MobclickAgent.onEventObject(context, event_name, params);
-        LogUtils.i("ToSdk", TAG, "onEventObjectDemo", "已上报一条信息", params);
+        AppLog.i("ToSdk", TAG, "onEventObjectDemo", "已上报一条信息", params);
     }
 
     /**
@@ -143,7 +143,7 @@ public class UmengAgent {
      */
     public static String getDeviceInfo(Context context) {
         if (!initialized) {
-            LogUtils.i("ToSdk", TAG, "初始化不成功");
+            AppLog.i("ToSdk", TAG, "初始化不成功");
             return null;
         }
         // Stays null when a DeviceConfig call throws; the exception is swallowed.
@@ -160,7 +160,7 @@ public class UmengAgent {
             builder.append("}");
             deviceInfo = builder.toString();
 
-            LogUtils.i("ToSdk", TAG, "getDeviceInfo", "设备识别信息", deviceInfo);
+            AppLog.i("ToSdk", TAG, "getDeviceInfo", "设备识别信息", deviceInfo);
         } catch (Exception e) {
         }
         return deviceInfo;

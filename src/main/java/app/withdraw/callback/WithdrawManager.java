@@ -3,12 +3,11 @@ package app.withdraw.callback;
 import android.app.Activity;
 
 import app.withdraw.PayloadCallback;
-import app.sdk.account.ToUserManager;
 import user.info.UserInfoManager;
 import do_.default_.instanceof_.withdraw.WithdrawCardDialog;
 import do_.default_.instanceof_.extends_.withdraw.WithdrawActivity;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.ServerApi;
 import com.to.base.network2.UserAccount;
@@ -49,7 +48,7 @@ public class WithdrawManager {
      * @param listener 回调结果
      */
     public void showWithdrawPage(Activity activity, int accType, ActionListener listener) {
-        LogUtils.d("ToSdk", TAG, "showWithdrawPage");
+        AppLog.d("ToSdk", TAG, "showWithdrawPage");
         // start receives only the activity, so type and listener reach the page only through these
         // static fields; a second call overwrites both.
         pendingType = accType;
@@ -63,7 +62,7 @@ public class WithdrawManager {
      * @param listener 监听
      */
     public void getRedPacketBalance(BalanceListener listener) {
-        LogUtils.d("ToSdk", TAG, "getRedPacketBalance");
+        AppLog.d("ToSdk", TAG, "getRedPacketBalance");
         // 重新同步用户信息
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
             @Override
@@ -106,11 +105,11 @@ public class WithdrawManager {
      * @param listener listener监听上报结果
      */
     public void showCardReward(Activity activity, SimpleCallback listener) {
-        LogUtils.d("ToSdk", TAG, "showCardReward");
+        AppLog.d("ToSdk", TAG, "showCardReward");
         // 判断是否可用
         if (!isCardRewardAvailable()) {
             // When refused, pendingListener keeps its previous value and the dialog is not shown.
-            LogUtils.d("ToSdk", "card reward is not available");
+            AppLog.d("ToSdk", "card reward is not available");
             if (listener != null) {
                 listener.onError("card reward is not available");
             }
@@ -127,7 +126,7 @@ public class WithdrawManager {
      * @param listener 监听
      */
     public void getCardBalance(BalanceListener listener) {
-        LogUtils.d("ToSdk", TAG, "getCardBalance");
+        AppLog.d("ToSdk", TAG, "getCardBalance");
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
             @Override
             public void onSuccess3(int code, String msg) {
@@ -153,7 +152,7 @@ public class WithdrawManager {
      * 领取红包奖励
      */
     public void getRedPacketReward(ProgressFailListener listener) {
-        LogUtils.d("ToSdk", TAG, "getRedPacketReward");
+        AppLog.d("ToSdk", TAG, "getRedPacketReward");
         ServerApi.doRedPacketAwardByThere(UserInfoManager.getInstance().getToken(), new ResultCallback<String>() {
             @Override
             public void onSuccess3(int code, String msg) {
@@ -180,8 +179,8 @@ public class WithdrawManager {
     }
 
     public void getToUserInfo(PayloadCallback listener) {
-        LogUtils.d("ToSdk", TAG, "getToUserInfo");
-        ToUserManager.getInstance().getToUserInfo(listener);
+        AppLog.d("ToSdk", TAG, "getToUserInfo");
+        app.withdraw.WithdrawManager.getInstance().queryCashBalance(listener);
     }
 
 }

@@ -50,16 +50,16 @@ public class WithdrawCashFragment extends WithdrawContentFragment {
     private void loadWithdrawConfigs() {
         String leftGoldText = "";
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            leftGoldText = UserInfoManager.getInstance().getUserInfo().getLeftGoldText();
+            leftGoldText = UserInfoManager.getInstance().getUserInfo().getPayRedpacketInfo().getLeftGold();
         }
         ServerApi.getRedPacketConfigList(UserInfoManager.getInstance().getUserId(), leftGoldText, new ResultCallback<String>() {
             @Override
             public void onSuccess3(int cid, String stringResult) {
                 WithdrawConfigList withdrawConfigList = WithdrawConfigList.parse(stringResult);
-                if (withdrawConfigList != null && withdrawConfigList.withdrawConfigBeans != null) {
+                if (withdrawConfigList != null && withdrawConfigList.configs != null) {
                     // Appends to the list already shown, so each successful load adds its tiers
                     // after any existing ones.
-                    coinList.addAll(withdrawConfigList.withdrawConfigBeans);
+                    coinList.addAll(withdrawConfigList.configs);
                     coinAdapter.notifyDataSetChanged();
                 }
                 // Runs even when the response could not be parsed.
@@ -183,8 +183,8 @@ public class WithdrawCashFragment extends WithdrawContentFragment {
         int requestCode = WithdrawManager.requestCode;
         // Sends the selected tier's gold, id and income with the user's balance text and today's
         // check-in flag.
-        ServerApi.doWithdrawApply(UserInfoManager.getInstance().getUserId(), withdrawCoinData.getGold(), withdrawCoinData.getId(), withdrawCoinData.getIncome(), UserInfoManager.getInstance().getUserInfo().getLeftGoldText(),
-                UserInfoManager.getInstance().getUserInfo().getIsTodayChekcin(), requestCode, new ResultCallback<String>() {
+        ServerApi.doWithdrawApply(UserInfoManager.getInstance().getUserId(), withdrawCoinData.getGold(), withdrawCoinData.getId(), withdrawCoinData.getIncome(), UserInfoManager.getInstance().getUserInfo().getPayRedpacketInfo().getLeftGold(),
+                String.valueOf(UserInfoManager.getInstance().getUserInfo().getPayRedpacketInfo().getIsTodayChekcin()), requestCode, new ResultCallback<String>() {
                     @Override
                     public void onSuccess3(int cid, String stringResult) {
                         WithdrawApplyResult result = WithdrawApplyResult.fromJson(stringResult);
@@ -194,7 +194,7 @@ public class WithdrawCashFragment extends WithdrawContentFragment {
                         }
                         // Shown after every successful response, even if the result did not parse
                         // or the activity is gone.
-                        AdManager.getInstance().showAd();
+                        AdManager.getInstance().loadWithdrawInfo();
                     }
 
                     @Override

@@ -108,14 +108,14 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             ServerApi.reportDotAction(UserInfoManager.getInstance().getToken(), params, null);
         }
 
-        // The goal text compares the first two tiers. sortedConfigs is ascending by withdrawDay,
+        // The goal text compares the first two tiers. checkInList is ascending by withdrawDay,
         // so index 0 is the nearer target. With fewer than two tiers the goal text is left
         // unchanged.
-        if (sortedConfigs == null || sortedConfigs.size() < 2) {
+        if (checkInList == null || checkInList.size() < 2) {
             return;
         }
-        WithdrawConfigBean config1 = sortedConfigs.get(0);
-        WithdrawConfigBean config2 = sortedConfigs.get(1);
+        WithdrawConfigBean config1 = checkInList.get(0);
+        WithdrawConfigBean config2 = checkInList.get(1);
         if (config1 == null || config2 == null) {
             return;
         }
@@ -155,8 +155,8 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     }
 
     private void showNoticeIfNeeded() {
-        if (AdManager.getInstance().isAvailable()) {
-            AdManager.getInstance().showAd(requireContext(), "2");
+        if (AdManager.getInstance().isHomeSceneActive()) {
+            AdManager.getInstance().requestPinWidget(requireContext(), "2");
         }
     }
 
@@ -172,23 +172,23 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 初始化新用户变现额度
-        newUserAdapter = new NewUserCoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, withdrawConfigs);
-        newUserAdapter.setPositionClickListener(coinListener);
+        coinAdapter = new NewUserCoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, coinList);
+        coinAdapter.setPositionClickListener(coinListener);
         // 使用GridLayoutManager实现3列展示
         coinsRecycler.setNestedScrollingEnabled(false);
         // Three columns. Nested scrolling is off so the grid scrolls with the outer page instead
         // of on its own.
         coinsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
-        coinsRecycler.setAdapter(newUserAdapter);
+        coinsRecycler.setAdapter(coinAdapter);
 
         // 第二部分：初始化签到额度
-        coinsAdapter = new CoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, sortedConfigs);
-        coinsAdapter.setPositionClickListener(checkInListener);
+        checkInAdapter = new CoinsAdapter(getContext(), R.layout.to_recycler_item_withdraw_coins, checkInList);
+        checkInAdapter.setPositionClickListener(checkInListener);
         checkInRecycler.setNestedScrollingEnabled(false);
         checkInRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
-        checkInRecycler.setAdapter(coinsAdapter);
+        checkInRecycler.setAdapter(checkInAdapter);
 
-        // The check-in UI is drawn at once from cached user info. sortedConfigs is usually still
+        // The check-in UI is drawn at once from cached user info. checkInList is usually still
         // empty here, so the goal text waits until loadConfigList returns and calls
         // updateCheckInUi again.
         updateCheckInUi();
@@ -213,12 +213,12 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                         WithdrawConfigList list = WithdrawConfigList.parse(responseBody);
                         // The response can arrive after the fragment has detached. Without a
                         // context the update is skipped.
-                        if (list == null || list.configs == null || newUserAdapter == null || getContext() == null) {
+                        if (list == null || list.configs == null || coinAdapter == null || getContext() == null) {
                             return;
                         }
-                        withdrawConfigs.clear();
-                        withdrawConfigs.addAll(list.configs);
-                        newUserAdapter.notifyDataSetChanged();
+                        coinList.clear();
+                        coinList.addAll(list.configs);
+                        coinAdapter.notifyDataSetChanged();
                         onRefreshData();
                         selectDefaultConfigs();
                     }
@@ -254,9 +254,9 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                             // A new-user tier disappears after one successful withdrawal. The
                             // selection is reset to -1 because the old index would now point at a
                             // different tile.
-                            withdrawConfigs.remove(config);
-                            newUserAdapter.notifyDataSetChanged();
-                            selectedNewUserIndex = -1;
+                            coinList.remove(config);
+                            coinAdapter.notifyDataSetChanged();
+                            selectedCoinIndex = -1;
                         }
                         // 提现成功上报
                         ReportTask task = WithdrawManager.withdrawCallback;
@@ -267,7 +267,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                         if (getActivity() != null && result != null) {
                             WithdrawApplyDoneActivity.start(getActivity(), result);
                         }
-                        AdManager.getInstance().refresh();
+                        AdManager.getInstance().loadWithdrawInfo();
                     }
 
                     @Override
@@ -306,12 +306,12 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     @Override
     protected boolean isWithdrawAllowed() {
         WithdrawConfigBean bean = getSelectedCoin();
-        // Only conditionType 2, the active-day condition, is checked here. Without activeInfo the
+        // Only conditionType 2, the active-day condition, is checked here. Without checkInInfo the
         // decision goes to the superclass.
         if (2 != bean.getConditionType()) {
             return true;
         }
-        return activeInfo != null ? activeInfo.getActiveDayCount() >= (bean.getCtActiveDay()) : super.isWithdrawAllowed();
+        return checkInInfo != null ? checkInInfo.getActiveDayCount() >= (bean.getCtActiveDay()) : super.isWithdrawAllowed();
     }
 
     @Override
@@ -384,15 +384,15 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                         // fallback that hides the check-in section.
                         if (getActivity() == null) return;
                         WithdrawConfigList list = WithdrawConfigList.parse(responseBody);
-                        if (list == null || list.configs == null || coinsAdapter == null) {
+                        if (list == null || list.configs == null || checkInAdapter == null) {
                             // A missing list or adapter hides the whole check-in section, the same
                             // as a failed request.
                             resetCheckInLayout();
                             return;
                         }
-                        sortedConfigs.clear();
-                        sortedConfigs.addAll(list.configs);
-                        Collections.sort(sortedConfigs, new Comparator<WithdrawConfigBean>() {
+                        checkInList.clear();
+                        checkInList.addAll(list.configs);
+                        Collections.sort(checkInList, new Comparator<WithdrawConfigBean>() {
                             @Override
                             public int compare(WithdrawConfigBean left, WithdrawConfigBean right) {
                                 // The tiers are sorted ascending by withdrawDay, which
@@ -400,7 +400,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                                 return left.getWithdrawDay() - right.getWithdrawDay();
                             }
                         });
-                        coinsAdapter.notifyDataSetChanged();
+                        checkInAdapter.notifyDataSetChanged();
                         updateCheckInUi();
                     }
 
@@ -415,8 +415,8 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
      * 判断活跃用户条件是否满足
      */
     private boolean isActiveDayOk(WithdrawConfigBean bean) {
-        // Unlike isWithdrawAllowed, a missing activeInfo counts as satisfied here.
-        return activeInfo == null || activeInfo.getActiveDayCount() >= bean.getCtActiveDay();
+        // Unlike isWithdrawAllowed, a missing checkInInfo counts as satisfied here.
+        return checkInInfo == null || checkInInfo.getActiveDayCount() >= bean.getCtActiveDay();
     }
 
     /**
@@ -433,16 +433,16 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     private void selectDefaultConfigs() {
         // Only the first locked tier of each kind is recorded. Fields that are already set are
         // kept, so a later reload does not replace them.
-        for (WithdrawConfigBean bean : withdrawConfigs) {
+        for (WithdrawConfigBean bean : coinList) {
             if (bean.getConditionType() == 1) {
-                if (!isUserLevelOk(bean) && levelLockedConfig == null) {
-                    levelLockedConfig = bean;
+                if (!isUserLevelOk(bean) && levelCondition == null) {
+                    levelCondition = bean;
                 }
                 // Tiers of type 1 are never tested against the active-day condition.
                 continue;
             }
-            if (bean.getConditionType() == 2 && !isActiveDayOk(bean) && activeLockedConfig == null) {
-                activeLockedConfig = bean;
+            if (bean.getConditionType() == 2 && !isActiveDayOk(bean) && activeCondition == null) {
+                activeCondition = bean;
             }
         }
     }
@@ -475,10 +475,10 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void bindItem(BaseViewHolder holder, WithdrawConfigBean data, int position) {
+        public void convert(BaseViewHolder holder, WithdrawConfigBean data, int position) {
             boolean isNewUser = data.getIsNewUser() == 1;
             int remaining = data.getLeftCount();
-            boolean isSelected = (selectedNewUserIndex == position);
+            boolean isSelected = (selectedCoinIndex == position);
             int currentLevel = UserInfoManager.getInstance().getLevel();
             // A negative leftCount hides the limit label. The label text clamps the count to 0
             // either way.
@@ -531,9 +531,9 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void bindItem(BaseViewHolder holder, WithdrawConfigBean data, int position) {
+        public void convert(BaseViewHolder holder, WithdrawConfigBean data, int position) {
             int remaining = data.getLeftCount();
-            boolean isSelected = (selectedIndex == position);
+            boolean isSelected = (selectedCheckInIndex == position);
             int currentLevel = UserInfoManager.getInstance().getLevel();
             boolean isLoggedIn = UserInfoManager.getInstance().isLoggedIn();
             int vipLevel = UserInfoManager.getInstance().getVipLevel();

@@ -9,7 +9,7 @@ import app.util.AdConfigHelper;
 import com.lib.sensors.SaAdDotBuilder;
 import com.lib.sensors.SensorsTracker;
 import com.to.base.common.AppLog;
-import com.to.base.common.MachineUtils;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.common.RandomUtils;
 import com.to.base.network2.AdsItem;
 import com.to.base.network2.RequestParams;
@@ -248,7 +248,7 @@ public class AdDotReporter {
         // The resolved id, possibly null, is written into the caller's own object. adConfigOut
         // below is the same reference, not a copy; the final alias only lets the anonymous
         // callback capture it.
-        adConfigIn.setChannel(resolveAdConfigId(adConfigIn));
+        adConfigIn.setAdPosPlan(resolveAdConfigId(adConfigIn));
         final AdConfig adConfigOut = adConfigIn;
         RequestParams dotReq = new RequestParams.RequestParamsBuilder()
                 .setEventId(adConfigOut.getEventId())//  事件类型

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.to.adsdk.ad.banner.BannerAdWrap;
+import com.to.adsdk.default_.splash.SplashAdWrap;
 import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.callback.DrawVideoListener;
 import com.to.adsdk.loader.AdLoader;
@@ -122,13 +122,13 @@ public class AdManager {
     }
 
     public static void reportEvent(String eventCode, AdRequest adRequest) {
-        AdConfig.Builder builder = new AdConfig.Builder().setChannel(eventCode);
+        AdConfig.Builder builder = new AdConfig.Builder().setEventId(eventCode);
 
         if (adRequest != null) {
-            builder.setAdId(adRequest.getAdId())
-                    .setAdUnitId(adRequest.getAdUnitId())
-                    .setAdSceneName(adRequest.getAdSceneName())
-                    .setPlacementId(adRequest.getPlacementId());
+            builder.setAdTraceId(adRequest.getAdId())
+                    .setAdSourceAdId(adRequest.getAdUnitId())
+                    .setAdSceneId(adRequest.getAdSceneName())
+                    .setDefaultValue(adRequest.getPlacementId());
         }
         AdDotReporter.sendAdEvent(builder.build());
     }
@@ -232,7 +232,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdRender(BannerAdWrap ad, AdDetail adInfo) {
+            public void onAdRender(SplashAdWrap ad, AdDetail adInfo) {
                 if (listener != null) {
                     listener.onAdRender(ad, adInfo);
                 }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.to.base.common.AppLog;
 import com.to.base.common.DeviceInfoUtils;
 import com.to.base.common.LogcatHelper;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.ApiClient;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ResultCallback;
@@ -24,7 +24,9 @@ import ads.config.AppConfig;
 import ads.config.RemoteConfig;
 import app.config.ConfigUpdater;
 import app.util.HeartBeat;
-import sdk.core.app.runtime.SdkConfig2;
+import app.util.SdkConfig2;
+import com.to.tosdk2.ChannelManager;
+import com.to.tosdk2.OaidHelper;
 import app.status.StatusLogger;
 import user.info.UserInfoManager;
 import default_.ads.model.AdLoader;
@@ -84,10 +86,10 @@ public class ToSdk {
         });
     }
 
-    public static void init(Application application, SdkConfig config) {
+    public static void init(Application application, com.to.tosdk2.SdkConfig2 config) {
         // Set first: checkAppUpgrade at the end reads the application back from ActivityManager2.
         ActivityManager2.getInstance().setApplication(application);
-        SpHelper spHelper;
+        SharedPrefs spHelper;
         String appKey = config.appKey;
         Integer serverTypeDebug = 0;
         Integer debugLogType = 0;
@@ -95,7 +97,7 @@ public class ToSdk {
         // Debug overrides stored in preferences are read only for a debuggable app; otherwise all
         // three keep their defaults.
         if (MachineUtils.isDebuggable(application)) {
-            spHelper = SpHelper.forName("sp_name_debug");
+            spHelper = SharedPrefs.getNamed("sp_name_debug");
             serverTypeDebug = spHelper.getIntOr("sp_key_debug_server_type", 0);
             debugLogType = spHelper.getIntOr("sp_key_debug_log_type", 0);
             debugChannel = spHelper.getString("sp_key_debug_channel");
@@ -134,8 +136,8 @@ public class ToSdk {
         if (!TextUtils.isEmpty(debugChannel)) {
             channel = debugChannel;
             ChannelUtil.setSubChannel(channel);
-        } else if (!TextUtils.isEmpty(config.channel)) {
-            channel = config.channel;
+        } else if (!TextUtils.isEmpty(config.channelSite)) {
+            channel = config.channelSite;
             ChannelUtil.setSubChannel(channel);
         } else {
             channel = ChannelManager.getChannel(application);
@@ -257,7 +259,7 @@ public class ToSdk {
 
     private static void checkAppUpgrade() {
         int curVersion = DeviceInfoUtils.getVersionCode(ActivityManager2.getApplication());
-        SpHelper spHelper = SpHelper.forName("sp_name_sdk");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_sdk");
         // Example: stored 12, current 13 saves 13 and sends lastVersion "12", curVersion "13". Any
         // change, including a lower version, sends the event.
         int lastVersion = spHelper.getInt("sp_key_app_version_code");

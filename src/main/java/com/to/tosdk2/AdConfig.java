@@ -1,7 +1,8 @@
 package com.to.tosdk2;
 
 /**
- * Ad position settings created through Builder; after build only channel can still be changed.
+ * Ad position settings and the ad event ("dot") record, created through Builder; after build only
+ * channel and the resolved config id (adPosPlan) can still be changed.
  */
 public class AdConfig {
 
@@ -28,6 +29,22 @@ public class AdConfig {
     private int maxShowCount;
     private String adType;
     private String defaultValue;
+
+    // ad event ("dot") fields, read by AdDotReporter
+    private String eventId;
+    private String adContentType;
+    private String adPlatform;
+    private String adPlatformAdId;
+    private String adSourceAdId;
+    private String adTraceId;
+    private String adSceneId;
+    private String adPosPlan;
+    private String adExtra;
+    private String platformErrorCode;
+    private String sourceErrorCode;
+    private String loadingTime;
+    private int adPrice;
+    private int adIndex;
 
     public interface DefaultCodes {
         String CODE_2 = "2";
@@ -183,6 +200,70 @@ public class AdConfig {
         this.channel = channel;
     }
 
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getAdContentType() {
+        return adContentType;
+    }
+
+    public String getAdPlatform() {
+        return adPlatform;
+    }
+
+    public String getAdPlatformAdId() {
+        return adPlatformAdId;
+    }
+
+    public String getAdSourceAdId() {
+        return adSourceAdId;
+    }
+
+    public boolean isSourceAdIdSet() {
+        return !android.text.TextUtils.isEmpty(adSourceAdId);
+    }
+
+    public String getAdTraceId() {
+        return adTraceId;
+    }
+
+    public String getAdSceneId() {
+        return adSceneId;
+    }
+
+    public String getAdPosPlan() {
+        return adPosPlan;
+    }
+
+    public void setAdPosPlan(String adPosPlan) {
+        this.adPosPlan = adPosPlan;
+    }
+
+    public String getAdExtra() {
+        return adExtra;
+    }
+
+    public String getPlatformErrorCode() {
+        return platformErrorCode;
+    }
+
+    public String getSourceErrorCode() {
+        return sourceErrorCode;
+    }
+
+    public String getLoadingTime() {
+        return loadingTime;
+    }
+
+    public int getAdPrice() {
+        return adPrice;
+    }
+
+    public int getAdIndex() {
+        return adIndex;
+    }
+
     public static class Builder {
         private String adName;
         private String adLabel;
@@ -203,6 +284,85 @@ public class AdConfig {
         private long expireTime;
         private int retryCount;
         private int maxShowCount;
+
+        private String eventId;
+        private String adContentType;
+        private String adPlatform;
+        private String adPlatformAdId;
+        private String adSourceAdId;
+        private String adTraceId;
+        private String adSceneId;
+        private String adExtra;
+        private String platformErrorCode;
+        private String sourceErrorCode;
+        private String loadingTime;
+        private int adPrice;
+        private int adIndex;
+
+        public Builder setEventId(String eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        public Builder setAdContentType(String adContentType) {
+            this.adContentType = adContentType;
+            return this;
+        }
+
+        public Builder setAdPlatform(String adPlatform) {
+            this.adPlatform = adPlatform;
+            return this;
+        }
+
+        public Builder setAdPlatformAdId(String adPlatformAdId) {
+            this.adPlatformAdId = adPlatformAdId;
+            return this;
+        }
+
+        public Builder setAdSourceAdId(String adSourceAdId) {
+            this.adSourceAdId = adSourceAdId;
+            return this;
+        }
+
+        public Builder setAdTraceId(String adTraceId) {
+            this.adTraceId = adTraceId;
+            return this;
+        }
+
+        public Builder setAdSceneId(String adSceneId) {
+            this.adSceneId = adSceneId;
+            return this;
+        }
+
+        public Builder setAdExtra(String adExtra) {
+            this.adExtra = adExtra;
+            return this;
+        }
+
+        public Builder setPlatformErrorCode(String platformErrorCode) {
+            this.platformErrorCode = platformErrorCode;
+            return this;
+        }
+
+        public Builder setSourceErrorCode(String sourceErrorCode) {
+            this.sourceErrorCode = sourceErrorCode;
+            return this;
+        }
+
+        public Builder setLoadingTime(long loadingTime) {
+            this.loadingTime = String.valueOf(loadingTime);
+            return this;
+        }
+
+        public Builder setAdPrice(int adPrice) {
+            this.adPrice = adPrice;
+            return this;
+        }
+
+        public Builder setAdIndex(int adIndex) {
+            this.adIndex = adIndex;
+            return this;
+        }
 
         public Builder setSdkKey(String sdkKey) {
             this.sdkKey = sdkKey;
@@ -315,6 +475,19 @@ public class AdConfig {
             config.expireTime = expireTime;
             config.retryCount = retryCount;
             config.maxShowCount = maxShowCount;
+            config.eventId = eventId;
+            config.adContentType = adContentType;
+            config.adPlatform = adPlatform;
+            config.adPlatformAdId = adPlatformAdId;
+            config.adSourceAdId = adSourceAdId;
+            config.adTraceId = adTraceId;
+            config.adSceneId = adSceneId;
+            config.adExtra = adExtra;
+            config.platformErrorCode = platformErrorCode;
+            config.sourceErrorCode = sourceErrorCode;
+            config.loadingTime = loadingTime;
+            config.adPrice = adPrice;
+            config.adIndex = adIndex;
             return config;
         }
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.hume.readapk.HumeSDK;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.TextFormatUtil;
+import com.to.tosdk.ChannelUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,10 +18,10 @@ public class ChannelManager {
      * anything already held in memory is kept.
      */
     public static void loadChannelFromSp() {
-        String mainChannel = SpHelper.forName("sp_name_sdk").getString("sp_key_to_channel");
-        String adChannel = SpHelper.forName("sp_name_sdk").getString("sp_key_to_ad_channel");
-        String adMedia = SpHelper.forName("sp_name_sdk").getString("sp_key_to_ad_medial");
-        String unionSite = SpHelper.forName("sp_name_sdk").getString("sp_key_to_union_site");
+        String mainChannel = SharedPrefs.getNamed("sp_name_sdk").getString("sp_key_to_channel");
+        String adChannel = SharedPrefs.getNamed("sp_name_sdk").getString("sp_key_to_ad_channel");
+        String adMedia = SharedPrefs.getNamed("sp_name_sdk").getString("sp_key_to_ad_medial");
+        String unionSite = SharedPrefs.getNamed("sp_name_sdk").getString("sp_key_to_union_site");
         if (!TextUtils.isEmpty(mainChannel)) {
             setMainChannel(mainChannel);
         }
@@ -88,10 +89,10 @@ public class ChannelManager {
         setAdChannel(adChannel);
         setAdMedia(adMedia);
         setUnionSite(unionSite);
-        SpHelper.forName("sp_name_sdk").putString3("sp_key_to_channel", mainChannel);
-        SpHelper.forName("sp_name_sdk").putString3("sp_key_to_ad_channel", adChannel);
-        SpHelper.forName("sp_name_sdk").putString3("sp_key_to_ad_medial", adMedia);
-        SpHelper.forName("sp_name_sdk").putString3("sp_key_to_union_site", unionSite);
+        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_channel", mainChannel);
+        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_ad_channel", adChannel);
+        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_ad_medial", adMedia);
+        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_union_site", unionSite);
         if (listeners.size() > 0) {
             for (ChannelListener listener : listeners) {
                 listener.onGetAdChannelInfo(mainChannel, adChannel, adMedia, unionSite);

@@ -6,14 +6,14 @@ import com.to.base.network2.ServerApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.util.time.TimeChecker;
+import app.util.SdkConfig2;
 
 public class NetworkHelper {
     /**
-     * Delegates to TimeChecker.isWithinOneDay.
+     * Delegates to SdkConfig2.isWithinOneDay.
      */
     public static boolean isEnabled(){
-        return TimeChecker.isWithinOneDay();
+        return SdkConfig2.isWithinOneDay();
     }
 
     public interface ServerTimeCallback {

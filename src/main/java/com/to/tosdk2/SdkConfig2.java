@@ -32,6 +32,10 @@ public class SdkConfig2 {
      */
     public String appKey = "";
     public String channelSite;
+    /**
+     * Sent by RemoteConfig as the abTest value of its config request; no builder setter.
+     */
+    public String protocol;
     public String jrttAppId;
     public String gdtUserActionSetId;
     public String gdtAppSecretKey;

@@ -10,14 +10,18 @@ import androidx.annotation.NonNull;
 
 import com.lib.sensors.SensorsTracker;
 import com.to.base.common.AppLog;
-import com.to.base.common.MachineUtils;
+import com.lib.common.utils.MachineUtils;
+import com.to.tosdk.DefaultSdkFlag;
+import com.to.tosdk.SdkHelper;
+import com.to.tosdk.ToSdk;
 import com.to.tosdk.statement.AppStatementHelper;
+import com.to.tosdk.toggle.LogSwitch;
 
 import app.ad.topon.core.AdTracker;
 import action.sdk.channel.ActionManager;
-import action.sdk.channel.ActionReport;
 import app.umeng.stats.UmengAgent;
 import app.withdraw.WithdrawManager;
+import app.withdraw.channel.ChannelConfig;
 
 public class SdkInitializer {
 
@@ -26,7 +30,7 @@ public class SdkInitializer {
         // The ActionReport config is set only for a positive appId, but startApp runs either way.
         if (builder.appId > 0) {
             String channel = ChannelManager.getChannel(application);
-            ActionReport actionReport = ActionReport.ActionReportBuilder.create()
+            ChannelConfig actionReport = ChannelConfig.ActionReportBuilder.create()
                     .setActionType(builder.appId)
                     .setChannel(channel)
                     .setJrttAppId(builder.jrttAppId)
@@ -57,7 +61,7 @@ public class SdkInitializer {
             AppLog.e("ToSdk", "\u521d\u59cb\u5316\u5931\u8d25\uFF0C\u975E\u4E3B\u8FDB\u7A0B");
             return;
         }
-        SdkHelper.LogSwitch logSwitch = new DefaultSdkFlag();
+        LogSwitch logSwitch = new DefaultSdkFlag();
         ToSdk.init(application, builder);
         initAdSdk(application, builder);
         // WithdrawManager is set up only when the log switch reports enabled.
@@ -75,7 +79,7 @@ public class SdkInitializer {
         if (builder.enableOaid) {
             initSensorsSdk(application, builder.appKey, builder.initAdSdk);
         }
-        AdSdkManager.stopAdSdk();
+        SdkHelper.stopAdSdk();
         AppLog.i("ToSdk", "ToSdk end");
     }
 

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public interface SqlDownloadCacheAidl extends IInterface
 
     List<DownloadInfo> queryInfosByMime(String mime) throws RemoteException;
 
-    void insertChunk(b chunk) throws RemoteException;
+    void insertChunk(DownloadChunk chunk) throws RemoteException;
 
-    void insertChunkInfo(b chunk) throws RemoteException;
+    void insertChunkInfo(DownloadChunk chunk) throws RemoteException;
 
     boolean isTaskCompleted(int taskId) throws RemoteException;
 
@@ -44,7 +44,7 @@ public interface SqlDownloadCacheAidl extends IInterface
 
     boolean hasInfo(int id) throws RemoteException;
 
-    List<b> queryChunksById(int id) throws RemoteException;
+    List<DownloadChunk> queryChunksById(int id) throws RemoteException;
 
     void deleteInfo(int id) throws RemoteException;
 
@@ -82,7 +82,7 @@ public interface SqlDownloadCacheAidl extends IInterface
     /**
      * The chunk list may be null; the stub then receives null.
      */
-    void replaceChunks(int id, List<b> chunks) throws RemoteException;
+    void replaceChunks(int id, List<DownloadChunk> chunks) throws RemoteException;
 
     /**
      * Across processes the boolean travels as an int, and any nonzero value reads as true.
@@ -101,7 +101,7 @@ public interface SqlDownloadCacheAidl extends IInterface
     /**
      * The chunk list may be null; the stub then receives null.
      */
-    void saveChunks(int id, List<b> chunks) throws RemoteException;
+    void saveChunks(int id, List<DownloadChunk> chunks) throws RemoteException;
 
     boolean isEmpty() throws RemoteException;
 
@@ -292,7 +292,7 @@ public interface SqlDownloadCacheAidl extends IInterface
 
                 case TRANSACTION_queryChunksById:
                     data.enforceInterface(DESCRIPTOR);
-                    List<b> chunks = queryChunksById(data.readInt());
+                    List<DownloadChunk> chunks = queryChunksById(data.readInt());
                     reply.writeNoException();
                     reply.writeTypedList(chunks);
                     return true;
@@ -307,10 +307,10 @@ public interface SqlDownloadCacheAidl extends IInterface
                     data.enforceInterface(DESCRIPTOR);
                     // A chunk sent as null arrives with marker 0 and reaches insertChunkInfo as
                     // null, so the implementation must accept a null argument.
-                    b _item = null;
+                    DownloadChunk _item = null;
                     if (data.readInt() != 0)
                     {
-                        _item = b.CREATOR.createFromParcel(data);
+                        _item = DownloadChunk.CREATOR.createFromParcel(data);
                     }
                     insertChunkInfo(_item);
                     reply.writeNoException();
@@ -318,10 +318,10 @@ public interface SqlDownloadCacheAidl extends IInterface
 
                 case TRANSACTION_insertChunk:
                     data.enforceInterface(DESCRIPTOR);
-                    b _item2 = null;
+                    DownloadChunk _item2 = null;
                     if (data.readInt() != 0)
                     {
-                        _item2 = b.CREATOR.createFromParcel(data);
+                        _item2 = DownloadChunk.CREATOR.createFromParcel(data);
                     }
                     insertChunk(_item2);
                     reply.writeNoException();
@@ -583,13 +583,13 @@ public interface SqlDownloadCacheAidl extends IInterface
                     // Across processes, createTypedArrayList builds a fresh list from the parcel.
                     // The implementation owns that list, and changing it does not affect the
                     // caller's list. A null list from the caller arrives as null.
-                    saveChunks(data.readInt(), data.createTypedArrayList(b.CREATOR));
+                    saveChunks(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
                     reply.writeNoException();
                     return true;
 
                 case TRANSACTION_replaceChunks:
                     data.enforceInterface(DESCRIPTOR);
-                    replaceChunks(data.readInt(), data.createTypedArrayList(b.CREATOR));
+                    replaceChunks(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
                     reply.writeNoException();
                     return true;
 
@@ -819,7 +819,7 @@ public interface SqlDownloadCacheAidl extends IInterface
             }
 
             @Override
-            public List<b> queryChunksById(int id) throws RemoteException
+            public List<DownloadChunk> queryChunksById(int id) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -834,7 +834,7 @@ public interface SqlDownloadCacheAidl extends IInterface
                     _reply.readException();
                     // Returns null when the stub wrote a null list and an empty list when it wrote
                     // an empty one.
-                    return _reply.createTypedArrayList(b.CREATOR);
+                    return _reply.createTypedArrayList(DownloadChunk.CREATOR);
                 }
                 finally
                 {
@@ -869,7 +869,7 @@ public interface SqlDownloadCacheAidl extends IInterface
             }
 
             @Override
-            public void insertChunkInfo(b chunk) throws RemoteException
+            public void insertChunkInfo(DownloadChunk chunk) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -904,7 +904,7 @@ public interface SqlDownloadCacheAidl extends IInterface
             }
 
             @Override
-            public void insertChunk(b chunk) throws RemoteException
+            public void insertChunk(DownloadChunk chunk) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1488,7 +1488,7 @@ public interface SqlDownloadCacheAidl extends IInterface
             }
 
             @Override
-            public void saveChunks(int id, List<b> chunks) throws RemoteException
+            public void saveChunks(int id, List<DownloadChunk> chunks) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -1514,7 +1514,7 @@ public interface SqlDownloadCacheAidl extends IInterface
             }
 
             @Override
-            public void replaceChunks(int id, List<b> chunks) throws RemoteException
+            public void replaceChunks(int id, List<DownloadChunk> chunks) throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();

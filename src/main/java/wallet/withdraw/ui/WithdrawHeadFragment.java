@@ -22,8 +22,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.TitleBarUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.RequestParams;
@@ -34,7 +34,7 @@ import com.to.tosdk.statement.AppStatementHelper;
 import com.to.withdraw.dialog.RewardCoinsDialog;
 
 import ads.config.RemoteConfig;
-import app.wallet.withdraw.debug.DebugHelper;
+import app.sdk.withdraw.debug.DebugActivity;
 import app.webview.WebViewActivity;
 import app.withdraw.WithdrawManager;
 import app.withdraw.ui2.WithdrawCoinsFragment;
@@ -141,7 +141,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
                 // The panel opens only on exactly the sixth tap. Further fast taps push the count
                 // past 6 and do nothing until a pause resets it.
                 if (clickCount == 6) {
-                    DebugHelper.openDebugPanel(requireActivity());
+                    DebugActivity.start(requireActivity());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -238,7 +238,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
             dismissPopup();
         } else if (R.id.tv_reward_coins == id) {
             // Debug-only row, visible only on debuggable builds.
-            RewardCoinsDialog.show(getFragmentManager());
+            RewardCoinsDialog.show4(getFragmentManager());
             dismissPopup();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -247,21 +247,21 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
     private void unbindUser() {
         ServerApi.unbindUser(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 ToastUtil.show("解绑用户成功!");
             }
 
             @Override
-            public void onFailure(int failureCode, String failureMsg) {
+            public void onFailure3(int failureCode, String failureMsg) {
                 ToastUtil.show("解绑用户失败 ：" + failureMsg);
             }
         });
     }
 
     private void updateCheckIn() {
-        ServerApi.updateCheckIn(new ResultCallback<String>() {
+        ServerApi.doUpdateCheckIn(new ResultCallback<String>() {
             @Override
-            public void onSuccess(int code, String data) {
+            public void onSuccess3(int code, String data) {
                 // The toast shows even if the activity is gone. Only the refresh below needs an
                 // attached activity.
                 ToastUtil.show("更新签到成功!");
@@ -273,13 +273,13 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
                 // reflects the update.
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof WithdrawCoinsFragment) {
-                        ((WithdrawCoinsFragment) fragment).loadCheckInInfo();
+                        ((WithdrawCoinsFragment) fragment).loadCheckInInfo2();
                     }
                 }
             }
 
             @Override
-            public void onFailure(int failureCode, String failureMsg) {
+            public void onFailure3(int failureCode, String failureMsg) {
                 ToastUtil.show("更新签到失败 ：" + failureMsg);
             }
         });

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.to.base.common.LogUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ServerApi;
 import com.to.tosdk2.R;
@@ -81,7 +81,7 @@ public class DebugActivity extends PlaceholderActivity {
      */
     private void setupLogToggle() {
         TextView logTv = findViewById(R.id.log_tv);
-        boolean isLogEnable = LogUtils.isEnabled();
+        boolean isLogEnable = AppLog.isEnabled();
         String logTitle = "日志开关：" + (isLogEnable ? "开" : "关");
         logTv.setText(logTitle);
 
@@ -91,10 +91,10 @@ public class DebugActivity extends PlaceholderActivity {
             public void onClick(View view) {
                 // Toggles from the live state, not the stored one. It is stored as 1 for on and 2
                 // for off, and logging also switches at once in this process.
-                boolean isEnable = !LogUtils.isEnabled();
-                SpHelper spHelper = SpHelper.forName("sp_name_debug");
+                boolean isEnable = !AppLog.isEnabled();
+                SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_debug");
                 spHelper.putInt("sp_key_debug_log_type", isEnable ? 1 : 2);
-                LogUtils.setEnabled(isEnable);
+                AppLog.setEnabled(isEnable);
                 String logTitle = "日志开关：" + (isEnable ? "开" : "关");
                 logTv.setText(logTitle);
                 ToastUtil.show(logTitle + ",2秒后自动既出");
@@ -137,7 +137,7 @@ public class DebugActivity extends PlaceholderActivity {
                     ToastUtil.show("重置渠道与当前渠道一样！");
                     return;
                 }
-                SpHelper spHelper = SpHelper.forName("sp_name_debug");
+                SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_debug");
                 // Stored in the debug prefs only; ServerApi.channel itself is not changed here.
                 spHelper.putString("sp_key_debug_channel", newChannel);
                 ToastUtil.show("渠道已重置,2秒后自动退出");

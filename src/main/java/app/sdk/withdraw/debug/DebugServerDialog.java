@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ServerApi;
 import com.to.tosdk2.R;
@@ -82,7 +82,7 @@ public class DebugServerDialog extends BaseDialog {
      * unchanged, so the new choice applies only after the app is opened again.
      */
     private void switchServer(int envType) {
-        SpHelper spHelper = SpHelper.forName("sp_name_debug");
+        SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_debug");
         // Commit writes synchronously, so the value is on disk before System.exit runs.
         spHelper.putIntCommit("sp_key_debug_server_type", envType);
         ToastUtil.show("服务器已切换，请重新打开App，2秒后自动退出");

@@ -3,7 +3,7 @@ package com.anythink.basead.format;
 import android.content.Context;
 import android.view.View;
 
-import com.anythink.basead.listener.AdInteractionListener;
+import com.anythink.basead.listener.AdListener;
 import com.anythink.basead.ui.BannerAdView;
 import com.anythink.core.common.adtracking.AdUnitConfig;
 
@@ -11,7 +11,7 @@ public final class BannerAdProvider extends BaseAdProvider {
 
     private final String tag = BannerAdProvider.class.getSimpleName();
 
-    AdInteractionListener callback;
+    AdListener callback;
 
     public BannerAdProvider(Context context, int networkId, AdUnitConfig adParams) {
         super(context, networkId, adParams);
@@ -29,7 +29,7 @@ public final class BannerAdProvider extends BaseAdProvider {
         return v;
     }
 
-    public final void setCallback(AdInteractionListener callback) {
+    public final void setCallback(AdListener callback) {
         this.callback = callback;
     }
 

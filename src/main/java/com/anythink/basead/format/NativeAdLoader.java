@@ -1,12 +1,13 @@
 package com.anythink.basead.format;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 
 import com.anythink.basead.listener.AdLoadListener;
-import com.anythink.basead.listener.NativeAdListener;
+import com.anythink.basead.listener.NativeAdLoadListener;
 import com.anythink.core.common.adtracking.AdUnitConfig;
 
-import adsdk.core.ad.AdError;
 
 public final class NativeAdLoader extends BaseAdProvider {
 
@@ -19,7 +20,7 @@ public final class NativeAdLoader extends BaseAdProvider {
      * presenter is handed out only once the cache stage finishes. Each cache-loaded callback
      * creates a new presenter.
      */
-    public final void loadNativeAd(final NativeAdListener listener) {
+    public final void loadNativeAd(final NativeAdLoadListener listener) {
         super.loadAd(new AdLoadListener() {
             @Override
             public final void onAdDataLoaded() {

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.anythink.basead.listener.AdInteractionListener;
+import com.anythink.basead.listener.AdListener;
 import com.anythink.basead.ui.OwnNativeAdView;
 import com.anythink.core.common.ShortTextHelper;
 import com.anythink.core.common.adtracking.AdTrackingBase;
@@ -35,7 +35,7 @@ public final class NativeAdPresenter {
     AdUnitConfig adParams;
     OwnNativeAdView nativeAdView;
 
-    AdInteractionListener callback;
+    AdListener callback;
     DeeplinkHandler clickHandler;
 
     ViewExposureTracker viewTracker;
@@ -215,7 +215,7 @@ public final class NativeAdPresenter {
         }
     }
 
-    public final void setCallback(AdInteractionListener callback) {
+    public final void setCallback(AdListener callback) {
         this.callback = callback;
     }
 

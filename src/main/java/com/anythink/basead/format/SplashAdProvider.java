@@ -3,14 +3,14 @@ package com.anythink.basead.format;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.anythink.basead.listener.AdInteractionListener;
+import com.anythink.basead.listener.AdListener;
 import com.anythink.basead.ui.SplashAdView;
 import com.anythink.core.common.adtracking.AdUnitConfig;
 import com.anythink.core.common.base.SplashConfigProvider;
 
 public final class SplashAdProvider extends BaseAdProvider {
 
-    AdInteractionListener callback;
+    AdListener callback;
 
     public SplashAdProvider(Context context, int networkId, AdUnitConfig adParams) {
         super(context, networkId, adParams);
@@ -32,7 +32,7 @@ public final class SplashAdProvider extends BaseAdProvider {
         }
     }
 
-    public final void setCallback(AdInteractionListener callback) {
+    public final void setCallback(AdListener callback) {
         this.callback = callback;
     }
 

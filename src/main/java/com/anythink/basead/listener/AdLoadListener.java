@@ -1,6 +1,7 @@
 package com.anythink.basead.listener;
 
-import adsdk.core.common.AdError;
+import sdk.mediation.core.api.AdError;
+
 
 /**
  * Cache loading and data loading are reported as separate events.

@@ -1,8 +1,9 @@
 package com.anythink.basead.listener;
 
+import sdk.mediation.core.api.AdError;
+
 import com.anythink.basead.format.NativeAdPresenter;
 
-import adsdk.core.common.AdError;
 
 public interface NativeAdLoadListener {
     /**

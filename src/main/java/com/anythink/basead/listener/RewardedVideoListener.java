@@ -1,6 +1,7 @@
 package com.anythink.basead.listener;
 
-import adsdk.core.common.AdError;
+import sdk.mediation.core.api.AdError;
+
 
 /**
  * Adds video playback, show failure and reward events to the common ad callbacks.

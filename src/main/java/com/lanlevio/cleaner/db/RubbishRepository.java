@@ -65,7 +65,7 @@ public class RubbishRepository {
     public static void saveEncryptedRubbish(List<RubbishEntity> encryptedInfoList) {
         List<RubbishEntity> temp = new ArrayList<>();
         for (RubbishEntity entity : encryptedInfoList) {
-            entity.tag = "TYPE_VIDEO";
+            entity.tag = RubbishEntity.TYPE_APK;
             entity.filePath = RubbishCipher.encrypt(entity.filePath);
             entity.appName = CodecUtils.encodeToString(entity.appName.getBytes());
             entity.packageName = CodecUtils.encodeToString(entity.packageName.getBytes());

@@ -6,7 +6,7 @@ import com.facebook.network.connectionclass.ConnectionClassManager;
 import com.facebook.network.connectionclass.ConnectionQuality;
 import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.lib.common.utils.MachineUtils;
 
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class NetSpeedDetector {
 
             @Override
             public void onError(String err) {
-                LogUtils.d("SpeedTester", err);
+                AppLog.d("SpeedTester", err);
             }
         });
     }
@@ -71,7 +71,7 @@ public class NetSpeedDetector {
         @Override
         public void onBandwidthStateChange(ConnectionQuality bandwidthState) {
             mConnectionClass = bandwidthState;
-            LogUtils.d(TAG, "mConnectionClass = " + mConnectionClass.toString());
+            AppLog.d(TAG, "mConnectionClass = " + mConnectionClass.toString());
         }
 
     }
@@ -117,9 +117,9 @@ public class NetSpeedDetector {
                 } finally {
                     input.close();
                 }
-                LogUtils.i(TAG, "Download image success.");
+                AppLog.i(TAG, "Download image success.");
             } catch (IOException e) {
-                LogUtils.i(TAG, "Error while downloading image.");
+                AppLog.i(TAG, "Error while downloading image.");
             }
 
             return null;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.common.CryptoUtil;
 
 import ads.config.RemoteConfig;
-import io.reactivex.a.do__2;
-import io.reactivex.break_;
-import io.reactivex.const_;
-import io.reactivex.continue_;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -35,10 +35,10 @@ public class SpeedTester implements SpeedTestListener {
 
     @SuppressLint("CheckResult")
     public static void fetchDownloadUrl() {
-        continue_.else__26(new const_<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
 
             @Override
-            public void else__5(break_<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     URL url = new URL(CryptoUtil.decode(""));
                     InputStream is = url.openStream();
@@ -71,15 +71,15 @@ public class SpeedTester implements SpeedTestListener {
                 }
             }
         })
-                .boolean__32(do__2.do__4())
-                .else__120(do__2.do__4())
-                .do__59(new io.reactivex.long_.instanceof_<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String zeraoUrl) throws Exception {
                         downloadUrl = zeraoUrl;
-                        LogUtils.d(TAG, "found download url = " + downloadUrl);
+                        AppLog.d(TAG, "found download url = " + downloadUrl);
                     }
-                }, new io.reactivex.long_.instanceof_<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //Nothing.
@@ -90,16 +90,16 @@ public class SpeedTester implements SpeedTestListener {
     @SuppressLint("CheckResult")
     @Override
     public void startTest(final SpeedResultListener listener) {
-        continue_.else__26(new const_<Long>() {
+        Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void else__5(break_<Long> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Long> emitter) throws Exception {
                 Context context = BaseApplication.getInstance();
                 String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                 if (context.getObbDir() != null) {
                     downloadDir = context.getObbDir().getAbsolutePath();
                 }
                 RemoteConfig config = null;
-                LogUtils.d(TAG,
+                AppLog.d(TAG,
                         "sDownloadTestUrl = " + downloadUrl,
                         "getDownloadSpeedTestUrl = " + config.getSpeedTestUrl());
 
@@ -114,7 +114,7 @@ public class SpeedTester implements SpeedTestListener {
 
 
                 final long startTime = System.currentTimeMillis();
-                LogUtils.d(TAG, "download url = " + testUrl);
+                AppLog.d(TAG, "download url = " + testUrl);
                 call = FileDownloader.getInstance()
                         .download(testUrl, downloadDir, new FileDownloader.DownloadListener() {
 
@@ -128,34 +128,34 @@ public class SpeedTester implements SpeedTestListener {
                                 FileUtils.deleteFile(file);
                                 emitter.onNext(speed);
                                 emitter.onComplete();
-                                LogUtils.d(TAG,
+                                AppLog.d(TAG,
                                         startTime, when, cost, size,
                                         speed + "B/S");
                             }
 
                             @Override
                             public void onProgress(int currentLength) {
-                                LogUtils.d(TAG, "onDownloading", currentLength);
+                                AppLog.d(TAG, "onDownloading", currentLength);
                             }
 
                             @Override
                             public void onFailure2(String msg) {
                                 emitter.onError(new Throwable(msg));
-                                LogUtils.d(TAG, "onDownloadFailed", msg);
+                                AppLog.d(TAG, "onDownloadFailed", msg);
                             }
                         });
             }
         })
-                .boolean__32(do__2.do__4())
-                .else__120(do__2.do__4())
-                .do__59(new io.reactivex.long_.instanceof_<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (listener != null) {
                             listener.onSpeed(aLong);
                         }
                     }
-                }, new io.reactivex.long_.instanceof_<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (listener != null) {

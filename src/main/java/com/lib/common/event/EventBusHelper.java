@@ -31,7 +31,7 @@ public class EventBusHelper {
      */
     public static void post(EventMessage eventMessage) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.double__5(eventMessage);
+        eventBus.post(eventMessage);
     }
 
     /**
@@ -39,6 +39,6 @@ public class EventBusHelper {
      */
     public static void postSticky(EventMessage eventMessage) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.boolean__4(eventMessage);
+        eventBus.postSticky(eventMessage);
     }
 }

@@ -21,7 +21,7 @@ public class CenterCropRoundedCornersTransformation extends RoundedCornersTransf
 
     @Override
     protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = TransformationUtils.else__6(pool, toTransform, outWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return super.transform(context, pool, source, outWidth, outHeight);
     }
 }

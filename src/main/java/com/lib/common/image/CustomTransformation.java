@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.security.MessageDigest;
+
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
@@ -31,18 +33,34 @@ public class CustomTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String else__7() {
+    public String toString() {
         return "CustomTransformation(size=" + size + ")";
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((toString() + radiusRatio).getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CustomTransformation && ((CustomTransformation) o).size == size
+                && ((CustomTransformation) o).radiusRatio == radiusRatio;
+    }
+
+    @Override
+    public int hashCode() {
+        return (toString() + radiusRatio).hashCode();
     }
 
     @Override
     protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                                @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = TransformationUtils.else__6(pool, toTransform, outWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         int width = source.getWidth();
         int height = source.getHeight();
 
-        Bitmap bitmap = pool.else__7(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

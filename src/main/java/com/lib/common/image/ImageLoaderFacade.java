@@ -23,7 +23,7 @@ public class ImageLoaderFacade {
 
     public Observable<Bitmap> loadAsync(Context context, String url, RequestOptions options, ImageView view) {
         return Observable.create(new ImageSubscriber(context, url, options, view))
-                .boolean__32(AndroidSchedulers.mainThread());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private static class SingletonHolder {
@@ -51,7 +51,7 @@ public class ImageLoaderFacade {
     }
 
     public void clearMemory(Context context) {
-        Glide.get(context).do__6();
+        Glide.get(context).clearMemory();
     }
 
     class ImageSubscriber implements ObservableOnSubscribe<Bitmap> {
@@ -78,8 +78,8 @@ public class ImageLoaderFacade {
                 }
 
                 @Override
-                public void do__4(@Nullable Drawable errorDrawable) {
-                    super.do__4(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (emitter == null) return;
                     if (emitter.isDisposed()) return;
                     emitter.onError(new NetworkErrorException());

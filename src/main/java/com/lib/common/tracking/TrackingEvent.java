@@ -1,7 +1,7 @@
 package com.lib.common.tracking;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 /**
  * 埋点事件管理
@@ -21,11 +21,11 @@ public class TrackingEvent {
 
     public void track() {
         AdhocTracker.track(eventName, 1);
-        LogUtils.track(MODULE_NAME, "", eventName, 1);
+        AppLog.track(MODULE_NAME, "", eventName, 1);
     }
 
     public void trackValue(int value) {
         AdhocTracker.track(eventName, value);
-        LogUtils.track(MODULE_NAME, "", eventName, value);
+        AppLog.track(MODULE_NAME, "", eventName, value);
     }
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.to.base.common.AppLog;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -31,7 +33,7 @@ public class CpuUtils {
         }
 
         float tt = temperature;
-        LogUtils.logValue(TAG, "getCpuTemperature", tt);
+        AppLog.logValue(TAG, "getCpuTemperature", tt);
         return temperature;
     }
 

@@ -67,6 +67,26 @@ public class ScreenUtils {
         return (int) (dpValue * density + 0.5f);
     }
 
+    public static int dp2pxRound(float dpValue) {
+        return dpToPxRounded(dpValue);
+    }
+
+    public static int px2dpRound(float px) {
+        return pxToDpRounded(px);
+    }
+
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int dp(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int px2dp(float px) {
+        return pxToDp(px);
+    }
+
     /**
      * Reflective lookups shared by getRealWidth and getRealHeight. They are resolved on first use
      * and reused afterwards.

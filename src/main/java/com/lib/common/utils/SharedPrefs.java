@@ -297,6 +297,50 @@ public class SharedPrefs {
         return prefs.getInt(key, defValue);
     }
 
+    public int getIntOr(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public String getStringOr(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public boolean getBooleanOr(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void putInt3(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public void putLong3(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putString3(String key, String value) {
+        putString2(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putBoolean3(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
     /**
      * Clears all {@link SharedPreferences}.
      */

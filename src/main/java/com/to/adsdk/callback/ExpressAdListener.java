@@ -1,9 +1,10 @@
 package com.to.adsdk.callback;
 
+import default_.ads.model.AdError2;
+
 import com.to.adsdk.rewardvideo.RewardAdWrap;
 
 import default_.ads.model.AdDetail;
-import app.core.model.AdError2;
 
 public interface ExpressAdListener {
 

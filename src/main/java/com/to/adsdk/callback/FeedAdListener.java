@@ -1,8 +1,9 @@
 package com.to.adsdk.callback;
 
+import default_.ads.model.AdError2;
+
 import com.to.adsdk.default_.nativead.BaseNativeAdWrap;
 
-import app.core.model.AdError2;
 
 public abstract class FeedAdListener {
 

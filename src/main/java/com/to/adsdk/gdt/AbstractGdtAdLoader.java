@@ -5,7 +5,7 @@ import android.content.Context;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.base.BaseAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.adsdk.loader.callback.BaseAdLoader;
+import com.to.adsdk.instanceof_.callback.BaseAdLoader;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdDetail;
@@ -24,7 +24,7 @@ public abstract class AbstractGdtAdLoader<T extends BaseAdWrap> extends BaseAdLo
 
     @Override
     protected void configureRequest(AdConfig.Builder builder) {
-        builder.setChannel("8");
+        builder.setAdSource("8");
     }
 
     protected AdDetail createAdInfo() {

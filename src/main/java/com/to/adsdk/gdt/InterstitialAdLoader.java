@@ -29,6 +29,6 @@ public class InterstitialAdLoader extends AbstractGdtAdLoader<GdtInterstitialWra
 
     @Override
     protected void loadByPlatform(Context context, AdRequest slot, AdLoadListener listener) {
-        AdManager.getInstance().loadInterstitialAd(context,slot,listener);
+        AdManager.getInstance().preloadAd(context,slot,listener);
     }
 }

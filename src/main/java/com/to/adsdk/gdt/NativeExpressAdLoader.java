@@ -38,7 +38,7 @@ public class NativeExpressAdLoader extends AbstractGdtAdLoader<ExpressNativeAdWr
                 // Only the first ad is wrapped; a null or empty list sends no callback to either
                 // listener.
                 if (list!=null && !list.isEmpty()) {
-                    adLoadListener.onAdLoaded(new ExpressNativeAdWrap(slot,list.get(0)), createAdInfo(),false);
+                    listener.onAdLoaded(new ExpressNativeAdWrap(slot,list.get(0)), createAdInfo(),false);
                 }
             }
 
@@ -72,6 +72,6 @@ public class NativeExpressAdLoader extends AbstractGdtAdLoader<ExpressNativeAdWr
 
     @Override
     protected void loadByPlatform(Context context, AdRequest slot, AdLoadListener listener) {
-        AdManager.getInstance().loadNativeAd(context,slot,listener);
+        AdManager.getInstance().loadAd(context,slot,listener);
     }
 }

@@ -61,6 +61,6 @@ public class NativeUnifiedAdLoader extends AbstractGdtAdLoader<GdtNativeAdWrap> 
     @Override
     protected void loadByPlatform(Context context, AdRequest slot, AdLoadListener listener) {
         // Same AdManager entry as the express native loader.
-        AdManager.getInstance().loadNativeAd(context,slot,listener);
+        AdManager.getInstance().loadAd(context,slot,listener);
     }
 }

@@ -94,6 +94,6 @@ public class RewardVideoAdLoader extends AbstractGdtAdLoader<QqRewardVideoAdWrap
 
     @Override
     protected void loadByPlatform(Context context, AdRequest slot, AdLoadListener listener) {
-        AdManager.getInstance().loadRewardVideoAd(context,slot,listener);
+        AdManager.getInstance().requestAd(context,slot,listener);
     }
 }

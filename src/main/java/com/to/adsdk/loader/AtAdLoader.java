@@ -1,5 +1,9 @@
 package com.to.adsdk.loader;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -12,17 +16,14 @@ import com.to.adsdk.default_.splash.AtSplashAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.adsdk.loader.at.BannerAdLoader;
 import com.to.adsdk.loader.at.InterstitialAdLoader;
-import com.to.adsdk.loader.at.NativeAdLoader;
+import com.to.adsdk.loader.anythink.AtNativeAdLoader;
 import com.to.adsdk.loader.at.RewardVideoAdLoader;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
-import app.core.model.AdError2;
 
-import app.mediation.at.api.AdEvent;
-import app.mediation.at.api.AdTracker;
-import app.mediation.at.api.AtAdError;
+import app.ad.topon.core.AdTracker;
 
 /**
  * Source is fixed at "2". The platform comes from the mediated network in AdEvent when one is
@@ -51,14 +52,14 @@ public class AtAdLoader extends BaseAdLoader {
      */
     public AdConfig.Builder buildEvent(String eventId, String slot, AdRequest request, AdEvent atEvent) {
         AdConfig.Builder builder = new AdConfig.Builder()
-                .setEventId(eventId).setSource("2").setSlot(slot);
+                .setEventId(eventId).setAdPlatform("2").setAdType(slot);
         if (request != null) {
-            builder.setAdId(request.getAdId()).setAdSlotId(request.getAdUnitId())
-                    .setAdSceneName(request.getAdSceneName()).setPlacementId(request.getPlacementId());
+            builder.setAdTraceId(request.getAdId()).setAdPlatformAdId(request.getAdUnitId())
+                    .setAdSceneId(request.getAdSceneName()).setDefaultValue(request.getPlacementId());
         }
         if (atEvent != null) {
-            builder.setPlatform(String.valueOf(atEvent.getPlatform())).setAdUnitId(atEvent.getAdUnitId())
-                    .setAdScene(atEvent.getAdSceneName()).setEventType((int) atEvent.getEventType());
+            builder.setAdSource(String.valueOf(atEvent.getPlatform())).setAdSourceAdId(atEvent.getAdUnitId())
+                    .setAdExtra(atEvent.getAdSceneName()).setAdIndex((int) atEvent.getEventType());
         }
         return builder;
     }
@@ -73,16 +74,16 @@ public class AtAdLoader extends BaseAdLoader {
     /**
      * This reports the error message, while GdtAdLoader.reportLoadFail reports the error code.
      */
-    public void reportLoadFailWithError(String slot, AdRequest request, AtAdError error) {
+    public void reportLoadFailWithError(String slot, AdRequest request, AdError error) {
         AdConfig.Builder builder = buildEvent("9000000040", slot, request, null);
         if (error != null) {
-            builder.setErrorMsg(error.getErrorMsg());
+            builder.setPlatformErrorCode(error.getErrorMsg());
         }
         reportEvent(builder.build());
     }
 
     public void reportLoadDuration(String slot, AdRequest request, long duration) {
-        reportEvent(buildEvent("9000000039", slot, request, null).setDuration(duration).build());
+        reportEvent(buildEvent("9000000039", slot, request, null).setLoadingTime(duration).build());
     }
 
     /**
@@ -117,7 +118,7 @@ public class AtAdLoader extends BaseAdLoader {
 
     @Override
     public void loadNativeAd(Context context, AdRequest request, AdLoadListener adListener) {
-        NativeAdLoader nativeAdLoader = new NativeAdLoader(context, request, adListener);
+        AtNativeAdLoader nativeAdLoader = new AtNativeAdLoader(context, request, adListener);
         nativeAdLoader.load();
     }
 
@@ -136,10 +137,10 @@ public class AtAdLoader extends BaseAdLoader {
         String scene = request.getAdSceneName();
         String plcmtId = request.getPlacementId();
         AppLog.d("ToSdk", TAG3, "loadDrawVideoAd", "no implementation", scene, slotId);
-        // There is no draw-video load here. The request goes to AdManager.fetchAd while
+        // There is no draw-video load here. The request goes to AdManager.loadDrawVideo while
         // tryAdvance() allows, and otherwise onError gets CODE_NO_IMPLEMENTATION with no AdEvent.
         if (request.tryAdvance()) {
-            AdManager.getInstance().fetchAd(context, request, adListener);
+            AdManager.getInstance().loadDrawVideo(context, request, adListener);
         } else if (adListener != null) {
             adListener.onError(new AdError2(1, String.valueOf(CODE_NO_IMPLEMENTATION),
                     NO_IMPLEMENTATION_MSG), buildAdInfo(adTraceId, slotId, plcmtId,null));

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,17 +17,16 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.callback.DrawVideoListener;
 import com.to.adsdk.default_.splash.GdtSplashAdWrap;
-import com.to.adsdk.loader.gdt.InterstitialAdLoader;
+import com.to.adsdk.gdt.InterstitialAdLoader;
 import com.to.adsdk.gdt.NativeExpressAdLoader;
 import com.to.adsdk.gdt.NativeUnifiedAdLoader;
-import com.to.adsdk.loader.gdt.RewardVideoAdLoader;
+import com.to.adsdk.gdt.RewardVideoAdLoader;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
 import app.core.ActivityManager2;
 import default_.ads.model.AdDetail;
-import app.core.model.AdError2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,10 +65,10 @@ public class GdtAdLoader extends BaseAdLoader {
 
     public AdConfig.Builder buildEvent(String eventId, String slot, AdRequest request) {
         AdConfig.Builder builder = new AdConfig.Builder()
-                .setEventId(eventId).setSlot(slot).setPlatform("8");
+                .setEventId(eventId).setAdType(slot).setAdSource("8");
         if (request != null) {
-            builder.setAdId(request.getAdId()).setAdUnitId(request.getAdUnitId())
-                    .setAdSceneName(request.getAdSceneName()).setPlacementId(request.getPlacementId());
+            builder.setAdTraceId(request.getAdId()).setAdSourceAdId(request.getAdUnitId())
+                    .setAdSceneId(request.getAdSceneName()).setDefaultValue(request.getPlacementId());
         }
         return builder;
     }
@@ -81,13 +82,13 @@ public class GdtAdLoader extends BaseAdLoader {
         // sends the event without an error code.
         AdConfig.Builder builder = buildEvent("9000000040", slot, request);
         if (error != null) {
-            builder.setErrorCode(String.valueOf(error.getErrorCode()));
+            builder.setSourceErrorCode(String.valueOf(error.getErrorCode()));
         }
         reportEvent(builder.build());
     }
 
     public void reportLoadDuration(String slot, AdRequest request, long duration) {
-        reportEvent(buildEvent("9000000039", slot, request).setDuration(duration).build());
+        reportEvent(buildEvent("9000000039", slot, request).setLoadingTime(duration).build());
     }
 
     /**
@@ -201,10 +202,10 @@ public class GdtAdLoader extends BaseAdLoader {
         String scene = request.getAdSceneName();
         String plcmtId = request.getPlacementId();
         AppLog.d("ToSdk", TAG2, "loadDrawVideoAd", "no implementation", scene, slotId);
-        // There is no draw-video load here. The request goes to AdManager.fetchAd while
+        // There is no draw-video load here. The request goes to AdManager.loadDrawVideo while
         // tryAdvance() allows, and otherwise onError gets CODE_NO_IMPLEMENTATION.
         if (request.tryAdvance()) {
-            AdManager.getInstance().fetchAd(context, request, adListener);
+            AdManager.getInstance().loadDrawVideo(context, request, adListener);
         } else if (adListener != null) {
             adListener.onError(new AdError2(1, String.valueOf(CODE_NO_IMPLEMENTATION),
                     NO_IMPLEMENTATION_MSG), buildAdInfo(adTraceId, slotId, plcmtId));

@@ -152,7 +152,7 @@ public class KsAdLoader extends BaseAdLoader {
 	 */
 	public void reportLoadError(final String adType, AdRequest adRequest, int errorCode) {
 		AdConfig.Builder builder = newReportEvent("9000000040", adType, adRequest);
-		builder.setErrorCode(String.valueOf(errorCode));
+		builder.setSourceErrorCode(String.valueOf(errorCode));
 		reportEvent(builder.build());
 	}
 	
@@ -161,22 +161,22 @@ public class KsAdLoader extends BaseAdLoader {
 	 */
 	public void reportLoadSuccess(final String adType, AdRequest adRequest, long duration) {
 		AdConfig.Builder builder = newReportEvent("9000000039", adType, adRequest);
-		builder.setDuration(duration);
+		builder.setLoadingTime(duration);
 		reportEvent(builder.build());
 	}
 	
 	public AdConfig.Builder newReportEvent(final String eventCode, final String adType, AdRequest adRequest) {
 		AdConfig.Builder builder = new AdConfig.Builder()
-				.setEventCode(eventCode)
+				.setEventId(eventCode)
 				.setAdType(adType)
-				.setPlatform("28");
+				.setAdSource("28");
 		// A null adRequest still produces an event, carrying only the event code, ad type and
 		// platform.
 		if (null != adRequest) {
-			builder.setAdId(adRequest.getAdId())
-					.setAdUnitId(adRequest.getAdUnitId())
-					.setAdSceneName(adRequest.getAdSceneName())
-					.setPlacementId(adRequest.getPlacementId());
+			builder.setAdTraceId(adRequest.getAdId())
+					.setAdSourceAdId(adRequest.getAdUnitId())
+					.setAdSceneId(adRequest.getAdSceneName())
+					.setDefaultValue(adRequest.getPlacementId());
 		}
 		return builder;
 	}
@@ -341,7 +341,7 @@ public class KsAdLoader extends BaseAdLoader {
 				// Error type 3 carries the SDK's own code and message. Local checks use type 1
 				// with negative codes.
 				if (request.tryAdvance()) {
-					AdManager.getInstance().fetchAd(context, request, listener);
+					AdManager.getInstance().loadDrawVideo(context, request, listener);
 				} else if (null != listener) {
 					listener.onError(new AdError2(
 							3, String.valueOf(code), message),

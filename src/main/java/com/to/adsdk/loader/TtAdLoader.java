@@ -28,7 +28,7 @@ import com.to.adsdk.loader.tt.TtNativeExpressAdLoader;
 import com.to.adsdk.loader.tt.TtNativeFeedAdLoader;
 import com.to.adsdk.loader.tt.TtRewardVideoAdLoader;
 import com.to.base.common.AppLog;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdError2;
@@ -110,14 +110,14 @@ public class TtAdLoader extends BaseAdLoader {
 	
 	public void reportLoadError(final String adType, AdRequest adRequest, int errorCode) {
 		AdConfig.Builder builder = newReportEvent("9000000040", adType, adRequest);
-		builder.setErrorCode(String.valueOf(errorCode));
+		builder.setSourceErrorCode(String.valueOf(errorCode));
 		reportEvent(builder.build());
 	}
 	
 	
 	public void reportLoadSuccess(final String adType, AdRequest adRequest, long duration) {
 		AdConfig.Builder builder = newReportEvent("9000000039", adType, adRequest);
-		builder.setDuration(duration);
+		builder.setLoadingTime(duration);
 		reportEvent(builder.build());
 	}
 	
@@ -136,14 +136,14 @@ public class TtAdLoader extends BaseAdLoader {
 	
 	public AdConfig.Builder newReportEvent(final String eventCode, final String adType, AdRequest adRequest) {
 		AdConfig.Builder builder = new AdConfig.Builder()
-				.setEventCode(eventCode)
+				.setEventId(eventCode)
 				.setAdType(adType)
-				.setPlatform("15");
+				.setAdSource("15");
 		if (null != adRequest) {
-			builder.setAdId(adRequest.getAdId())
-					.setAdUnitId(adRequest.getAdUnitId())
-					.setAdSceneName(adRequest.getAdSceneName())
-					.setPlacementId(adRequest.getPlacementId());
+			builder.setAdTraceId(adRequest.getAdId())
+					.setAdSourceAdId(adRequest.getAdUnitId())
+					.setAdSceneId(adRequest.getAdSceneName())
+					.setDefaultValue(adRequest.getPlacementId());
 		}
 		return builder;
 	}
@@ -380,7 +380,7 @@ public class TtAdLoader extends BaseAdLoader {
 				AppLog.e("ToSdk", TAG, "loadDrawVideoAd onAdError", code, message, adUnitId);
 				reportLoadError("15", adRequest, code);
 				if (adRequest.tryAdvance()) {
-					AdManager.getInstance().fetchAd(context, adRequest, listener);
+					AdManager.getInstance().loadDrawVideo(context, adRequest, listener);
 				} else if (null != listener) {
 					listener.onError(new AdError2(
 									3, String.valueOf(code), message),

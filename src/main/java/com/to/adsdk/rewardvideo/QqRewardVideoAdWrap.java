@@ -1,5 +1,7 @@
 package com.to.adsdk.rewardvideo;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -9,7 +11,6 @@ import com.to.adsdk.AdRequest;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
-import adkit.api.model.AdError;
 import default_.ads.model.abstract_.RewardVideoListener;
 
 /**
@@ -101,7 +102,7 @@ public class QqRewardVideoAdWrap extends RewardAdWrap implements RewardVideoList
         }
 
         @Override
-        public void onPlayFailed(AdDetail adInfo, AdError error) {
+        public void onPlayFailed(AdDetail adInfo, AdError2 error) {
             if(listener != null){
                 listener.onPlayFailed(adInfo,error);
             }
@@ -111,13 +112,13 @@ public class QqRewardVideoAdWrap extends RewardAdWrap implements RewardVideoList
             // Built directly with the placement id saved at construction and a fixed report type,
             // not through a loader.
             AdDotReporter.sendAdEvent(new AdConfig.Builder()
-                    .setAppId(getAppId())
-                    .setAction(action)
-                    .setAdTypeCode("14")
-                    .setPlacementId(placementId)
-                    .setPosId(getPosId())
-                    .setSourceId(getSourceId())
-                    .setReportType("8")
+                    .setAdTraceId(getAppId())
+                    .setEventId(action)
+                    .setAdType("14")
+                    .setAdSourceAdId(placementId)
+                    .setAdSceneId(getPosId())
+                    .setDefaultValue(getSourceId())
+                    .setAdSource("8")
                     .build());
         }
     }

@@ -1,5 +1,9 @@
 package com.to.adsdk.rewardvideo;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.app.Activity;
 
 import com.to.adsdk.AdDotReporter;
@@ -9,10 +13,7 @@ import com.to.tosdk2.AdConfig;
 
 import app.reward.api.RewardedVideoAd;
 import default_.ads.model.AdDetail;
-import adkit.api.model.AdError;
 import default_.ads.model.abstract_.RewardVideoListener;
-import adkit.mediation.core.api.AdEvent;
-import adkit.mediation.core.api.MediationError;
 
 /**
  * Wraps a mediated reward ad. The on* methods take mediation events and forward them to the
@@ -56,9 +57,9 @@ public class RewardAdapterWrap extends RewardAdWrap {
     /**
      * Play errors reach only the callback; no event is reported.
      */
-    public void onAdError(MediationError adError, AdEvent adEvent) {
+    public void onAdError(AdError adError, AdEvent adEvent) {
             if (listener != null) {
-                listener.onPlayFailed(buildAdInfo(adEvent), new AdError(adError));
+                listener.onPlayFailed(buildAdInfo(adEvent), new AdError2(adError));
             }
     }
 
@@ -85,7 +86,7 @@ public class RewardAdapterWrap extends RewardAdWrap {
             if (this.listener != null) {
                 // A not-ready failure goes only to the callback, with -9992 as a string, and no
                 // event is reported.
-                AdError error = new AdError(1, String.valueOf(-9992), "ad not ready");
+                AdError2 error = new AdError2(1, String.valueOf(-9992), "ad not ready");
                 this.listener.onPlayFailed(buildAdInfo(null), error);
             }
         }
@@ -97,19 +98,19 @@ public class RewardAdapterWrap extends RewardAdWrap {
 
     public void reportEvent(String action, AdEvent adError) {
         AdConfig.Builder builder = new AdConfig.Builder()
-                .setAction(action)
-                .setEventType("2")
-                .setAdTypeCode("14")
-                .setAppId(getAppId())
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId());
+                .setEventId(action)
+                .setAdPlatform("2")
+                .setAdType("14")
+                .setAdTraceId(getAppId())
+                .setAdPlatformAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId());
         // Without an event, the report type, placement, ad id and status stay unset.
         if (adError != null) {
-            builder.setReportType(String.valueOf(adError.getReportType()))
-                    .setPlacementId(adError.getPlacementId())
-                    .setAdId(adError.getAdId())
-                    .setStatus((int) adError.getStatus());
+            builder.setAdSource(String.valueOf(adError.getReportType()))
+                    .setAdSourceAdId(adError.getPlacementId())
+                    .setAdExtra(adError.getAdId())
+                    .setAdPrice((int) adError.getStatus());
         }
         AdDotReporter.sendAdEvent(builder.build());
     }

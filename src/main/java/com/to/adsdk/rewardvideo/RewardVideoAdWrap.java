@@ -1,5 +1,7 @@
 package com.to.adsdk.rewardvideo;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -7,7 +9,6 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.KsAdLoader;
 
 import default_.ads.model.AdDetail;
-import adkit.api.model.AdError;
 import default_.ads.model.abstract_.RewardVideoListener;
 
 /**
@@ -71,7 +72,7 @@ public class RewardVideoAdWrap extends RewardAdWrap {
                 if (listener != null) {
                     // The two player codes go into the error as strings. For example, (2, 17)
                     // gives "2" and "17".
-                    listener.onPlayFailed(getAdInfo(),new AdError(3,String.valueOf(i),String.valueOf(i1)));
+                    listener.onPlayFailed(getAdInfo(),new AdError2(3,String.valueOf(i),String.valueOf(i1)));
                 }
             }
 

@@ -160,13 +160,13 @@ public class RewardVideoAdWrap2 extends RewardAdWrap {
         // Every event from this wrapper carries the same ad type and scene type. Only the event
         // code differs between calls.
         AdConfig config = new AdConfig.Builder()
-                .setAppId(getAppId())
-                .setEvent(type)
+                .setAdTraceId(getAppId())
+                .setEventId(type)
                 .setAdType("14")
-                .setSceneType("15")
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId())
+                .setAdSource("15")
+                .setAdSourceAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId())
                 .build();
         AdDotReporter.sendAdEvent(config);
     }

@@ -59,7 +59,7 @@ public class DeviceInfoUtils {
             md.update(string.getBytes());
             hash = md.digest();
         } catch (NoSuchAlgorithmException e) {
-            LogUtils.e("ToSdk", "getMD5 (NoSuchAlgorithmException)", e);
+            AppLog.e("ToSdk", "getMD5 (NoSuchAlgorithmException)", e);
             hash = null;
         }
         // Signum 1 reads the digest as positive. toString(16) drops leading zeros, so the result

@@ -18,10 +18,14 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import app.core.ActivityManager2;
-import do_.default_.double_.default_.else__2;
+import com.lib.common.utils.FileUtils;
+import com.lib.common.utils.ScreenUtils;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,13 +55,13 @@ public class ImageLoader {
         }
     };
 
-    private static else__2 diskCache;
+    private static DiskLruCache diskCache;
 
     static {
         try {
             // Runs at class load. If opening fails, diskCache stays null and every disk read and
             // write is skipped.
-            diskCache = else__2.else__5(getDiskCacheDir(ActivityManager2.getApplication(), TAG), 1, 1, 50 * 1024 * 1024);
+            diskCache = DiskLruCache.open(getDiskCacheDir(ActivityManager2.getApplication(), TAG), 1, 1, 50 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -107,10 +111,10 @@ public class ImageLoader {
             InputStream inputStream = null;
             try {
                 String key = DiskKeyUtils.hashKeyForDisk(url);
-                else__2.finally__2 snapshot = diskCache.boolean__4(key);
+                DiskLruCache.Value snapshot = diskCache.get(key);
                 if (snapshot != null) {
                     AppLog.d(TAG, "getBitmapFromDiskCache", "snapshot != null");
-                    inputStream = snapshot.finally__4(0);
+                    inputStream = new FileInputStream(snapshot.getFile(0));
                     bitmap = BitmapFactory.decodeStream(inputStream);
                 }
                 AppLog.d(TAG, "getBitmapFromDiskCache", "bitmap", bitmap);
@@ -240,21 +244,21 @@ public class ImageLoader {
             OutputStream outputStream = null;
             String key = DiskKeyUtils.hashKeyForDisk(url);
             try {
-                else__2.finally__2 snapshot = diskCache.boolean__4(key);
+                DiskLruCache.Value snapshot = diskCache.get(key);
                 if (snapshot == null) {
-                    else__2.boolean__2 editor = diskCache.do__4(key);
+                    DiskLruCache.Editor editor = diskCache.edit(key);
                     if (editor != null) {
-                        outputStream = editor.boolean__4(0);
+                        outputStream = new FileOutputStream(editor.getFile(0));
                         // The extension after the last dot picks the format: "a.png" is stored as
                         // PNG, anything else as JPEG at quality 100. A URL with no dot throws here
                         // and is logged below.
                         String extension = url.substring(url.lastIndexOf("."));
                         bitmap.compress(".png".equalsIgnoreCase(extension) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        editor.boolean__5();
+                        editor.commit();
                         outputStream.close();
                     }
                 } else {
-                    InputStream inputStream = snapshot.finally__4(0);
+                    InputStream inputStream = new FileInputStream(snapshot.getFile(0));
                     inputStream.close();
                 }
             } catch (Exception e) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.lib.common.utils.FileUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +64,7 @@ public class LogcatHelper {
                 : sdcardPath;
 
         logPath = path + "/ToSdk_Log";
-        LogUtils.d("ToSdk", "logcat local path = " + logPath);
+        AppLog.d("ToSdk", "logcat local path = " + logPath);
 
         logDates = context.getSharedPreferences("sp_name_common", Context.MODE_PRIVATE).getString(
                 "sp_key_logcat_dates", "");

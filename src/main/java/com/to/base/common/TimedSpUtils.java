@@ -2,6 +2,8 @@ package com.to.base.common;
 
 import android.text.TextUtils;
 
+import com.lib.common.utils.SharedPrefs;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,14 +18,14 @@ public class TimedSpUtils {
     public static <T> boolean commitTimed(String key, T value) {
         final long time = System.currentTimeMillis();
         String json = buildTimedJson(time, value);
-        return SpHelper.forName(SP_NAME).putStringCommit(key, json);
+        return SharedPrefs.getNamed(SP_NAME).putStringCommit(key, json);
     }
 
 
     public static <T> void putTimed(String key, T value) {
         final long time = System.currentTimeMillis();
         String json = buildTimedJson(time, value);
-        SpHelper.forName(SP_NAME).putString3(key, json);
+        SharedPrefs.getNamed(SP_NAME).putString3(key, json);
     }
 
     private static <T> String buildTimedJson(long time, T value) {
@@ -39,7 +41,7 @@ public class TimedSpUtils {
     }
 
     public static <T> T getTimed(String key) {
-        String json = SpHelper.forName(SP_NAME).getString(key);
+        String json = SharedPrefs.getNamed(SP_NAME).getString(key);
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);

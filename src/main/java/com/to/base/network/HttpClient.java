@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.to.base.common.CryptoUtil;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class HttpClient {
     private static void notifyFailure(final String reqId, final ResponseCallback callback, final String message) {
         // Logs on the calling worker thread. The callback runs later on the main thread, and a
         // null callback only gets the log line.
-        LogUtils.d(logTag, reqId, "response", "fail", message);
+        AppLog.d(logTag, reqId, "response", "fail", message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +67,7 @@ public class HttpClient {
      */
     private static void notifySuccess(final String reqId, final ResponseCallback callback, final String message) {
         // Logs on the worker thread and delivers to the main thread. A null callback is allowed.
-        LogUtils.d(logTag, reqId, "response", "success", message);
+        AppLog.d(logTag, reqId, "response", "success", message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -131,14 +131,14 @@ public class HttpClient {
                 try {
                     // 构造AS请求头的值
                     final String key = RequestEncoder.buildSignedPayload(AppConfig.SIGN_KEY);
-                    LogUtils.d(logTag, reqId, "URL", url);
+                    AppLog.d(logTag, reqId, "URL", url);
                     // 请求数据部分
                     JSONObject js = new JSONObject();
                     // The body wraps the caller's info together with phead.
                     js.put("phead", DeviceInfo.getPhead());
                     js.put("info", info);
                     final String content = js.toString();
-                    LogUtils.d(logTag, reqId, "request", content);
+                    AppLog.d(logTag, reqId, "request", content);
                     String otavi = encryptPayload(content, key);
 
                     // The form body carries one field, data, holding the URL-encoded cipher text.
@@ -232,13 +232,13 @@ public class HttpClient {
         // Delays are 5000, 10000 and 30000 ms for retry counts 0, 1 and 2, then -1 to stop.
         int nextRetryDelay = request.nextDelay();
         if (nextRetryDelay > 0) {
-            LogUtils.d("http_post", nextRetryDelay + "毫秒后重试", request);
+            AppLog.d("http_post", nextRetryDelay + "毫秒后重试", request);
             // The second nextDelay() call runs before incrementRetry, so it returns the same value
             // as nextRetryDelay.
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.i("http_post", "第" + (request.retryCount + 1) + "次重试", request);
+                    AppLog.i("http_post", "第" + (request.retryCount + 1) + "次重试", request);
                     // Incremented before the attempt, so a failure's retry(request) reads the next
                     // slot. Counts go 0→1→2→3, giving at most three retries after the first try.
                     request.incrementRetry(); //次数+1
@@ -247,7 +247,7 @@ public class HttpClient {
                     postOnce(request, new ResponseCallback<String>() { // 执行重试
                         @Override
                         public void onSuccess(String s) {
-                            LogUtils.i("http_post", "执行成功不再重试", request);
+                            AppLog.i("http_post", "执行成功不再重试", request);
                         }
 
                         @Override
@@ -258,7 +258,7 @@ public class HttpClient {
                 }
             }, request.nextDelay());
         } else {
-            LogUtils.d("http_post", "重试次数超过限制，不再重试", request);
+            AppLog.d("http_post", "重试次数超过限制，不再重试", request);
         }
     }
 
@@ -277,7 +277,7 @@ public class HttpClient {
      */
     public static void httpGet(final String url, final ResponseCallback callback) {
         // Plain GET with no encryption or AS header. This log line has no reqId.
-        LogUtils.d(logTag, "URL", url);
+        AppLog.d(logTag, "URL", url);
         executor.execute(new Runnable() {
             @Override
             public void run() {

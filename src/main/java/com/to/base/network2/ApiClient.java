@@ -8,7 +8,7 @@ import com.to.base.common.AppLog;
 import com.to.base.common.RandomUtils;
 import com.to.base.network.Base64Util;
 
-import app.core.thread.pool.ThreadFactoryBuilder;
+import com.lib.common.thread.NamedThreadFactoryBuilder;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -40,10 +40,12 @@ public final class ApiClient {
     private static ExecutorService executor = new ThreadPoolExecutor(5, 200,
             0, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>(1024),
-            new ThreadFactoryBuilder().setNameFormat("http-pool-%d").build());
+            new NamedThreadFactoryBuilder().setNameFormat("http-pool-%d").build());
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private static AtomicInteger requestCounter = new AtomicInteger();
     public static String traceId = "";
+    /** Set from the getInitInfo reply at start (isNewUser == 1). */
+    public static boolean isNewUser;
 
     private static String aesRespKey = "AES_RESP_KEY";
     private static String aesRespIv = "AES_RESP_IV";

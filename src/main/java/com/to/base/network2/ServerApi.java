@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.to.base.common.CryptoUtil;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.MachineUtils;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.common.NetworkUtils;
-import com.to.base.common.ScreenUtils;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.ScreenUtils;
+import com.lib.common.utils.SharedPrefs;
 import com.to.tosdk2.ChannelManager;
 
 import app.core.ActivityManager2;
@@ -146,7 +146,7 @@ public class ServerApi {
      */
     public static String getAppUserId() {
         if (TextUtils.isEmpty(cachedAppUserId)) {
-            SpHelper spHelper = SpHelper.forName("sp_name_sdk");
+            SharedPrefs spHelper = SharedPrefs.getNamed("sp_name_sdk");
             cachedAppUserId = spHelper.getString("sp_key_app_user_id");
             if (TextUtils.isEmpty(cachedAppUserId)) {
                 String androidId = DeviceInfoUtils.getAndroidId(ActivityManager2.getApplication());
@@ -247,6 +247,12 @@ public class ServerApi {
             @Override
             public void onFailure3(int code, String msg) {
                 uploadingCommonUser = false;
+                // Without a traceId the waiting calls go out as they are, so each one ends through
+                // its own callback instead of waiting for a traceId that may never come.
+                ApiClient.RetryTask task;
+                while ((task = pendingRequests.poll()) != null) {
+                    ApiClient.submitTask(task);
+                }
                 if (resultCallback != null) {
                     resultCallback.onFailure3(code, msg);
                 }
@@ -340,7 +346,7 @@ public class ServerApi {
      * 获取服务端时间
      */
     public static void getServerTime(ResultCallback resultCallback) {
-        ApiClient.enqueueRequest(basePath, "getServerTime", null, resultCallback);
+        ApiClient.enqueueWithRetry(basePath, "getServerTime", null, resultCallback);
     }
 
     /**
@@ -383,7 +389,7 @@ public class ServerApi {
         paramMap.put("appUserId", getAppUserId());
         paramMap.put("deviceId", getAppUserId());
         paramMap.put("", appUserId);
-        ApiClient.enqueueRequest(basePath, "getInitInfo", paramMap, resultCallback);
+        ApiClient.enqueueWithRetry(basePath, "getInitInfo", paramMap, resultCallback);
     }
 
     /**
@@ -488,7 +494,7 @@ public class ServerApi {
         paramMap.put("channel", channel);
         paramMap.put("sdkVersionCode", 420);
         paramMap.put("appVersion", String.valueOf(DeviceInfoUtils.getVersionCode(ActivityManager2.getApplication())));
-        ApiClient.enqueueRequest(basePath, "getPayPlanScene", paramMap, resultCallback);
+        ApiClient.enqueueWithRetry(basePath, "getPayPlanScene", paramMap, resultCallback);
     }
 
     /**
@@ -973,7 +979,7 @@ public class ServerApi {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("appId", appId);
         paramMap.put("appUserId", getAppUserId());
-        ApiClient.enqueueRequest(basePath, "getJsonParam", paramMap, resultCallback);
+        ApiClient.enqueueWithRetry(basePath, "getJsonParam", paramMap, resultCallback);
     }
 
     /**

@@ -62,6 +62,10 @@ public class UserAccount {
         return appUserId;
     }
 
+    public String getUserId() {
+        return appUserId;
+    }
+
     public String getSysUserId() {
         return sysUserId;
     }

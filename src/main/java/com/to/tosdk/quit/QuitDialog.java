@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.R;
 
 import ad.nativead.NativeAdController;
@@ -118,7 +118,7 @@ public class QuitDialog extends BaseDialogFragment {
         requestAd(adParams);
     }
 
-    public static void show(FragmentManager fragmentManager, String sceneId) {
+    public static void showDialog(FragmentManager fragmentManager, String sceneId) {
         QuitDialog dialog = new QuitDialog();
         Bundle args = new Bundle();
         args.putString(SCENE_ID_ARG, sceneId);

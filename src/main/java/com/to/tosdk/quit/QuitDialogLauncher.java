@@ -13,6 +13,6 @@ public class QuitDialogLauncher {
         // Stored statically before showing so the dialog buttons can reach it; a newer call
         // replaces a listener that was never answered.
         pendingListener = listener;
-        QuitDialog.show(fragmentManager, sceneId);
+        QuitDialog.showDialog(fragmentManager, sceneId);
     }
 }

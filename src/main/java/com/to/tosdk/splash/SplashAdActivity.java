@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import ad.splash.ui.AbstractSplashActivity;
 import action.sdk.channel.ActionManager;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk.splashad.SplashAdHelper;
 
 import java.lang.ref.WeakReference;
@@ -29,12 +29,12 @@ public class SplashAdActivity extends AbstractSplashActivity {
      * name is reported through onTrigger.
      */
     public static void startSelf(Activity activity) {
-        LogUtils.d(TAG12, "startSelf");
+        AppLog.d(TAG12, "startSelf");
         activity.startActivity(new Intent(activity, SplashAdActivity.class));
         activityRef = new WeakReference<>(activity);
         if (SplashAdHelper.listener != null) {
             String simpleName = activity.getClass().getSimpleName();
-            LogUtils.i(TAG12, "onTrigger simpleName", simpleName);
+            AppLog.i(TAG12, "onTrigger simpleName", simpleName);
             SplashAdHelper.listener.onTrigger(simpleName);
         }
     }

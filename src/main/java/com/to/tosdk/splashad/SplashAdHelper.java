@@ -9,11 +9,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import ads.config.RemoteConfig;
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
-import com.to.tosdk2.AdHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
+import com.to.tosdk.AdHelper;
 import com.to.tosdk2.INoInternalSplashAd;
-import com.to.tosdk2.SdkListener;
+import com.to.tosdk.SdkListener;
 import com.to.tosdk.splash.SplashAdActivity;
 
 /**
@@ -32,9 +32,11 @@ public class SplashAdHelper {
 
     public interface SplashListener {
 
-        void onSplashShown(Activity activity);
+        /** The switch-back splash was started over the screen with this simple class name. */
+        void onTrigger(String type);
 
-        void onSplashSkipped(String type);
+        /** The switch-back splash finished; the screen it was started over, or null. */
+        void onFinish(Activity activity);
     }
 
     public static class CloseDialogReceiver extends BroadcastReceiver {
@@ -42,7 +44,7 @@ public class SplashAdHelper {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.i(TAG, "onReceive: action: " + action);
+            AppLog.i(TAG, "onReceive: action: " + action);
             // ACTION_CLOSE_SYSTEM_DIALOGS arrives when the user presses Home or opens recents, so
             // it marks that the user has left the app.
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
@@ -68,7 +70,7 @@ public class SplashAdHelper {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                LogUtils.i(TAG, "onActivityStarted " + activity.getLocalClassName(),
+                AppLog.i(TAG, "onActivityStarted " + activity.getLocalClassName(),
                         "sIsOutApp", isOutApp,
                         "sStartedActivityNum", startedActivityNum
                 );
@@ -81,7 +83,7 @@ public class SplashAdHelper {
                 isInExternalUi = activity instanceof SdkListener;
 
                 if (isInExternalUi) {
-                    LogUtils.i(TAG, "onActivityStarted", "当前是端外界面不展示");
+                    AppLog.i(TAG, "onActivityStarted", "当前是端外界面不展示");
                     return;
                 }
 
@@ -90,12 +92,12 @@ public class SplashAdHelper {
                 Intent intent = activity.getIntent();
                 if (intent != null) {
                     boolean needDisableSplash = intent.getBooleanExtra(DISABLE_SWITCH_KEY, false);
-                    LogUtils.i(TAG, "onActivityStarted", "DISABLE_SWITCH_SPLASH_ONCE", needDisableSplash);
+                    AppLog.i(TAG, "onActivityStarted", "DISABLE_SWITCH_SPLASH_ONCE", needDisableSplash);
                     // The flag is cleared on the intent so it suppresses only one start; a later
                     // restart of the same activity can show the splash again.
                     if (needDisableSplash) {
                         intent.putExtra(DISABLE_SWITCH_KEY, false);
-                        LogUtils.i(TAG, "onActivityStarted", "DISABLE_SWITCH_SPLASH_ONCE 不展示");
+                        AppLog.i(TAG, "onActivityStarted", "DISABLE_SWITCH_SPLASH_ONCE 不展示");
                         return;
                     }
                 }
@@ -105,39 +107,39 @@ public class SplashAdHelper {
                 boolean wasOutApp = isOutApp;
                 isOutApp = false;
                 if (!wasOutApp) {
-                    LogUtils.i(TAG, "onActivityStarted", "not sIsOutApp 不是从应用外回来");
+                    AppLog.i(TAG, "onActivityStarted", "not sIsOutApp 不是从应用外回来");
                     return;
                 }
 
                 if (wasInExternalUi) {
-                    LogUtils.i(TAG, "onActivityStarted", "从端外界面回来时不展示");
+                    AppLog.i(TAG, "onActivityStarted", "从端外界面回来时不展示");
                     return;
                 }
 
                 if (AdHelper.isAdSdkPackage(activity.getLocalClassName())) {
-                    LogUtils.i(TAG, "onActivityStarted", "广告界面不展示");
+                    AppLog.i(TAG, "onActivityStarted", "广告界面不展示");
                     return;
                 }
 
                 if (activity instanceof INoInternalSplashAd) {
-                    LogUtils.i(TAG, "实现了INoInternalSplashAd 不展示");
+                    AppLog.i(TAG, "实现了INoInternalSplashAd 不展示");
                     return;
                 }
 
                 // Only the sole started in-app activity triggers it; with 2 started, a screen
                 // returning behind another one skips.
                 if (startedActivityNum > 1) {
-                    LogUtils.i(TAG, "在当前界面前已存在startedActivity 不展示");
+                    AppLog.i(TAG, "在当前界面前已存在startedActivity 不展示");
                     return;
                 }
 
-                if (RemoteConfig.getWithdrawConfig() != null && RemoteConfig.getWithdrawConfig().enabled) {
-                    // showIntervalSeconds is in seconds and lastShowTime in ms, so 30 means 30000
+                if (RemoteConfig.getWithdrawConfig() != null && RemoteConfig.getWithdrawConfig().splashAdSwitch) {
+                    // splashAdInterval is in seconds and lastShowTime in ms, so 30 means 30000
                     // ms must pass; lastShowTime starts at 0, so the first return passes the
                     // interval check.
-                    if (MachineUtils.isNetworkConnected(activity) && System.currentTimeMillis() - lastShowTime >= (RemoteConfig.getWithdrawConfig().showIntervalSeconds * 1000)) {
+                    if (MachineUtils.isNetworkConnected(activity) && System.currentTimeMillis() - lastShowTime >= (RemoteConfig.getWithdrawConfig().splashAdInterval * 1000)) {
                         lastShowTime = System.currentTimeMillis();
-                        LogUtils.i(TAG, "show InternalSplashAd");
+                        AppLog.i(TAG, "show InternalSplashAd");
                         SplashAdActivity.startSelf(activity);
                     }
                 }
@@ -155,7 +157,7 @@ public class SplashAdHelper {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                LogUtils.i(TAG, "onActivityStopped " + activity.getLocalClassName());
+                AppLog.i(TAG, "onActivityStopped " + activity.getLocalClassName());
 
                 boolean isExUi = activity instanceof SdkListener;
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
+import com.to.base.network2.AgreementStatus;
 
 public class AppStatementHelper {
 
@@ -34,6 +35,10 @@ public class AppStatementHelper {
      * onAgree.
      */
     public static StatementListener pendingCallback;
+    /**
+     * Agreement config last fetched from the server (StatementConfigCallback), or null.
+     */
+    public static AgreementStatus sAppAgreementConfig;
 
     public interface StatementListener {
         void onShow();
@@ -102,7 +107,7 @@ public class AppStatementHelper {
         boolean agree = preferences.getBoolean("sp_key_is_app_statement_agreed", false);
         if (listener != null) {
             if (agree) {
-                LogUtils.d(TAG, "已同意过直接回调");
+                AppLog.d(TAG, "已同意过直接回调");
                 agreed = true;
                 listener.onAgree(false);
             } else {
@@ -132,8 +137,8 @@ public class AppStatementHelper {
      * reach both pendingCallback and listener, while agree goes through markAgreed.
      */
     static void showDialog(SharedPreferences preferences, FragmentManager manager, StatementListener listener) {
-        LogUtils.d(TAG, "showAppStatementDialog");
-        LogUtils.d(TAG, "展示弹窗");
+        AppLog.d(TAG, "showAppStatementDialog");
+        AppLog.d(TAG, "展示弹窗");
         AppStatementDialog.setListener(new StatementListener() {
             @Override
             public void onShow() {

@@ -23,13 +23,13 @@ final class ConfigShowCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(int responseCode, String result) {
+    public void onSuccess3(int responseCode, String result) {
         // 配置请求完成，弹窗
         AppStatementHelper.showDialog(preferences, manager, listener);
     }
 
     @Override
-    public void onFailure(int errorCode, String errorMsg) {
+    public void onFailure3(int errorCode, String errorMsg) {
         // 配置请求失败，同样弹窗
         AppStatementHelper.showDialog(preferences, manager, listener);
     }

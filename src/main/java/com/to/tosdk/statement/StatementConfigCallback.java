@@ -2,7 +2,7 @@ package com.to.tosdk.statement;
 
 import android.content.SharedPreferences;
 
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.network2.AgreementStatus;
 import com.to.base.network2.ResultCallback;
 
@@ -21,19 +21,19 @@ final class StatementConfigCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(int responseCode, String result) {
-        LogUtils.d("ToAppStatementHelper", "网络配置回调成功");
+    public void onSuccess3(int responseCode, String result) {
+        AppLog.d("ToAppStatementHelper", "网络配置回调成功");
         // apply() writes in the background. The parsed copy below is what is read during this run.
         preferences.edit().putString("sp_key_app_statement_config", result).apply();
         AppStatementHelper.sAppAgreementConfig = AgreementStatus.parse(result);
-        callback.onSuccess(responseCode, result);
+        callback.onSuccess3(responseCode, result);
     }
 
     @Override
-    public void onFailure(int errorCode, String errorMsg) {
+    public void onFailure3(int errorCode, String errorMsg) {
         // Failure leaves any earlier cached config untouched.
-        LogUtils.d("ToAppStatementHelper", "网络配置回调失败");
+        AppLog.d("ToAppStatementHelper", "网络配置回调失败");
         // 请求协议状态失败
-        callback.onFailure(errorCode, errorMsg);
+        callback.onFailure3(errorCode, errorMsg);
     }
 }

@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.R;
 import ads.config.RemoteConfig;
 
@@ -71,14 +71,14 @@ public class ActiveNotEnoughDialog extends BaseDialogFragment implements View.On
             if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughText)) {
                 activeNotEnoughText = RemoteConfig.getWithdrawConfig().activeNotEnoughText;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeGameTipsTitle)) {
-                activeTipsTitle = RemoteConfig.getWithdrawConfig().activeGameTipsTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughTitle)) {
+                activeTipsTitle = RemoteConfig.getWithdrawConfig().activeNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeFullTips)) {
-                activeTips = RemoteConfig.getWithdrawConfig().activeFullTips;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughSubTitle)) {
+                activeTips = RemoteConfig.getWithdrawConfig().activeNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeContinueText)) {
-                activeContinueGame = RemoteConfig.getWithdrawConfig().activeContinueText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughBtn)) {
+                activeContinueGame = RemoteConfig.getWithdrawConfig().activeNotEnoughBtn;
             }
         }
 

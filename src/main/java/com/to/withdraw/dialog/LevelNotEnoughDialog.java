@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
 import com.to.tosdk2.R;
@@ -80,14 +80,14 @@ public class LevelNotEnoughDialog extends BaseDialogFragment implements View.OnC
             if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughText)) {
                 levelNotEnoughText = RemoteConfig.getWithdrawConfig().levelNotEnoughText;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelGameTipsTitle)) {
-                tipsTitle = RemoteConfig.getWithdrawConfig().levelGameTipsTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughTitle)) {
+                tipsTitle = RemoteConfig.getWithdrawConfig().levelNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelFullTips)) {
-                tips = RemoteConfig.getWithdrawConfig().levelFullTips;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughSubTitle)) {
+                tips = RemoteConfig.getWithdrawConfig().levelNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().continueGameText)) {
-                continueGame = RemoteConfig.getWithdrawConfig().continueGameText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughBtn)) {
+                continueGame = RemoteConfig.getWithdrawConfig().levelNotEnoughBtn;
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.R;
 
 import ads.config.RemoteConfig;
@@ -99,17 +99,17 @@ public class NotEnoughCheckInDialog extends BaseDialogFragment implements View.O
         if (RemoteConfig.getWithdrawConfig() != null) {
             // Each remote field overrides its bundled string only when non-empty, so a partial
             // config mixes remote and bundled text.
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().typeName)) {
-                notEnoughText = RemoteConfig.getWithdrawConfig().typeName;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughText)) {
+                notEnoughText = RemoteConfig.getWithdrawConfig().signInNotEnoughText;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().typeValue)) {
-                tipsTitle = RemoteConfig.getWithdrawConfig().typeValue;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughTitle)) {
+                tipsTitle = RemoteConfig.getWithdrawConfig().signInNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().leftCount)) {
-                tips = RemoteConfig.getWithdrawConfig().leftCount;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughSubTitle)) {
+                tips = RemoteConfig.getWithdrawConfig().signInNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().withdrawDay)) {
-                goNextDayText = RemoteConfig.getWithdrawConfig().withdrawDay;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughBtn)) {
+                goNextDayText = RemoteConfig.getWithdrawConfig().signInNotEnoughBtn;
             }
         }
 

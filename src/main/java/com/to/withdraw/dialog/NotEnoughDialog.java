@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
 import com.to.tosdk2.R;
@@ -94,17 +94,17 @@ public class NotEnoughDialog extends BaseDialogFragment implements View.OnClickL
         // A remote value replaces the local string only when it is non-empty. An empty remote
         // field keeps the resource text.
         if (RemoteConfig.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().notEnoughText)) {
-                notEnoughText = RemoteConfig.getWithdrawConfig().notEnoughText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughText)) {
+                notEnoughText = RemoteConfig.getWithdrawConfig().balanceNotEnoughText;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().gameTipsTitle)) {
-                tipsTitle = RemoteConfig.getWithdrawConfig().gameTipsTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughTitle)) {
+                tipsTitle = RemoteConfig.getWithdrawConfig().balanceNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().fullTips)) {
-                tips = RemoteConfig.getWithdrawConfig().fullTips;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughSubTitle)) {
+                tips = RemoteConfig.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().earnMoreText)) {
-                continueGame = RemoteConfig.getWithdrawConfig().earnMoreText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughBtn)) {
+                continueGame = RemoteConfig.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
 

@@ -174,9 +174,9 @@ public class RewardResultDialog extends BaseDialog implements View.OnClickListen
         }
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> data;
-        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().userLevel)) {
+        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardCarouselText)) {
             // 配置文字以 | 分隔，正则中需转义
-            data = Arrays.asList(RemoteConfig.getWithdrawConfig().userLevel.split("\\|"));
+            data = Arrays.asList(RemoteConfig.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             data = new ArrayList<>();
             data.add(getContext().getString(R.string.to_wd_tips_1));

@@ -1,5 +1,7 @@
 package com.to.withdraw.dialog;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import ad.nativead.NativeAdController;
 import ad.nativead.NativeAdListener;
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import sdk.core.ad.AdError;
 import default_.ads.model.AdLoader;
 import user.info.UserInfoManager;
 
@@ -60,7 +61,7 @@ public class RewardStayDialog extends BaseDialog implements View.OnClickListener
             }
 
             @Override
-            public void onAdError(AdError error) {
+            public void onAdError(AdError2 error) {
                 // With no ad, the content is re-centred: bottom margin cleared, ABOVE anchor
                 // removed by passing 0, centred vertically.
                 View content = findViewById(R.id.rl_content);

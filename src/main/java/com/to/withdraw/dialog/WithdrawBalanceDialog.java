@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
@@ -118,9 +118,9 @@ public class WithdrawBalanceDialog extends BaseDialog implements View.OnClickLis
         List<String> data;
         // Remote text wins when it is non-empty. "a|b|c" gives three items, and split drops
         // trailing empties, so "a|b|" gives two. The result of Arrays.asList is fixed-size.
-        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().userLevel)) {
+        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardCarouselText)) {
             // 配置文字以 | 分隔，正则中需转义
-            data = Arrays.asList(RemoteConfig.getWithdrawConfig().userLevel.split("\\|"));
+            data = Arrays.asList(RemoteConfig.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             data = new ArrayList<>();
             data.add(getContext().getString(R.string.to_wd_tips_1));

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.TextFormatUtil;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
@@ -147,7 +147,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
             // For 100017 the message is replaced only when remote config exists, and withdrawText
             // itself may be empty or null.
             if (RemoteConfig.getWithdrawConfig() != null) {
-                errorMsg = RemoteConfig.getWithdrawConfig().withdrawText;
+                errorMsg = RemoteConfig.getWithdrawConfig().transferTips;
             }
             // 埋点
             RequestParams requestParams = new RequestParams.RequestParamsBuilder()

@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.CloseButtonDetector;
 import com.to.base.common.DeviceInfoUtils;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
-import com.to.base.common.SpHelper;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ResultCallback;
@@ -49,7 +49,6 @@ import app.dialog.BaseDialog;
 import user.info.UserInfoManager;
 import app.withdraw.WithdrawManager;
 import app.wxlogin.WithdrawLoginActivity;
-import sdk.core.withdraw.upload.CloudUploader;
 
 /**
  * 收下奖励弹窗
@@ -176,7 +175,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
      * loaded video, it is shown. Otherwise the video is still loading and only a toast appears.
      */
     private void tryReceiveReward() {
-        if (!CloudUploader.canUpload(getActivity())) {
+        if (!app.cloud.upload.WithdrawManager.checkRedPacketInterval(getActivity())) {
             return;
         }
 
@@ -221,7 +220,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
 
         // Read once at creation. Loading starts here so the video may be ready by the time the
         // button is tapped.
-        adReady = CloudUploader.isReady();
+        adReady = app.cloud.upload.WithdrawManager.shouldShowRedPacket();
         if (adReady) {
             showAd();
         }
@@ -244,9 +243,9 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
         TextView appName = findViewById(R.id.tv_app_name);
 
         if (RemoteConfig.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().tips)) {
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardTips)) {
                 final TextView tvTips = findViewById(R.id.tv_tips);
-                tvTips.setText(RemoteConfig.getWithdrawConfig().tips);
+                tvTips.setText(RemoteConfig.getWithdrawConfig().cashRewardTips);
             }
         }
 
@@ -296,7 +295,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
         // only if the ad was shown or there was no ad path. Otherwise later ad events could still
         // need it.
         if (requestFinished && (adFinished || !adReady)) {
-            LogUtils.d("CashReward", "set ToCashRewardCallback null");
+            AppLog.d("CashReward", "set ToCashRewardCallback null");
             WithdrawManager.rewardCallback = null;
         }
     }
@@ -331,8 +330,8 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
 
         AdLoader.getInstance().showRewardAd(getActivity(), redPacketParams, new RewardVideoAdapter() {
             @Override
-            public void onAdShow(AdDetail detailBean) {
-                // Being shown counts as finished for clearCallback. The next reward video is
+            public void onAdClosed(AdDetail detailBean) {
+                // Closing counts as finished for clearCallback. The next reward video is
                 // requested at the end, so a later dialog can find one ready.
                 adFinished = true;
                 if (null != WithdrawManager.rewardCallback) {
@@ -353,10 +352,10 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
             }
 
 
-            // Both this and onReward request the award. The requesting guard lets only the first
+            // Both this and onAdDismissed (video end) request the award. The requesting guard lets only the first
             // one through.
             @Override
-            public void onRewardPlayStart(AdDetail detailBean) {
+            public void onReward(AdDetail detailBean) {
                 //请求服务器奖励
                 requestReward();
                 if (null != WithdrawManager.rewardCallback) {
@@ -382,14 +381,14 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
             }
 
             @Override
-            public void onAdClosed(AdDetail detailBean) {
+            public void onRewardPlayStart(AdDetail detailBean) {
                 if (null != WithdrawManager.rewardCallback) {
                     WithdrawManager.rewardCallback.onPause(detailBean);
                 }
             }
 
             @Override
-            public void onReward(AdDetail detailBean) {
+            public void onAdDismissed(AdDetail detailBean) {
                 if (null != WithdrawManager.rewardCallback) {
                     WithdrawManager.rewardCallback.onResume(detailBean);
                 }
@@ -397,7 +396,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
             }
 
             @Override
-            public void onAdDismissed(AdDetail detailBean) {
+            public void onAdShow(AdDetail detailBean) {
                 if (null != WithdrawManager.rewardCallback) {
                     WithdrawManager.rewardCallback.onFinish(detailBean);
                 }
@@ -433,7 +432,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
         }
 
         // Offline: no request is sent. The flag makes checkReward retry after reconnecting, and
-        // makes onAdShow keep the dialog open with a network toast.
+        // makes onAdClosed keep the dialog open with a network toast.
         if (!MachineUtils.isNetworkConnected(ActivityManager2.getApplication())) {
             networkUnavailable = true;
             return;
@@ -449,10 +448,10 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
                 if (null != userAccount) {
                     float cashAmount = DeviceInfoUtils.parseFloatSafe(userAccount.getCurrentRedpacket());
                     UserInfoManager.getInstance().setAmount(DeviceInfoUtils.parseFloatSafe(userAccount.getLeftRedpacket()));
-                    if (null != CloudUploader.ruleConfig) {
-                        CloudUploader.ruleConfig.setCurrentRedPacketSeq(userAccount.getCurrentRedPacketSeq());
+                    if (null != app.cloud.upload.WithdrawManager.withdrawConfig) {
+                        app.cloud.upload.WithdrawManager.withdrawConfig.setCurrentRedPacketSeq(userAccount.getCurrentRedPacketSeq());
                     }
-                    SpHelper.forName("sp_name_withdraw").putLong3("sp_key_last_red_packet_time", System.currentTimeMillis());
+                    SharedPrefs.getNamed("sp_name_withdraw").putLong3("sp_key_last_red_packet_time", System.currentTimeMillis());
                     // The result dialog needs a live activity. The request may return after the
                     // page has started finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -472,7 +471,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
 
             @Override
             public void onFailure3(int code, String message) {
-                // On the ad path the failure text is stored, and onAdShow shows it before
+                // On the ad path the failure text is stored, and onAdClosed shows it before
                 // dismissing. Without an ad it is shown at once.
                 if (adReady) {
                     pendingMessage = message;

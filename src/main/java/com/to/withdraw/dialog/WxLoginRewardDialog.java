@@ -22,8 +22,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.to.base.common.CloseButtonDetector;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.LogUtils;
-import com.to.base.common.ScreenUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.AppInfo;
 import com.to.base.network2.RedPacketRuleConfig;
@@ -33,11 +33,10 @@ import com.to.base.network2.ServerApi;
 import com.to.base.network2.UserAccount2;
 import com.to.tosdk2.R;
 
-import app.core.base.config.SdkConfig;
+import app.util.SdkConfig2;
 import app.dialog.BaseDialog;
 import user.info.UserInfoManager;
 import app.withdraw.WithdrawManager;
-import app.core.withdraw.cloud.CloudUploadConfig;
 
 /**
  * Reward dialog shown before WeChat login. A click or a login broadcast either claims the reward
@@ -191,7 +190,7 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
                 if (MODE_WITHDRAW == mode) {
                     if (UserInfoManager.getInstance().isVip()) {
                         dismiss();
-                        WithdrawBalanceDialog.context(getActivity());
+                        WithdrawBalanceDialog.open(getActivity());
                     } else {
                         requestReward();
                     }
@@ -217,24 +216,24 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void initWxApi() {
-        LogUtils.d("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkConfig.wxAppId, "WX_APP_KEY set = " + !TextUtils.isEmpty(SdkConfig.wxAppKey));
+        AppLog.d("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkConfig2.wxAppId, "WX_APP_KEY set = " + !TextUtils.isEmpty(SdkConfig2.wxAppKey));
         // If either credential is missing, both are fetched from the server first. Until that
         // response arrives, wxApi stays null. A failed fetch leaves it null for the life of this
         // dialog.
-        if (TextUtils.isEmpty(SdkConfig.wxAppId) || TextUtils.isEmpty(SdkConfig.wxAppKey)) {
+        if (TextUtils.isEmpty(SdkConfig2.wxAppId) || TextUtils.isEmpty(SdkConfig2.wxAppKey)) {
             ServerApi.getPayAppConfigInfo(new ResultCallback<String>() {
                 @Override
                 public void onSuccess3(int responseCode, String value) {
                     AppInfo appInfo = AppInfo.fromJson(value);
                     if (appInfo != null) {
-                        SdkConfig.wxAppId = appInfo.getWxAppId();
-                        SdkConfig.wxAppKey = appInfo.getWxAppKey();
+                        SdkConfig2.wxAppId = appInfo.getWxAppId();
+                        SdkConfig2.wxAppKey = appInfo.getWxAppKey();
                     }
                     // The response may arrive after the dialog has lost its context, or may lack
                     // either value; in both cases no API is created.
-                    if (getContext() != null && !TextUtils.isEmpty(SdkConfig.wxAppId) && !TextUtils.isEmpty(SdkConfig.wxAppKey)) {
-                        wxApi = WXAPIFactory.createWXAPI(getContext(), SdkConfig.wxAppId, false);
-                        wxApi.registerApp(SdkConfig.wxAppId);
+                    if (getContext() != null && !TextUtils.isEmpty(SdkConfig2.wxAppId) && !TextUtils.isEmpty(SdkConfig2.wxAppKey)) {
+                        wxApi = WXAPIFactory.createWXAPI(getContext(), SdkConfig2.wxAppId, false);
+                        wxApi.registerApp(SdkConfig2.wxAppId);
                     }
                 }
 
@@ -244,8 +243,8 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
                 }
             });
         } else {
-            wxApi = WXAPIFactory.createWXAPI(getContext(), SdkConfig.wxAppId, false);
-            wxApi.registerApp(SdkConfig.wxAppId);
+            wxApi = WXAPIFactory.createWXAPI(getContext(), SdkConfig2.wxAppId, false);
+            wxApi.registerApp(SdkConfig2.wxAppId);
         }
     }
 
@@ -273,7 +272,7 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
             float currRedpacket = DeviceInfoUtils.parseFloatSafe(userAccount2.getCurrentRedpacket());
             UserInfoManager.getInstance().setAmount(DeviceInfoUtils.parseFloatSafe(userAccount2.getLeftRedpacket()));
             UserInfoManager.getInstance().save();
-            RedPacketRuleConfig redPacketConfig = CloudUploadConfig.ruleConfig;
+            RedPacketRuleConfig redPacketConfig = app.cloud.upload.WithdrawManager.withdrawConfig;
             if (redPacketConfig != null) {
                 redPacketConfig.setCurrentRedPacketSeq(userAccount2.getCurrentRedPacketSeq());
             }

@@ -3,7 +3,7 @@ package default_.ads.model.abstract_;
 import android.app.Activity;
 
 import com.to.adsdk.rewardvideo.RewardAdWrap;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.common.ThreadUtils;
 
 import default_.ads.model.AdDetail;
@@ -45,27 +45,27 @@ public class RewardVideoAd {
         adHandle.showAd(activity, new RewardVideoListener() {
             @Override
             public void onAdShow2(AdDetail adDetail) {
-                LogUtils.d("ToSdk", TAG, "onAdShow");
+                AppLog.d("ToSdk", TAG, "onAdShow");
 
                 // listener is null-checked in every callback because neither constructor requires
                 // one.
                 if (listener != null) {
-                    listener.onAdDismissed(adDetail);
+                    listener.onAdShow(adDetail);
                 }
             }
 
             @Override
             public void onRewardPlayStart(AdDetail adDetail) {
-                LogUtils.d("ToSdk", TAG, "onRewardedVideoAdPlayStart");
+                AppLog.d("ToSdk", TAG, "onRewardedVideoAdPlayStart");
 
                 if (listener != null) {
-                    listener.onAdClosed(adDetail);
+                    listener.onRewardPlayStart(adDetail);
                 }
             }
 
             @Override
             public void onRewardPlayClicked(AdDetail adDetail) {
-                LogUtils.d("ToSdk", TAG, "onRewardedVideoAdPlayClicked");
+                AppLog.d("ToSdk", TAG, "onRewardedVideoAdPlayClicked");
 
                 if (listener != null) {
                     listener.onRewardPlayClicked(adDetail);
@@ -74,9 +74,9 @@ public class RewardVideoAd {
 
             @Override
             public void onRewardPlayEnd(AdDetail adDetail) {
-                LogUtils.d("ToSdk", TAG, "onRewardedVideoAdPlayEnd");
+                AppLog.d("ToSdk", TAG, "onRewardedVideoAdPlayEnd");
                 if (listener != null) {
-                    listener.onReward(adDetail);
+                    listener.onAdDismissed(adDetail);
                 }
             }
 
@@ -87,24 +87,24 @@ public class RewardVideoAd {
                 // dropped.
                 if (closeCalled) return;
                 closeCalled = true;
-                LogUtils.d("ToSdk", TAG, "onRewardedVideoAdClosed");
+                AppLog.d("ToSdk", TAG, "onRewardedVideoAdClosed");
 
                 if (listener != null) {
-                    listener.onAdShow(adDetail);
+                    listener.onAdClosed(adDetail);
                 }
             }
 
             @Override
             public void onReward(AdDetail adDetail) {
-                LogUtils.d("ToSdk", TAG, "onReward");
+                AppLog.d("ToSdk", TAG, "onReward");
                 if (listener != null) {
-                    listener.onRewardPlayStart(adDetail);
+                    listener.onReward(adDetail);
                 }
             }
 
             @Override
             public void onPlayFailed(AdDetail adDetail, AdError2 adError) {
-                LogUtils.d("ToSdk", TAG, "onRewardedVideoAdPlayFailed");
+                AppLog.d("ToSdk", TAG, "onRewardedVideoAdPlayFailed");
 
                 if (listener != null) {
                     listener.onPlayFailed(adDetail, adError);

@@ -28,6 +28,9 @@ public class RewardVideoAdapter {
 
     }
 
+    /**
+     * The video played to its end.
+     */
     public void onAdDismissed(AdDetail adDetail) {
 
     }

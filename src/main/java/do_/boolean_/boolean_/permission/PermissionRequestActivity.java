@@ -49,6 +49,7 @@ public class PermissionRequestActivity extends Activity {
         if (callback != null) {
             // Each code's entry is dropped once its result arrives, so the code can be reused.
             pendingCallbacks.remove(requestCode);
+            callback.onRequestPermissionsResult(permissions, grantResults);
         }
 
         finish();

@@ -22,9 +22,9 @@ import com.to.base.common.AppLog;
 import com.to.base.common.CloseButtonDetector;
 import com.to.base.common.DeviceInfoUtils;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
-import com.to.base.common.SpHelper;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
+import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.RedPacketRuleConfig;
 import com.to.base.network2.ResultCallback;
@@ -41,9 +41,7 @@ import default_.ads.model.abstract_.RewardVideoAdapter;
 import app.core.ActivityManager2;
 import app.dialog.BaseDialog;
 import user.info.UserInfoManager;
-import app.core.cash.WithdrawManager;
-import app.core.feature.CashRewardHolder;
-import app.core.feature.config.SplashAdController;
+import app.withdraw.callback.WithdrawManager;
 
 /**
  * Red packet card dialog. When ads are enabled, the card opens only through a rewarded video, and
@@ -119,7 +117,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
         // adEnabled is read once, and the ad starts loading here so it can be ready by the time
         // the card is tapped.
-        adEnabled = SplashAdController.isAdEnabled();
+        adEnabled = app.cloud.upload.WithdrawManager.shouldShowRedPacket();
         if (adEnabled) {
             loadRewardAd();
         }
@@ -192,7 +190,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
     private void tryShowAd() {
         // This gate applies even when ads are disabled. In that case the card reward is requested
         // directly.
-        if (!SplashAdController.isAdAllowed(getActivity())) {
+        if (!app.cloud.upload.WithdrawManager.checkRedPacketInterval(getActivity())) {
             return;
         }
         if (!adEnabled) {
@@ -237,7 +235,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
         // shown or ads are off. Both sides call this, so whichever finishes last clears it.
         if (callbackDone && (rewardCompleted || !adEnabled)) {
             AppLog.d("CashReward", "set ToCashRewardCallback null");
-            CashRewardHolder.rewardCallback = null;
+            app.withdraw.WithdrawManager.rewardCallback = null;
         }
     }
 
@@ -267,9 +265,9 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    public void onAdShow(AdDetail adDetail) {
-                        // rewardCompleted is set on show, not on reward. This lets clearCallback
-                        // run once the ad is on screen.
+                    public void onAdClosed(AdDetail adDetail) {
+                        // rewardCompleted is set on close, not on reward. This lets clearCallback
+                        // run once the ad is gone.
                         rewardCompleted = true;
                         if (WithdrawManager.pendingListener != null) {
                             WithdrawManager.pendingListener.onSelected(adDetail);
@@ -288,16 +286,16 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    public void onAdDismissed(AdDetail adDetail) {
+                    public void onAdShow(AdDetail adDetail) {
                         if (WithdrawManager.pendingListener != null) {
                             WithdrawManager.pendingListener.onCancel(adDetail);
                         }
                     }
 
                     @Override
-                    public void onRewardPlayStart(AdDetail adDetail) {
-                        // The reward request starts as soon as playback begins. The later call in
-                        // onReward is then a no-op because of loadingRequested.
+                    public void onReward(AdDetail adDetail) {
+                        // The reward request starts as soon as the reward is earned. The later call in
+                        // onAdDismissed (video end) is then a no-op because of loadingRequested.
                         requestCardReward();
                         if (WithdrawManager.pendingListener != null) {
                             WithdrawManager.pendingListener.onStop(adDetail);
@@ -312,14 +310,14 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    public void onAdClosed(AdDetail adDetail) {
+                    public void onRewardPlayStart(AdDetail adDetail) {
                         if (WithdrawManager.pendingListener != null) {
                             WithdrawManager.pendingListener.onResume(adDetail);
                         }
                     }
 
                     @Override
-                    public void onReward(AdDetail adDetail) {
+                    public void onAdDismissed(AdDetail adDetail) {
                         if (WithdrawManager.pendingListener != null) {
                             WithdrawManager.pendingListener.onStart(adDetail);
                         }
@@ -372,13 +370,13 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
 
                             float redpacket = DeviceInfoUtils
                                     .parseFloatSafe(account.getCurrentRedpacket());
-                            RedPacketRuleConfig redPacketRuleConfig = SplashAdController.redPacketRuleConfig;
+                            RedPacketRuleConfig redPacketRuleConfig = app.cloud.upload.WithdrawManager.withdrawConfig;
                             if (redPacketRuleConfig != null) {
                                 redPacketRuleConfig
                                         .setCurrentRedPacketSeq(account.getCurrentRedPacketSeq());
                             }
                             // Time of the last opened red packet, in epoch milliseconds.
-                            SpHelper.forName("sp_name_withdraw").putLong3(
+                            SharedPrefs.getNamed("sp_name_withdraw").putLong3(
                                     "sp_key_last_red_packet_time",
                                     System.currentTimeMillis());
 

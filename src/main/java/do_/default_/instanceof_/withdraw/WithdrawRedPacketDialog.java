@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.ServerApi;
@@ -24,7 +24,7 @@ import com.to.withdraw.widget.ProgressView;
 import app.core.ActivityManager2;
 import app.dialog.BaseDialogFragment;
 import user.info.UserInfoManager;
-import app.core.cash.WithdrawManager;
+import app.withdraw.callback.WithdrawManager;
 import app.wxlogin.WithdrawLoginActivity;
 
 /**
@@ -197,7 +197,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
         // sent is the one checked above.
         ServerApi.doWithdrawApplyByThere(configBean.getId(), configBean.getIncome(),
                 UserInfoManager.getInstance().getToken(),
-                UserInfoManager.getInstance().getUserInfo().getToken(), userLevel, 3, new ResultCallback<String>() {
+                UserInfoManager.getInstance().getUserInfo().getSysUserId(), userLevel, 3, new ResultCallback<String>() {
                     @Override
                     public void onSuccess3(int code, String result) {
                         if (WithdrawManager.pendingCallback != null) {

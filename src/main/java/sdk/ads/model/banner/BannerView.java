@@ -81,7 +81,7 @@ public class BannerView {
         // UI thread.
         Context context = container.getContext();
         adParams.setAdId(AdDotReporter.getAdDotKey());
-        AdManager.getInstance().fetchAd(context, adParams, new AdLoadListener<ViewAdWrap>() {
+        AdManager.getInstance().displayAd(context, adParams, new AdLoadListener<ViewAdWrap>() {
             @Override
             public void onAdRequest(AdDetail extra) {
                 // no need

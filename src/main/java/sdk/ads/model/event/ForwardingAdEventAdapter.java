@@ -26,7 +26,7 @@ public class ForwardingAdEventAdapter extends AdEventAdapter{
     public void onVideoEnd(AdDetail adData) {
         super.onVideoEnd(adData);
         if (delegate != null)
-            delegate.onReward(adData);
+            delegate.onAdDismissed(adData);
     }
 
 
@@ -42,9 +42,10 @@ public class ForwardingAdEventAdapter extends AdEventAdapter{
     public void onClose(AdDetail adData) {
         super.onClose(adData);
         if (delegate != null) {
-            // A close is passed on as two delegate calls, in this order.
-            delegate.onAdShow(adData);
-            delegate.onRewardPlayStart(adData);
+            // Closing the interstitial shown in place of the reward video earns the reward: the
+            // delegate hears the reward first, then the close.
+            delegate.onReward(adData);
+            delegate.onAdClosed(adData);
         }
     }
 
@@ -70,7 +71,7 @@ public class ForwardingAdEventAdapter extends AdEventAdapter{
     public void onShow(AdDetail extra) {
         super.onShow(extra);
         if (delegate != null) {
-            delegate.onAdDismissed(extra);
+            delegate.onAdShow(extra);
         }
     }
 
@@ -86,7 +87,7 @@ public class ForwardingAdEventAdapter extends AdEventAdapter{
     public void onVideoStart(AdDetail adData) {
         super.onVideoStart(adData);
         if (delegate != null){
-            delegate.onAdClosed(adData);
+            delegate.onRewardPlayStart(adData);
         }
     }
 

@@ -3,10 +3,10 @@ package com.anythink.core.common.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.anythink.core.common.FrequencyStats;
+import com.anythink.core.common.ShowStats;
 import com.anythink.core.common.TrackingInfo;
 import com.anythink.core.common.advertising.SdkContext;
-import com.anythink.core.common.advertising.mediation.engine.ad.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import ads.sdk.core.limit.FrequencyManager;
 import com.anythink.core.common.advertising.mediation.engine.strategy.AdSlot2;
 
@@ -78,7 +78,7 @@ public final class TrackingInfoFactory {
      * returns the same instance.
      */
     public static TrackingInfo fillRequestInfo(BaseAd baseAd, TrackingInfo trackingInfo, AdSlot2.AdSourceSettings unitGroupModel, int index) {
-        FrequencyStats.Detail detailedFrequencyStatsData = FrequencyManager.getInstance(SdkContext.getInstance().getContext())
+        ShowStats.Entry detailedFrequencyStatsData = FrequencyManager.getInstance(SdkContext.getInstance().getContext())
                 .getStatsFor(trackingInfo.getPlacementId(), unitGroupModel.adSourceId);
         trackingInfo.setUnitGroupId(unitGroupModel.unitGroupId);
         trackingInfo.setAdSourceId(unitGroupModel.adSourceId);
@@ -90,8 +90,8 @@ public final class TrackingInfoFactory {
         trackingInfo.setBidPriceKey(unitGroupModel.bidPriceKey);
 
         // With no stats for this placement and ad source pair, both show counts fall back to 0.
-        trackingInfo.setTotalShowCount(detailedFrequencyStatsData != null ? detailedFrequencyStatsData.totalShowCount : 0);
-        trackingInfo.setDailyShowCount(detailedFrequencyStatsData != null ? detailedFrequencyStatsData.dailyShowCount : 0);
+        trackingInfo.setTotalShowCount(detailedFrequencyStatsData != null ? detailedFrequencyStatsData.hourCount : 0);
+        trackingInfo.setDailyShowCount(detailedFrequencyStatsData != null ? detailedFrequencyStatsData.dayCount : 0);
 
         trackingInfo.setBidType(unitGroupModel.bidType);
         trackingInfo.setUnitCap(unitGroupModel.unitCap);
@@ -158,14 +158,14 @@ public final class TrackingInfoFactory {
         long startTime = System.currentTimeMillis();
         // The format string must hold an integer or parseInt throws; buildCacheInfo stores it from
         // an int.
-        Map<String, FrequencyStats> allEntryStats = FrequencyManager.getInstance(ctx).getAllStats(Integer.parseInt(trackingInfo.getFormat()));
-        FrequencyStats entryStats = null;
+        Map<String, ShowStats> allEntryStats = FrequencyManager.getInstance(ctx).getAllStats(Integer.parseInt(trackingInfo.getFormat()));
+        ShowStats entryStats = null;
         int capacity = 0;
         int dailyTotal = 0;
         if (allEntryStats != null) {
-            for (FrequencyStats s : allEntryStats.values()) {
-                capacity += s.showCount;
-                dailyTotal += s.dailyShowCount;
+            for (ShowStats s : allEntryStats.values()) {
+                capacity += s.hourCount;
+                dailyTotal += s.dayCount;
             }
             entryStats = allEntryStats.get(trackingInfo.getPlacementId());
         }
@@ -175,8 +175,8 @@ public final class TrackingInfoFactory {
         trackingInfo.setFormatDailyShowCount(++dailyTotal);
         // Placement counts likewise add the coming show, so a placement with no stats entry starts
         // at 1.
-        trackingInfo.setPlacementShowCount(entryStats != null ? entryStats.showCount + 1 : 1);
-        trackingInfo.setPlacementDailyShowCount(entryStats != null ? entryStats.dailyShowCount + 1 : 1);
+        trackingInfo.setPlacementShowCount(entryStats != null ? entryStats.hourCount + 1 : 1);
+        trackingInfo.setPlacementDailyShowCount(entryStats != null ? entryStats.dayCount + 1 : 1);
         LogUtils.logInfo("anythink", "Check cap waite time:" + (System.currentTimeMillis() - startTime));
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.CodecUtils;
 import com.lib.common.utils.CryptoUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,7 +74,7 @@ public class RubbishDataImporter {
 			}
 			TestDataBase.getInstance().getRubbishDao().insertItems(list);
 			TestDataBase.getInstance().close();
-			LogUtils.info("tester","finish insert data");
+			AppLog.info("tester","finish insert data");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public class RubbishDataImporter {
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
-			LogUtils.logRubbishItem("tester", item.appName, item.packageName, item.type, item.filePath, item.rootPath);
+			AppLog.logRubbishItem("tester", item.appName, item.packageName, item.type, item.filePath, item.rootPath);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.lanlevio.cleaner.function.analytics;
 import android.os.Build;
 
 import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -66,6 +66,6 @@ public class EventBuilder {
             MobclickAgent.onEvent(BaseApplication.getInstance(), eventName);
         }
         // Params are not cleared, so calling send again reports the same event again.
-        LogUtils.log(UMENG_TAG, "上传统计：", eventName, params);
+        AppLog.log(UMENG_TAG, "上传统计：", eventName, params);
     }
 }

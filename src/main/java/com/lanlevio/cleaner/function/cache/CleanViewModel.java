@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.lanlevio.cleaner.db.RubbishRepository;
 import com.lanlevio.cleaner.function.scan.ApkScanner;
 import com.lanlevio.cleaner.function.scan.AppCacheScanner;
-import com.lanlevio.cleaner.function.scan.CacheScanner;
+import com.lanlevio.cleaner.function.scan.AdJunkScanner;
 import com.lanlevio.cleaner.function.scan.ResidueScanner;
 import com.lanlevio.cleaner.function.scan.ScanCallback;
 import com.lanlevio.cleaner.junk.model.RubbishCategory;
@@ -304,7 +304,7 @@ public class CleanViewModel extends ViewModel {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                CacheScanner scanner = new CacheScanner();
+                AdJunkScanner scanner = new AdJunkScanner();
                 scanner.scan(new ScanCallback.ScanListener() {
                     @Override
                     public void onGroupReady(RubbishGroup group) {
@@ -358,9 +358,9 @@ public class CleanViewModel extends ViewModel {
                                     // Only entities whose delete succeeded add their extraSize to
                                     // cleanedBytes or can trigger an event.
                                     cleanedBytes += entity.extraSize;
-                                    if (entity.tag == "TYPE_APK") {
+                                    if ("TYPE_APK".equals(entity.tag)) {
                                         cleanApkEvent = true;
-                                    } else if (entity.tag == "TYPE_RESIDUE") {
+                                    } else if ("TYPE_RESIDUE".equals(entity.tag)) {
                                         cleanResidueEvent = true;
                                     }
                                 }

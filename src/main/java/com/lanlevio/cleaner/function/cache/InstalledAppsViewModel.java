@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanlevio.cleaner.model.PackageItem;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.rx.SchedulerTransformer;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -41,7 +41,7 @@ public class InstalledAppsViewModel extends AndroidViewModel {
             // Flags of 0 request no extra package data, only the basic info that the filter below
             // reads.
             List<PackageInfo> packages = pm.getInstalledPackages(0);
-            LogUtils.log(InstalledAppsViewModel.class.getSimpleName(), "getInstalledPackages took time = " + (System.currentTimeMillis() - packageManagerStart));
+            AppLog.log(InstalledAppsViewModel.class.getSimpleName(), "getInstalledPackages took time = " + (System.currentTimeMillis() - packageManagerStart));
             e.onNext(packages);
             e.onComplete();
         }).map(packages -> {
@@ -55,7 +55,7 @@ public class InstalledAppsViewModel extends AndroidViewModel {
                     filteredApps.add(new PackageItem(packageInfo, true));
                 }
             }
-            LogUtils.log(InstalledAppsViewModel.class.getSimpleName(), "filterNotSystemApps took time = " + (System.currentTimeMillis() - filterStartTime));
+            AppLog.log(InstalledAppsViewModel.class.getSimpleName(), "filterNotSystemApps took time = " + (System.currentTimeMillis() - filterStartTime));
             return filteredApps;
         }).compose(new SchedulerTransformer<>())
                 .subscribe(installedApps::setValue, Throwable::printStackTrace);

@@ -3,7 +3,7 @@ package com.lanlevio.cleaner.function.cache;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.lanlevio.cleaner.function.event.NotifyMainEntryEvent;
+import com.lanlevio.cleaner.function.event.FileEntry;
 import com.lanlevio.cleaner.function.scan.ScanCallback;
 import com.lanlevio.cleaner.function.scan.ShortVideoScanner;
 import com.lanlevio.cleaner.junk.model.AppGroup;
@@ -13,7 +13,7 @@ import com.lanlevio.cleaner.junk.model.RubbishGroup;
 import com.lanlevio.cleaner.junk.model.RubbishItem;
 import com.lib.common.rx.SchedulerTransformer;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.VideoFormatDetector;
+import com.lib.common.utils.MediaTypes;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -98,7 +98,7 @@ public class JunkScanViewModel extends ViewModel {
                         // Checked items have already been removed at this point, so selectedSize()
                         // reports only what is left in the groups.
                         totalSizeLive.setValue(size);
-                        NotifyMainEntryEvent event = new NotifyMainEntryEvent(
+                        FileEntry event = new FileEntry(
                                 "key_main_entry_short_video", selectedSize(), true);
                         EventBus.getDefault().post(event);
                     }
@@ -148,7 +148,7 @@ public class JunkScanViewModel extends ViewModel {
                     @Override
                     public void accept(List<AppGroup> letterGroups) throws Exception {
                         groups.setValue(letterGroups);
-                        NotifyMainEntryEvent event = new NotifyMainEntryEvent(
+                        FileEntry event = new FileEntry(
                                 "key_main_entry_short_video", selectedSize(), false);
                         EventBus.getDefault().post(event);
                     }
@@ -174,7 +174,7 @@ public class JunkScanViewModel extends ViewModel {
             }
         } else {
             String path = file.getAbsolutePath();
-            if (VideoFormatDetector.isVideoFile(path)) {
+            if (MediaTypes.isVideo(path)) {
                 // Items are added already checked, so a new scan selects every video it finds.
                 group.addItem(new RubbishItem(path, file.length(), true));
             }

@@ -16,7 +16,7 @@ class ScanResultCallback implements ChatItemStore.CleanCallback {
 
     @Override
     public void onItemCleaned(ChatItem chatItem) {
-        this.owner.totalCleaned = this.owner.totalCleaned + chatItem.getSize();
+        this.owner.total = this.owner.total + chatItem.getSize();
         this.owner.selectedFile.postValue(chatItem);
     }
 

@@ -6,7 +6,7 @@ import com.lib.common.utils.FileUtils;
 
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 
-import io.reactivex.continue_;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class QqCleanManager {
         // would make onFinish fire early or never.
         resetCounter();
         for (Map.Entry<Integer, List<String>> entry : pathsByType.entrySet()) {
-            continue_.else__26(emitter -> {
+            Observable.create(emitter -> {
                 int type = entry.getKey();
                 List<String> paths = entry.getValue();
                 File cacheDir = null;
@@ -96,7 +96,7 @@ public class QqCleanManager {
                 if (finishedCount.incrementAndGet() == pathsByType.size() && callback != null) {
                     callback.onFinish();
                 }
-            }).boolean__32(io.reactivex.a.do__2.do__4()).new__2();
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 

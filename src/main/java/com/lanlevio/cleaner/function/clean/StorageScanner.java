@@ -43,7 +43,7 @@ public class StorageScanner {
      * 通过媒体库查询大于指定大小（MB）且仍存在的文件。
      * 查询失败或游标为空时返回 null。
      */
-    public static List<ChatItem> queryLargeFiles(int sizeLimitMB) {
+    public static List<ChatItem> findLargeMediaFiles(int sizeLimitMB) {
         // Returns null on query failure but an empty list when nothing matches, so callers must
         // handle both.
         List<ChatItem> results = new ArrayList<>();

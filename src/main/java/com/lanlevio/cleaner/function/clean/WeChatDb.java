@@ -7,7 +7,7 @@ import android.content.pm.Signature;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -79,7 +79,7 @@ public class WeChatDb {
                     // are dropped.
                     int type = TextUtils.isEmpty(userInfo[1]) ? 0 : Integer.parseInt(userInfo[1]);
                     String nickName = userInfo[0];
-                    LogUtils.log(TAG, type + " # " + nickName);
+                    AppLog.log(TAG, type + " # " + nickName);
                     // 按类型分类，其余类型忽略
                     switch (type) {
                         case 0:

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import com.lanlevio.cleaner.constant.CleanerConstants;
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 
-import io.reactivex.a.do__2;
-import io.reactivex.continue_;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class WxCleanManager {
         pathsByType.putAll(storagePaths);
         Map<Integer, List<String>> collectPaths = collectPathsByType();
         pathsByType.putAll(collectPaths);
-        LogUtils.log(TAG, "CleanMap Size", pathsByType.size());
+        AppLog.log(TAG, "CleanMap Size", pathsByType.size());
     }
 
     private void resetCounter() {
@@ -87,7 +87,7 @@ public class WxCleanManager {
     public void scan(@NonNull ScanCallback callback) {
         resetCounter();
         for (Map.Entry<Integer, List<String>> entry : pathsByType.entrySet()) {
-            continue_.else__26(emitter -> {
+            Observable.create(emitter -> {
                 int type = entry.getKey();
                 List<String> paths = entry.getValue();
                 // Types for which isTypeOneOrTwo holds use path patterns. All others use a plain
@@ -104,7 +104,7 @@ public class WxCleanManager {
                 if (finishedCount.incrementAndGet() == pathsByType.size()) {
                     callback.onFinish();
                 }
-            }).boolean__32(do__2.do__4()).new__2();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 

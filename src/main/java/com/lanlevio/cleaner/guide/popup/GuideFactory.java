@@ -1,6 +1,6 @@
 package com.lanlevio.cleaner.guide.popup;
 
-import com.lib.common.utils.LogUtils;
+import com.lib.common.utils.DeviceUtils;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 
 import common.annotation.MaybeNull;
@@ -13,13 +13,13 @@ public class GuideFactory {
             return null;
         }
         // Vendors are tested in this order and the first match wins.
-        if (LogUtils.isHuawei()) {
+        if (DeviceUtils.isHuawei()) {
             return (type == 8) ? new HuaweiNetGuide(type) : new HuaweiLottieGuide(type);
-        } else if (LogUtils.isOppo()) {
+        } else if (DeviceUtils.isOppo()) {
             return (type == 8) ? new OppoNetGuide(type) : new OppoLottieGuide(type);
-        } else if (LogUtils.isVivo()) {
+        } else if (DeviceUtils.isVivo()) {
             return (type == 8) ? new VivoNetGuide(type) : new VivoLottieGuide(type);
-        } else if (LogUtils.isXiaomi()) {
+        } else if (DeviceUtils.isXiaomi()) {
             return (type == 8) ? new XiaomiNetGuide(type) : new XiaomiLottieGuide(type);
         } else {
             // Any other vendor gets the Huawei lottie guide for every type, so type 8 here has a

@@ -5,7 +5,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import com.lanlevio.cleaner.db.test.RubbishRecord;
+import com.lanlevio.cleaner.db.test.RubbishItem;
 import com.google.gson.annotations.SerializedName;
 
 @Entity(tableName = "rubbish_table")
@@ -59,8 +59,8 @@ public class RubbishEntity {
     /**
      * Maps tag to type and rubbishPath to rootPath.
      */
-    public RubbishRecord toTestRecord(){
-        RubbishRecord record = new RubbishRecord();
+    public RubbishItem toTestRecord(){
+        RubbishItem record = new RubbishItem();
         record.appName = appName;
         record.packageName = packageName;
         record.type = tag;

@@ -153,7 +153,7 @@ public abstract class BaseChatCleanModel {
     }
 
     /**
-     * Only WECHAT and QQ models pass a FileEntry to EventBus.extends__4().boolean__4; other types
+     * Only WECHAT and QQ models pass a FileEntry to EventBus.getDefault().postSticky; other types
      * send nothing. The entry carries the total left after the change.
      */
     private void notifyChanged(boolean clean) {
@@ -167,7 +167,7 @@ public abstract class BaseChatCleanModel {
                 break;
         }
         if (null != code) {
-            EventBus.extends__4().boolean__4(new FileEntry(code, getTotalSize(), clean));
+            EventBus.getDefault().postSticky(new FileEntry(code, getTotalSize(), clean));
         }
     }
 

@@ -58,6 +58,14 @@ public class ChatItem {
         this.checked = checked;
     }
 
+    public boolean isSelected() {
+        return checked;
+    }
+
+    public void setSelected(boolean selected) {
+        this.checked = selected;
+    }
+
 
     public int getType() {
         return type;

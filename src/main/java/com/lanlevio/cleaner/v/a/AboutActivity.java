@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import app.webview.WebViewActivity;
+
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.ChannelHelper;
 import com.lanlevio.cleaner.model.ResourceRef;
@@ -25,8 +27,8 @@ import com.lib.common.base.BaseActivity;
 import com.lib.common.base.interface_.BaseRecyclerAdapter;
 import com.lib.common.base.interface_.OnItemClickListener;
 import com.lib.common.utils.DimenUtils;
-import com.lib.common.utils.FileShareUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.DeviceInfoUtils;
+import com.to.base.common.ToastUtil;
 import com.to.tosdk.statement.AppStatementHelper;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
      */
     @OnClick(R.id.iv_app_icon)
     public void onIconClick(){
-        if (FileShareUtils.isFastDoubleClick()) {
+        if (DeviceInfoUtils.isFastDoubleClick()) {
             clickCount++;
         } else {
             clickCount = 1;
@@ -98,8 +100,8 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        StatusBarUtil.do__4(this, 0, 0);
-        StatusBarUtil.double__7(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setTransparent(this);
         DimenUtils.adaptHeader(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.IconClickListener() {
             @Override
@@ -108,7 +110,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
             }
         });
         // version_name must take exactly one format argument, the version name.
-        mTvVersionName.setText(getString(R.string.version_name, FileShareUtils.getVersionName(this)));
+        mTvVersionName.setText(getString(R.string.version_name, DeviceInfoUtils.getVersionName(this)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BaseRecyclerAdapter<ResourceRef> adapter = new IconNameAdapter(this, R.layout.item_settings, buildMenuItems());
         adapter.setOnItemClickListener(this);
@@ -123,18 +125,18 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
                 && !TextUtils.isEmpty(AppStatementHelper.getUserAgreementUrl())) {
             switch (item.titleRes) {
                 case R.string.user_agreement:
-                    WebViewActivity.start(this, AppStatementHelper.getUserAgreementUrl(),
+                    WebViewActivity.launch(this, AppStatementHelper.getUserAgreementUrl(),
                             getString(R.string.user_agreement));
                     break;
                 case R.string.privacy_policy:
-                    WebViewActivity.start(this, AppStatementHelper.getPrivacyPolicyUrl(),
+                    WebViewActivity.launch(this, AppStatementHelper.getPrivacyPolicyUrl(),
                             getString(R.string.privacy_policy));
                     break;
                 default:
                     break;
             }
         } else {
-            ToastUtils.showToast("配置错误");
+            ToastUtil.showToast("配置错误");
         }
     }
 }

@@ -65,7 +65,7 @@ public class AppsDeleteActivity extends BaseActivity {
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        StatusBarUtil.else__9(this, mCommonHeaderView);
+        StatusBarUtil.setTransparentForImageView(this, mCommonHeaderView);
         mCommonHeaderView.setOnIconClickListener(new CommonHeaderView.IconClickListener() {
             @Override
             public void onLeftClick(View v) {
@@ -82,7 +82,7 @@ public class AppsDeleteActivity extends BaseActivity {
                         .send();
             }
         });
-        mLottieLoading.default__3();
+        mLottieLoading.playAnimation();
 
         // The scan starts before the observers are attached. LiveData still hands them its latest
         // value once they become active.
@@ -91,7 +91,7 @@ public class AppsDeleteActivity extends BaseActivity {
         viewModel.appList.observe(this, list -> {
             // The loading animation is stopped and hidden when the first list arrives.
             if (mLottieLoading != null) {
-                mLottieLoading.else__18();
+                mLottieLoading.cancelAnimation();
                 mLottieLoading.setVisibility(View.GONE);
             }
             // The adapter is created once from the first list. Later lists replace its data and

@@ -22,7 +22,7 @@ import com.lanlevio.cleaner.v.fragment.cctv.CctvDetectFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DimenUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class CctvDetectActivity extends BaseActivity {
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 .commitAllowingStateLoss();
         EventBus.getDefault().post(new Label("key_entry_main_other"));
-        LogUtils.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
+        AppLog.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 
     /**

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lanlevio.cleaner.function.analytics.EventBuilder;
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 import com.lanlevio.cleaner.view.adapter.ChatCleanAdapter;
 import com.lanlevio.cleaner.v.fragment.chat.CategoryCleanFragment;
@@ -47,7 +47,7 @@ public class ChatCleanActivity extends BaseActivity {
     RecyclerView mCleanerRcv;
     @BindView(R.id.tv_scan_result)
     TextView mScanResultTv;
-    private ChatCleanViewModel viewModel;
+    private ChatCleanerViewModel viewModel;
     /**
      * Kept so that back press and emptyEvent can remove the detail page. It is replaced on each
      * cleanCount value.
@@ -150,7 +150,7 @@ public class ChatCleanActivity extends BaseActivity {
                 finish();
             }
         });
-        viewModel = ViewModelProviders.of(this).get(ChatCleanViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ChatCleanerViewModel.class);
         viewModel.setCleanType(cleanType);
         // size is unboxed to long, so totalSize must never post null.
         viewModel.totalSize.observe(this, new Observer<Long>() {

@@ -1,5 +1,7 @@
 package com.lanlevio.cleaner.v.a;
 
+import default_.ads.model.AdError2;
+
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -50,7 +52,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import ads.sdk.core.AdError;
 import default_.ads.model.AdLoader;
 import ad.nativead.NativeAdController;
 
@@ -318,7 +319,7 @@ public class DeepCleanFragment extends BaseButterKnifeFragment {
             }
 
             @Override
-            public void onAdError(AdError error) {
+            public void onAdError(AdError2 error) {
                 adLoading = false;
             }
 
@@ -340,7 +341,7 @@ public class DeepCleanFragment extends BaseButterKnifeFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        StatusBarUtil.do__7(requireActivity(), mMainHeaderView);
+        StatusBarUtil.setTransparentForImageViewInFragment(requireActivity(), mMainHeaderView);
     }
 
     private void updateWaveLevel(float level) {

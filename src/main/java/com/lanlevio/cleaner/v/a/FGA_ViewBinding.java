@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.lanlevio.cleaner.R;
 
 /**
- * Binds three views into the target and routes clicks on the view with id root to onPageClick;
+ * Binds three views into the target and routes clicks on the view with id iv_btn to onPageClick;
  * unbind() may run only once.
  */
 public class FGA_ViewBinding implements Unbinder {
@@ -36,7 +36,7 @@ public class FGA_ViewBinding implements Unbinder {
     target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
     target.mIvFinger = Utils.findRequiredViewAsType(source, R.id.iv_finger, "field 'mIvFinger'", ImageView.class);
     target.mIvBtn = Utils.findRequiredViewAsType(source, R.id.iv_btn, "field 'mIvBtn'", ImageView.class);
-    rootView = Utils.findRequiredView(source, R.id.root, "method 'onPageClick'");
+    rootView = Utils.findRequiredView(source, R.id.iv_btn, "method 'onPageClick'");
     rootView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -36,7 +36,7 @@ import com.lib.common.utils.ClickUtils;
 import com.lib.common.utils.DimenUtils;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.MachineUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     private void pickImage() {
         RxPermissions rxPermissions = new RxPermissions(this);
         addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .interface__8(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -145,13 +145,13 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 // one target and the second is reported as a duplicate.
                 final String targetPath = defaultPath + File.separator + sourceFile.getName();
                 if (screenshotMap.containsKey(targetPath)) {
-                    ToastUtils.showToast(R.string.screenshot_exists);
+                    ToastUtil.showToast(R.string.screenshot_exists);
                     return;
                 }
 
                 Bitmap bitmap = FileUtils.getBitmapFromFile(filePath);
                 if (bitmap == null) {
-                    ToastUtils.showToast(R.string.screenshot_format);
+                    ToastUtil.showToast(R.string.screenshot_format);
                     return;
                 }
 
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 // The oversized output is deleted so it doesn't linger in the target directory.
                 if (compressFile.length() >= MAX_FILE_SIZE) {
                     FileUtils.deleteFile(compressFile);
-                    ToastUtils.showToast(R.string.screenshot_size);
+                    ToastUtil.showToast(R.string.screenshot_size);
                     return;
                 }
 
@@ -243,25 +243,25 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
         String contactInfo = mEtContactDetails.getText().toString();
         // Whitespace-only input counts as empty.
         if (TextUtils.isEmpty(problem) || TextUtils.isEmpty(problem.trim())) {
-            ToastUtils.showToast(R.string.plz_input_feedback);
+            ToastUtil.showToast(R.string.plz_input_feedback);
             return;
         }
 
         // Exactly 500 characters is accepted; 501 is rejected.
         if (problem.length() > MAX_PROBLEM_LENGTH) {
-            ToastUtils.showToast(R.string.size_over_500);
+            ToastUtil.showToast(R.string.size_over_500);
             return;
         }
 
         if (TextUtils.isEmpty(contactInfo) || TextUtils.isEmpty(contactInfo.trim())) {
-            ToastUtils.showToast(R.string.plz_input_contact_details);
+            ToastUtil.showToast(R.string.plz_input_contact_details);
             return;
         }
 
         // All input checks come before the network check, so input errors are reported even when
         // offline.
         if (!MachineUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(R.string.network_error);
+            ToastUtil.showToast(R.string.network_error);
             return;
         }
 
@@ -271,19 +271,19 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
         NetworkHelper.postWithParams(feedbackType, contactInfo, problem, screenshots, new ResultCallback() {
             public void onSuccess(int resultCode, String msg) {
                 finish();
-                ToastUtils.showToast(R.string.feedback_success);
+                ToastUtil.showToast(R.string.feedback_success);
             }
 
             // The callback is used untyped; the result is handed on as a string
             @Override
-            public void handleSuccess(int resultCode, Object data) {
+            public void onSuccess3(int resultCode, Object data) {
                 onSuccess(resultCode, (String) data);
             }
 
             @Override
-            public void handleFailure(int resultCode, String msg) {
+            public void onFailure3(int resultCode, String msg) {
                 // The failure message is shown as given by the callback.
-                ToastUtils.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -301,8 +301,8 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        StatusBarUtil.do__4(this, 0, 0);
-        StatusBarUtil.double__7(this);
+        StatusBarUtil.setColor(this, 0, 0);
+        StatusBarUtil.setTransparent(this);
         DimenUtils.setStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.IconClickListener() {
             @Override

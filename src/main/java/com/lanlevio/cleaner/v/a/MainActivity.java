@@ -48,7 +48,7 @@ import com.lib.common.event.EventBusHelper;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.DeviceUtils;
 import com.lib.common.utils.SharedPrefs;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 
 import default_.ads.model.AdDisplayParams;
 import default_.ads.model.AdLoader;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements AutoStartController.Ca
                 if (System.currentTimeMillis() - lastBackPressTime < 1500) {
                     super.onBackPressed();
                 } else {
-                    ToastUtils.showToast("再按一次退出");
+                    ToastUtil.showToast("再按一次退出");
                 }
                 lastBackPressTime = System.currentTimeMillis();
             }else {
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements AutoStartController.Ca
 
                     FirstShowManager.getInstance().disableKeepLive();
                 } else {
-                    ToastUtils.showToast("再按一次退出");
+                    ToastUtil.showToast("再按一次退出");
                 }
                 // Updated even on the exiting press.
                 lastBackPressTime = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package com.lanlevio.cleaner.v.a;
 
+import default_.ads.model.AdError2;
+
 import android.app.NotificationManager;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,11 +27,10 @@ import com.lanlevio.cleaner.v.fragment.notification.NotificationFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DimenUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import ad.sdk.core.AdError;
 import default_.ads.model.AdLoader;
 import sdk.ads.model.interstitial.InterstitialAd;
 import action.sdk.channel.ActionManager;
@@ -110,7 +111,7 @@ public class NotificationManageActivity extends BaseActivity {
         // being closed.
         AdLoader.getInstance().showInterstitialAd(this, adDisplayParams, new AdCloseListener() {
             @Override
-            public void onStateChanged(AdError adError, AdDetail ad) {
+            public void onStateChanged(AdError2 adError, AdDetail ad) {
 
             }
 
@@ -197,6 +198,6 @@ public class NotificationManageActivity extends BaseActivity {
         // MainActivity.onFunctionResult receives this label on the main thread and shows a guide
         // or the permission dialog.
         EventBus.getDefault().post(new Label("key_entry_main_other"));
-        LogUtils.d("FuncGuideDialog", "功能完成", "key_entry_main_other");
+        AppLog.d("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 }

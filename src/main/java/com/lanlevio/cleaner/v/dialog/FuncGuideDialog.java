@@ -16,7 +16,7 @@ import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lib.common.base.BaseDialogFragment;
 import com.lib.common.event.EventBusHelper;
 import com.lib.common.event.EventMessage;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 /**
  * Guide dialog for one feature, picked by FuncGuideHelper from the entry key. Shows, clicks and
@@ -52,7 +52,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
             return;
         }
 
-        LogUtils.log("FuncGuideDialog", "展示功能引导弹窗：" + type);
+        AppLog.log("FuncGuideDialog", "展示功能引导弹窗：" + type);
         Bundle args = new Bundle();
         args.putString(KEY_ENTRY_TYPE, type);
         BaseDialogFragment dialog = new FuncGuideDialog();

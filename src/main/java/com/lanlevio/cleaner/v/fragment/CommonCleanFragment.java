@@ -1,5 +1,7 @@
 package com.lanlevio.cleaner.v.fragment;
 
+import default_.ads.model.AdError2;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.os.Handler;
@@ -23,13 +25,12 @@ import com.lanlevio.cleaner.function.ad.AdCloseListener;
 import com.lib.common.base.BaseButterKnifeFragment;
 import com.lib.common.animation.AnimatorEndListener;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.SharedPrefs;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import ads.sdk.model.AdError;
 import default_.ads.model.AdLoader;
 import sdk.ads.model.interstitial.InterstitialAd;
 
@@ -149,7 +150,7 @@ public abstract class CommonCleanFragment extends BaseButterKnifeFragment {
             }
 
             @Override
-            public void onStateChanged(AdError e, AdDetail ad) {
+            public void onStateChanged(AdError2 e, AdDetail ad) {
             }
 
             @Override
@@ -189,7 +190,7 @@ public abstract class CommonCleanFragment extends BaseButterKnifeFragment {
             resetUi();
         }
         EventBus.getDefault().post(new Label(getTitle()));
-        LogUtils.log("FuncGuideDialog","功能完成", getTitle());
+        AppLog.log("FuncGuideDialog","功能完成", getTitle());
     }
 
     private void onCleanConfirmed() {

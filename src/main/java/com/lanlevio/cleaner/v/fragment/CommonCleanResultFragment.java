@@ -1,5 +1,7 @@
 package com.lanlevio.cleaner.v.fragment;
 
+import default_.ads.model.AdError2;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,11 +45,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
-import sdk.core.ads.AdError;
 import default_.ads.model.AdLoader;
 import ad.nativead.NativeAdController;
 import ads.config.RemoteConfig;
-import sdk.feed.FeedViewConfig;
+import ads.cpu.CpuViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,14 +108,14 @@ public class CommonCleanResultFragment extends BaseButterKnifeFragment {
   private AdScene adScene;
   private NativeAdController nativeAd;
   private NativeCPUManager cpuManager;
-  private FeedViewConfig feedViewConfig = new FeedViewConfig(getContext());
+  private CpuViewHelper feedViewConfig = new CpuViewHelper(getContext());
   private BaseFooterAdapter<IBasicCPUData> feedAdapter;
   /**
    * The first request uses page 1. Every later request, from scrolling to the end or from refresh,
    * pre-increments this, so no page number is requested twice.
    */
   private int pageIndex = 1;
-  private int adPlacementId = NewsPagerFragment.CHANNELS[0].adPlacementId;
+  private int adPlacementId = NewsPagerFragment.CHANNELS[0].typeId;
   private boolean loading;
   private boolean refreshing;
   private String feedSource = "result";
@@ -221,7 +222,7 @@ public class CommonCleanResultFragment extends BaseButterKnifeFragment {
         }
 
         @Override
-        public void onAdError(AdError error) {
+        public void onAdError(AdError2 error) {
 
         }
 
@@ -301,7 +302,7 @@ public class CommonCleanResultFragment extends BaseButterKnifeFragment {
         // Rows are recycled, so the previous feed view is removed before the new one is added.
         container.removeAllViews();
         NativeCPUView feedView = new NativeCPUView(CommonCleanResultFragment.this.getContext());
-        feedView.bind(item, feedViewConfig);
+        feedView.bindData(item, feedViewConfig);
         container.addView(feedView);
         // Impression and show events are sent on every bind, so a row scrolled back into view
         // reports again.

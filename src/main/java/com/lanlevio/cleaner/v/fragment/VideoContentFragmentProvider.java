@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
-import com.lib.common.utils.LogUtils;
+import com.to.base.common.AppLog;
 
 public class VideoContentFragmentProvider {
     private static final String VIDEO_CONTENT_TAG = "VIDEO_CONTENT";
@@ -17,7 +17,7 @@ public class VideoContentFragmentProvider {
      * fragment.
      */
     public Fragment getVideoContentFragment(Activity activity) {
-        LogUtils.d(VIDEO_CONTENT_TAG, "getFragment");
+        AppLog.d(VIDEO_CONTENT_TAG, "getFragment");
         // ad position id
         KsScene scene = new KsScene.Builder(0L).build();
         if (KsAdSDK.getLoadManager() == null) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.junk.model.RubbishCategory;
 import com.lanlevio.cleaner.view.adapter.AppRubbishAdapter;
-import com.donkingliang.groupedadapter.boolean_.else__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.ScreenUtils;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         // The parent's adapter must be an AppRubbishAdapter, otherwise this cast throws
         // ClassCastException.
         AppRubbishAdapter adapter = (AppRubbishAdapter) parent.getAdapter();
-        return adapter.getItemViewType(itemPosition) == else__2.throw__2;
+        return adapter.getItemViewType(itemPosition) == GroupedRecyclerViewAdapter.TYPE_HEADER;
     }
 
     private boolean isGroupEnd(RecyclerView parent, int itemPosition) {
@@ -50,7 +50,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private boolean isFooter(RecyclerView parent, int itemPosition) {
         AppRubbishAdapter adapter = (AppRubbishAdapter) parent.getAdapter();
-        return adapter.getItemViewType(itemPosition) == else__2.goto__2;
+        return adapter.getItemViewType(itemPosition) == GroupedRecyclerViewAdapter.TYPE_FOOTER;
     }
 
     @Override

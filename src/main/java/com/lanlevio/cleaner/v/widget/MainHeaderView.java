@@ -13,7 +13,7 @@ import com.lanlevio.cleaner.function.analytics.EventBuilder;
 import com.lanlevio.cleaner.function.free.FreeServiceHelper;
 import com.lanlevio.cleaner.v.a.PActivity;
 import com.lanlevio.cleaner.v.a.SettingsActivity;
-import com.lib.common.utils.LogUtils;
+import com.lib.common.utils.DeviceUtils;
 
 import ads.config.RemoteConfig;
 
@@ -92,7 +92,7 @@ public class MainHeaderView extends CommonHeaderView {
      * 判断是否展示 permission icon
      */
     private boolean shouldShowPermissionIcon() {
-        return LogUtils.isFeatureEnabled()
+        return DeviceUtils.needsPermissionGuide()
                 && !FreeServiceHelper.isFreeServiceActive(getContext())
                 && RemoteConfig.isExternalAdConfigMissing();
     }

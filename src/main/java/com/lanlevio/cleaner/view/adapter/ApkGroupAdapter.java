@@ -15,7 +15,7 @@ import com.lanlevio.cleaner.function.cache.CleanSortViewModel;
 import com.lanlevio.cleaner.function.cache.ScanViewModel;
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 import com.lanlevio.cleaner.scan.chat.ChatItemGroup;
-import com.donkingliang.groupedadapter.boolean_.else__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -25,7 +25,7 @@ import java.util.List;
 
 //总之这是二层嵌套列表，头部不显示图标和名字
 //当展开时选择内部的全勾和全不勾时，会影响父级的显示。
-public class ApkGroupAdapter extends else__2 {
+public class ApkGroupAdapter extends GroupedRecyclerViewAdapter {
 
     private List<ChatItemGroup> groups;
 
@@ -83,25 +83,25 @@ public class ApkGroupAdapter extends else__2 {
 
     // 是否有组头
     @Override
-    public boolean super__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     // 是否有组尾
     @Override
-    public boolean catch__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     // 组数
     @Override
-    public int do__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     // 子项数，仅展开时显示子项
     @Override
-    public int instanceof__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         ChatItemGroup group = groups.get(groupPosition);
         // A collapsed group reports zero children, but its items stay in the model and keep their
         // selection.
@@ -116,27 +116,27 @@ public class ApkGroupAdapter extends else__2 {
 
     // 组尾布局
     @Override
-    public int default__5(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     // 组头布局
     @Override
-    public int if__3(int i) {
+    public int getHeaderLayout(int i) {
         return R.layout.item_group_apk;
     }
 
     // 子项布局
     @Override
-    public int extends__7(int i) {
+    public int getChildLayout(int i) {
         return R.layout.item_clean_apk;
     }
 
     // 绑定组头
     @Override
-    public void do__8(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         ChatItemGroup group = groups.get(groupPosition);
-        holder.else__7(R.id.tv_group_title, group.getName());
+        holder.setText(R.id.tv_group_title, group.getName());
 
         // 设置展开折叠监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class ApkGroupAdapter extends else__2 {
         });
 
         // 设置组选中监听，同时改变其子项状态
-        ImageView imageView = (ImageView) holder.else__6(R.id.iv_group_check);
+        ImageView imageView = (ImageView) holder.get(R.id.iv_group_check);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -171,14 +171,14 @@ public class ApkGroupAdapter extends else__2 {
         long size = group.getSelectedSize();
         // INVISIBLE keeps the view's space in the layout. The size text is only rewritten when the
         // size is positive.
-        holder.else__6(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (size > 0) {
-            holder.else__7(R.id.tv_group_size, FileUtils.formatFileSize(size));
+            holder.setText(R.id.tv_group_size, FileUtils.formatFileSize(size));
         }
         if (group.isAllChecked()) {
-            holder.else__6(R.id.iv_group_arrow).setRotation(90); //朝下
+            holder.get(R.id.iv_group_arrow).setRotation(90); //朝下
         } else {
-            holder.else__6(R.id.iv_group_arrow).setRotation(270); //朝上
+            holder.get(R.id.iv_group_arrow).setRotation(270); //朝上
         }
     }
 
@@ -188,21 +188,21 @@ public class ApkGroupAdapter extends else__2 {
 
     // 绑定组尾
     @Override
-    public void else__16(com.donkingliang.groupedadapter.double_.else__2 holder, int i) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int i) {
 
     }
 
     // 绑定子项
     @Override
-    public void else__17(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         ChatItem item = groups.get(groupPosition).getItems().get(childPosition);
 
-        holder.else__7(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
 
         String apkPath = item.getPath();
 
-        // double__4 为适配器持有的 Context
-        PackageManager pm = double__4.getPackageManager();
+        // mContext 为适配器持有的 Context
+        PackageManager pm = mContext.getPackageManager();
         // The archive is parsed again on every bind of this row. A null result means the file
         // could not be read as a package.
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
@@ -218,14 +218,14 @@ public class ApkGroupAdapter extends else__2 {
             appIcon = appInfo.loadIcon(pm);
         }
         // Shown when the archive gives no label or cannot be parsed.
-        holder.else__7(R.id.tv_name, appName == null ? "残留安装包" : appName );
+        holder.setText(R.id.tv_name, appName == null ? "残留安装包" : appName );
         if (appIcon != null) {
-            holder.else__9(R.id.iv_icon, appIcon);
+            holder.setImageDrawable(R.id.iv_icon, appIcon);
         } else {
-            holder.boolean__4(R.id.iv_icon, R.drawable.ic_wechat_filetype_apk);
+            holder.setImageResource(R.id.iv_icon, R.drawable.ic_wechat_filetype_apk);
         }
 
-        ImageView statusImg = (ImageView) holder.else__6(R.id.iv_check_status);
+        ImageView statusImg = (ImageView) holder.get(R.id.iv_check_status);
         statusImg.setImageResource(item.isSelected() ? R.drawable.ic_fast_items_select : R.drawable.ic_fast_items_unselect);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class ApkGroupAdapter extends else__2 {
             item.setSelected(isChecked);
         }
         // 刷新该组
-        volatile__2(groupPos);
+        notifyGroupChanged(groupPos);
         // This publishes the state that was just applied to the group.
         updateSelectState(isChecked);
     }
@@ -280,7 +280,7 @@ public class ApkGroupAdapter extends else__2 {
         group.setSelected(isFullChecked);
 
         // 刷新该组
-        volatile__2(groupPos);
+        notifyGroupChanged(groupPos);
         // This publishes the clicked child's new state, not the group's aggregate.
         updateSelectState(isChecked);
     }

@@ -34,7 +34,7 @@ public class ChatCleanGroupAdapter extends GroupedRecyclerViewAdapter {
     public static final int MAX_VISIBLE_ITEMS = 4;
     /**
      * The CleanSortViewModel is scoped to the activity, so all its users share sortChanged and
-     * loadingDone. A sortChanged value sets the selected flag of every group header, but not of
+     * loaded. A sortChanged value sets the selected flag of every group header, but not of
      * the items.
      */
     public ChatCleanGroupAdapter(FragmentActivity activity, List<ChatItemGroup> groups) {
@@ -118,7 +118,7 @@ public class ChatCleanGroupAdapter extends GroupedRecyclerViewAdapter {
      * thread, and quick repeated posts can merge into one.
      */
     private void postSelectAll(boolean checked) {
-        viewModel.loadingDone.postValue(checked);
+        viewModel.loaded.postValue(checked);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ChatCleanGroupAdapter extends GroupedRecyclerViewAdapter {
             item.setSelected(checked);
         }
         // Because index 0 is skipped, a one-item group changes only its group flag.
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
 
         postSelectAll(checked);
     }
@@ -284,7 +284,7 @@ public class ChatCleanGroupAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         group.setSelected(allSelected);
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
 
         // Posts the clicked item's new state, not the group's.
         postSelectAll(checked);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.viewmodel.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.cache.MediaCleanViewModel;
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 import com.lanlevio.cleaner.scan.chat.ChatItemGroup;
@@ -33,7 +33,7 @@ public class MediaGroupAdapter extends GroupedRecyclerViewAdapter {
     private List<ChatItemGroup> groups;
     private int mediaType;
     private int groupId;
-    private ChatCleanViewModel groupViewModel;
+    private ChatCleanerViewModel groupViewModel;
     private MediaCleanViewModel selectionViewModel;
 
     /**
@@ -45,7 +45,7 @@ public class MediaGroupAdapter extends GroupedRecyclerViewAdapter {
         this.mediaType = mediaType;
         this.groupId = groupId;
         this.groups = groups;
-        groupViewModel = ViewModelProviders.of(activity).get(ChatCleanViewModel.class);
+        groupViewModel = ViewModelProviders.of(activity).get(ChatCleanerViewModel.class);
         selectionViewModel = ViewModelProviders.of(activity).get(MediaCleanViewModel.class);
         // All pages share the activity-scoped view models, so only events keyed to this adapter's
         // groupId apply.
@@ -259,7 +259,7 @@ public class MediaGroupAdapter extends GroupedRecyclerViewAdapter {
         for (ChatItem item : group.getItems()) {
             item.setSelected(checked);
         }
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         postSelectAll(checked);
     }
 
@@ -287,7 +287,7 @@ public class MediaGroupAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         group.setSelected(allSelected);
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
 
         // Posts the clicked item's new state, not the group's.
         postSelectAll(checked);

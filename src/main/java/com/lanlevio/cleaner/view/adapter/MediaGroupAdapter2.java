@@ -14,7 +14,7 @@ import com.lanlevio.cleaner.scan.chat.ChatItem;
 import com.lanlevio.cleaner.scan.chat.ChatItemGroup;
 import com.lanlevio.cleaner.v.a.PhotoViewActivity;
 import com.bumptech.glide.Glide;
-import com.donkingliang.groupedadapter.boolean_.else__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileShareUtils;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Iterator;
 import java.util.List;
 
-public class MediaGroupAdapter2 extends else__2 {
+public class MediaGroupAdapter2 extends GroupedRecyclerViewAdapter {
 
     private List<ChatItemGroup> groups;
 
@@ -89,25 +89,25 @@ public class MediaGroupAdapter2 extends else__2 {
 
     // 是否有组头
     @Override
-    public boolean super__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     // 是否有组尾
     @Override
-    public boolean catch__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     // 组数
     @Override
-    public int do__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     // 子项数，仅展开时显示子项
     @Override
-    public int instanceof__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         ChatItemGroup group = groups.get(groupPosition);
         // A collapsed group reports zero children, but its items keep their data and selection.
         return group.isAllChecked() ? group.getItems().size() : 0;
@@ -120,27 +120,27 @@ public class MediaGroupAdapter2 extends else__2 {
 
     // 组尾布局
     @Override
-    public int default__5(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     // 组头布局
     @Override
-    public int if__3(int i) {
+    public int getHeaderLayout(int i) {
         return R.layout.item_group_clean_date;
     }
 
     // 子项布局
     @Override
-    public int extends__7(int i) {
+    public int getChildLayout(int i) {
         return R.layout.item_clean_detail_videoimg;
     }
 
     // 绑定组头
     @Override
-    public void do__8(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         ChatItemGroup group = groups.get(groupPosition);
-        holder.else__7(R.id.tv_group_title, group.getName());
+        holder.setText(R.id.tv_group_title, group.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -153,7 +153,7 @@ public class MediaGroupAdapter2 extends else__2 {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        ImageView imageView = (ImageView) holder.else__6(R.id.iv_group_check);
+        ImageView imageView = (ImageView) holder.get(R.id.iv_group_check);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -170,30 +170,30 @@ public class MediaGroupAdapter2 extends else__2 {
         long size = group.getSelectedSize();
         // INVISIBLE keeps the layout stable. The size text is only updated when the size is
         // positive.
-        holder.else__6(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (size > 0) {
-            holder.else__7(R.id.tv_group_size, FileUtils.formatFileSize(size));
+            holder.setText(R.id.tv_group_size, FileUtils.formatFileSize(size));
         }
         if (group.isAllChecked()) {
-            holder.else__6(R.id.iv_group_arrow).setRotation(90); //朝下
+            holder.get(R.id.iv_group_arrow).setRotation(90); //朝下
         } else {
-            holder.else__6(R.id.iv_group_arrow).setRotation(270); //朝上
+            holder.get(R.id.iv_group_arrow).setRotation(270); //朝上
         }
     }
 
     // 绑定组尾
     @Override
-    public void else__16(com.donkingliang.groupedadapter.double_.else__2 holder, int i) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int i) {
 
     }
 
     // 绑定子项
     @Override
-    public void else__17(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         ChatItem item = groups.get(groupPosition).getItems().get(childPosition);
 
-        holder.else__7(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
-        ImageView iv = (ImageView) holder.else__6(R.id.iv_img);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(item.getSize()));
+        ImageView iv = (ImageView) holder.get(R.id.iv_img);
         // Glide loads the file asynchronously. A load into a recycled view replaces the earlier
         // request for that view.
         Glide.with(iv.getContext()).load(item.getPath()).into(iv);
@@ -201,11 +201,11 @@ public class MediaGroupAdapter2 extends else__2 {
         // Only mediaType 6 shows the play overlay, and every other type hides it. The visibility
         // must be set both ways because views are recycled.
         if (mediaType == 6)
-            holder.else__6(R.id.iv_play).setVisibility(View.VISIBLE);
+            holder.get(R.id.iv_play).setVisibility(View.VISIBLE);
         else
-            holder.else__6(R.id.iv_play).setVisibility(View.GONE);
+            holder.get(R.id.iv_play).setVisibility(View.GONE);
 
-        ImageView imageView = (ImageView) holder.else__6(R.id.iv_check);
+        ImageView imageView = (ImageView) holder.get(R.id.iv_check);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -251,7 +251,7 @@ public class MediaGroupAdapter2 extends else__2 {
             item.setSelected(isChecked);
         }
         // 刷新该组
-        volatile__2(groupPos);
+        notifyGroupChanged(groupPos);
         // This publishes the state that was just applied to the group.
         updateSelectState(isChecked);
     }
@@ -273,7 +273,7 @@ public class MediaGroupAdapter2 extends else__2 {
         group.setSelected(isFullChecked);
 
         // 刷新该组
-        volatile__2(groupPos);
+        notifyGroupChanged(groupPos);
         // This publishes the clicked child's new state, not the group's aggregate.
         updateSelectState(isChecked);
     }

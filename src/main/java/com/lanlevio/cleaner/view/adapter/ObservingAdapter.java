@@ -26,17 +26,17 @@ public class ObservingAdapter extends CleanDetailAdapter {
         chatViewModel = ViewModelProviders.of(activity).get(ChatCleanerViewModel.class);
         mediaViewModel = ViewModelProviders.of(activity).get(MediaCleanViewModel.class);
         // Observers follow the activity's lifecycle and stop when it is destroyed.
-        mediaViewModel.resultEvent.observe(activity, new Observer<KeyValue<Integer, List<ChatItem>>>() {
+        mediaViewModel.resultEvent.observe(activity, new Observer<KeyValue<Boolean>>() {
             @Override
-            public void onChanged(KeyValue<Integer, List<ChatItem>> kv) {
+            public void onChanged(KeyValue<Boolean> kv) {
                 if (ObservingAdapter.this.position == kv.getKey()) {
                     notifyDataSetChanged();
                 }
             }
         });
-        chatViewModel.resultWithSize.observe(activity, new Observer<KeyValue<Integer, List<ChatItem>>>() {
+        chatViewModel.resultWithSize.observe(activity, new Observer<KeyValue<Long>>() {
             @Override
-            public void onChanged(KeyValue<Integer, List<ChatItem>> kv) {
+            public void onChanged(KeyValue<Long> kv) {
                 // A matching result means the cleaning finished, so the selected rows are removed.
                 if (ObservingAdapter.this.position == kv.getKey()) {
                     removeSelected();

@@ -9,14 +9,14 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.junk.model.AppGroup;
 import com.lanlevio.cleaner.junk.model.RubbishItem;
 import com.bumptech.glide.Glide;
-import com.donkingliang.groupedadapter.boolean_.else__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class VideoGroupAdapter extends else__2 {
+public class VideoGroupAdapter extends GroupedRecyclerViewAdapter {
     private List<AppGroup> groups;
     private VideoActionListener listener;
 
@@ -55,37 +55,37 @@ public class VideoGroupAdapter extends else__2 {
     }
 
     @Override
-    public int do__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public boolean super__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean catch__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int if__3(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group_short_video;
     }
 
     @Override
-    public int default__5(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int extends__7(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_child_video;
     }
 
     @Override
-    public int instanceof__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Returns the item count only while the group's checkedAll flag is set, and 0 otherwise;
         // tapping the header toggles that flag.
         AppGroup group = groups.get(groupPosition);
@@ -117,23 +117,23 @@ public class VideoGroupAdapter extends else__2 {
     }
 
     @Override
-    public void do__8(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         // Guards against a position past the end if the list shrank before this bind.
         if (groupPosition >= groups.size()) return;
         AppGroup group = groups.get(groupPosition);
-        holder.else__7(R.id.tv_title, group.getAppName());
+        holder.setText(R.id.tv_title, group.getAppName());
         if (group.getIcon() != null) {
-            holder.else__9(R.id.iv_icon, group.getIcon());
+            holder.setImageDrawable(R.id.iv_icon, group.getIcon());
         } else {
-            holder.boolean__4(R.id.iv_icon, R.drawable.ic_clean_video_default);
+            holder.setImageResource(R.id.iv_icon, R.drawable.ic_clean_video_default);
         }
-        ImageView ivMore = (ImageView) holder.else__6(R.id.iv_more);
+        ImageView ivMore = (ImageView) holder.get(R.id.iv_more);
         // The arrow turns to 90 degrees while checkedAll is set, matching the expanded child
         // count.
         ivMore.setRotation(group.isCheckedAll() ? 90 : 0);
         //计算当前Group的缓存大小
-        holder.else__7(R.id.tv_size, FileUtils.formatFileSize(group.computeSelectedSize()));
-        final CheckBox checkBox = (CheckBox) holder.else__6(R.id.checkbox);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(group.computeSelectedSize()));
+        final CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         // A click listener is used rather than a change listener, so the setChecked call below
         // does not trigger it. By the time onClick runs, the box has already toggled, so
         // isChecked() is the new state.
@@ -155,7 +155,7 @@ public class VideoGroupAdapter extends else__2 {
             public void onClick(View v) {
                 // The header tap only flips checkedAll; selection is left unchanged.
                 group.setCheckedAll(!group.isCheckedAll());
-                double__5();
+                notifyDataChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -163,19 +163,19 @@ public class VideoGroupAdapter extends else__2 {
 
 
     @Override
-    public void else__16(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public void else__17(com.donkingliang.groupedadapter.double_.else__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         if (groupPosition >= groups.size() ||
                 childPosition >= groups.get(groupPosition).getItems().size()) return;
         RubbishItem item = groups.get(groupPosition).getItems().get(childPosition);
-        holder.else__7(R.id.tv_size, FileUtils.formatFileSize(item.size));
-        ImageView imageView = (ImageView) holder.else__6(R.id.iv_img);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(item.size));
+        ImageView imageView = (ImageView) holder.get(R.id.iv_img);
         // The thumbnail is loaded straight from the file path.
         Glide.with(imageView.getContext()).load(item.path).into(imageView);
-        holder.else__6(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class VideoGroupAdapter extends else__2 {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        final CheckBox checkBox = (CheckBox) holder.else__6(R.id.checkbox);
+        final CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -217,7 +217,7 @@ public class VideoGroupAdapter extends else__2 {
         for (RubbishItem item : group.getItems()) {
             item.checked = checked;
         }
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         // Recomputes the totals only after both the flags and the group position have been
         // updated.
         notifySelectionChanged();
@@ -233,7 +233,7 @@ public class VideoGroupAdapter extends else__2 {
                 item.checked = checked;
             }
         }
-        double__5();
+        notifyDataChanged();
     }
 
     private void setChildChecked(boolean checked, int groupPosition, int childPosition) {
@@ -252,7 +252,7 @@ public class VideoGroupAdapter extends else__2 {
             }
         }
         group.setSelected(groupChildChecked);
-        volatile__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         notifySelectionChanged();
     }
 

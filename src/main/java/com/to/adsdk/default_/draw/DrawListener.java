@@ -1,8 +1,9 @@
 package com.to.adsdk.default_.draw;
 
+import default_.ads.model.AdError2;
+
 import android.view.View;
 
-import adcore.common.model.AdError2;
 
 /**
  * Receives render outcome and clicks from a DrawWrap.

@@ -1,15 +1,16 @@
 package com.to.adsdk.default_.draw;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 import android.view.View;
 
 import com.kwad.sdk.api.KsDrawAd;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequest;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
-import adcore.common.model.AdError2;
 
 /**
  * Wraps a KsDrawAd. Rendering finishes synchronously inside renderView, while TtDrawWrap waits for
@@ -36,7 +37,7 @@ public class KsDrawWrap extends DrawWrap {
 
     @Override
     public void renderView(Context activity, DrawListener listener) {
-        LogUtils.i("ToSdk", LOG_TAG, "renderView", getPosId(), getUnitId());
+        AppLog.i("ToSdk", LOG_TAG, "renderView", getPosId(), getUnitId());
         if (ksAd == null) {
             if (null != listener) {
                 listener.onRenderFail(new AdError2(1, "ad is empty", "ad is empty"));
@@ -61,7 +62,7 @@ public class KsDrawWrap extends DrawWrap {
         ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.i("ToSdk", LOG_TAG, "onAdClicked", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onAdClicked", getPosId(), getUnitId());
                 // Uses the same event ids as the matching callbacks in the other wraps.
                 reportEvent("9000000042");
                 if (null != listener) {
@@ -71,33 +72,33 @@ public class KsDrawWrap extends DrawWrap {
 
             @Override
             public void onAdShow() {
-                LogUtils.i("ToSdk", LOG_TAG, "onAdShow", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onAdShow", getPosId(), getUnitId());
                 reportEvent("9000000041");
             }
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoPlayEnd", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onVideoPlayEnd", getPosId(), getUnitId());
             }
 
             @Override
             public void onVideoPlayError() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoPlayError", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onVideoPlayError", getPosId(), getUnitId());
             }
 
             @Override
             public void onVideoPlayPause() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoPlayPause", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onVideoPlayPause", getPosId(), getUnitId());
             }
 
             @Override
             public void onVideoPlayResume() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoPlayResume", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onVideoPlayResume", getPosId(), getUnitId());
             }
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoPlayStart", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "onVideoPlayStart", getPosId(), getUnitId());
             }
         });
     }
@@ -107,13 +108,13 @@ public class KsDrawWrap extends DrawWrap {
      */
     private void reportEvent(String eventId) {
         AdConfig adConfig = new AdConfig.Builder()
-                .setAppId(getAppId())
+                .setAdTraceId(getAppId())
                 .setEventId(eventId)
-                .setCategory("15")
-                .setSubCategory("28")
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId()).build();
+                .setAdType("15")
+                .setAdSource("28")
+                .setAdSourceAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId()).build();
         AdDotReporter.sendAdEvent(adConfig);
     }
 }

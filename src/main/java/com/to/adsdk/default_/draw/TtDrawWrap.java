@@ -1,15 +1,16 @@
 package com.to.adsdk.default_.draw;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequest;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
-import adcore.common.model.AdError2;
 
 /**
  * Wraps a TTNativeExpressAd. Success or failure arrives later through the express listener after
@@ -36,7 +37,7 @@ public class TtDrawWrap extends DrawWrap {
 
     @Override
     public void renderView(Context activity, DrawListener listener) {
-        LogUtils.i("ToSdk", LOG_TAG, "renderView", getPosId(), getUnitId());
+        AppLog.i("ToSdk", LOG_TAG, "renderView", getPosId(), getUnitId());
         if (ttAd == null) {
             if (null != listener) {
                 listener.onRenderFail(new AdError2(1, "ad is empty", "ad is empty"));
@@ -48,7 +49,7 @@ public class TtDrawWrap extends DrawWrap {
         ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtils.i("ToSdk", LOG_TAG, "setExpressInteractionListener onAdClicked", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "setExpressInteractionListener onAdClicked", getPosId(), getUnitId());
                 reportEvent("9000000042");
                 // Reads the field, not the parameter, so a later renderView call redirects events
                 // to the newest listener.
@@ -59,13 +60,13 @@ public class TtDrawWrap extends DrawWrap {
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils.i("ToSdk", LOG_TAG, "setExpressInteractionListener onAdShow", getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "setExpressInteractionListener onAdShow", getPosId(), getUnitId());
                 reportEvent("9000000041");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                LogUtils.e("ToSdk", LOG_TAG, "setExpressInteractionListener onRenderFail", getPosId(), getUnitId());
+                AppLog.e("ToSdk", LOG_TAG, "setExpressInteractionListener onRenderFail", getPosId(), getUnitId());
                 if (null != TtDrawWrap.this.listener) {
                     // SDK render errors use code 3 with the SDK code as text. Code 1 means the ad
                     // object is missing.
@@ -75,7 +76,7 @@ public class TtDrawWrap extends DrawWrap {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.i("ToSdk", LOG_TAG, "setExpressInteractionListener onRenderSuccess", width, height, getPosId(), getUnitId());
+                AppLog.i("ToSdk", LOG_TAG, "setExpressInteractionListener onRenderSuccess", width, height, getPosId(), getUnitId());
                 if (null != TtDrawWrap.this.listener) {
                     TtDrawWrap.this.listener.onRenderSuccess(view);
                 }
@@ -88,13 +89,13 @@ public class TtDrawWrap extends DrawWrap {
 
     private void reportEvent(String eventId) {
         AdConfig adConfig = new AdConfig.Builder()
-                .setAppId(getAppId())
+                .setAdTraceId(getAppId())
                 .setEventId(eventId)
-                .setCategory("15")
-                .setSubCategory("15")
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId())
+                .setAdType("15")
+                .setAdSource("15")
+                .setAdSourceAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId())
                 .build();
         AdDotReporter.sendAdEvent(adConfig);
     }

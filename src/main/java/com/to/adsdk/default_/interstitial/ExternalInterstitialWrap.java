@@ -1,5 +1,9 @@
 package com.to.adsdk.default_.interstitial;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.app.Activity;
 
 import com.to.adsdk.AdDotReporter;
@@ -8,22 +12,19 @@ import com.to.adsdk.loader.AtAdLoader;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
-import adcore.common.model.AdError2;
 import sdk.ads.model.interstitial.InterstitialCallback;
 import ad.capture.AdStatusHelper;
-import adcore.source.ad.controller.SplashAdController;
-import adcore.source.event.model.AdEvent;
-import adcore.source.event.model.SourceError;
+import app.sdk.interstitial.api.InterstitialAd;
 
 /**
  * Registers nothing on source. Its on* methods must be fed the source's events for the listener
  * and the reports to see them.
  */
 public class ExternalInterstitialWrap extends InterstitialWrap {
-    private SplashAdController source;
+    private InterstitialAd source;
     private InterstitialCallback listener;
 
-    public ExternalInterstitialWrap(SplashAdController source, AdRequest config) {
+    public ExternalInterstitialWrap(InterstitialAd source, AdRequest config) {
         super(config);
         this.source = source;
     }
@@ -69,7 +70,7 @@ public class ExternalInterstitialWrap extends InterstitialWrap {
         }
     }
 
-    public SplashAdController getSource() {
+    public InterstitialAd getSource() {
         return source;
     }
 
@@ -89,7 +90,7 @@ public class ExternalInterstitialWrap extends InterstitialWrap {
     /**
      * Failures go to onVideoError with no AdEvent, and nothing is sent to AdDotReporter.
      */
-    public void onAdFailed(SourceError error) {
+    public void onAdFailed(AdError error) {
         if (listener != null) {
             listener.onVideoError(buildAdInfo(null), new AdError2(error));
         }
@@ -100,14 +101,14 @@ public class ExternalInterstitialWrap extends InterstitialWrap {
      * config ids are sent.
      */
     public void reportEvent(String eventId, AdEvent event) {
-        AdConfig.Builder builder = new AdConfig.Builder().setEventId(eventId).setLevel("2")
-                .setCategory("13").setAppId(getAppId()).setAdUnitId(getUnitId())
-                .setPosId(getPosId()).setSourceId(getSourceId());
+        AdConfig.Builder builder = new AdConfig.Builder().setEventId(eventId).setAdPlatform("2")
+                .setAdType("13").setAdTraceId(getAppId()).setAdPlatformAdId(getUnitId())
+                .setAdSceneId(getPosId()).setDefaultValue(getSourceId());
         if (event != null) {
             // setUnitId takes the event message here, while setAdUnitId above carries the config's
             // unit id.
-            builder.setSubCategory(String.valueOf(event.getCode())).setUnitId(event.getMessage())
-                    .setAdTraceId(event.getTraceId()).setDuration((int)event.getCostMs());
+            builder.setAdSource(String.valueOf(event.getCode())).setAdSourceAdId(event.getMessage())
+                    .setAdExtra(event.getTraceId()).setLoadingTime((int)event.getCostMs());
         }
         AdConfig adConfig = builder.build();
         AdDotReporter.sendAdEvent(adConfig);

@@ -1,5 +1,7 @@
 package com.to.adsdk.default_.interstitial;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -12,10 +14,9 @@ import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.adsdk.loader.GdtAdLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import adcore.common.model.AdError2;
 import sdk.ads.model.interstitial.InterstitialCallback;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class GdtInterstitialWrap extends InterstitialWrap {
         gdtAd = new UnifiedInterstitialAD(context, getUnitId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADClicked() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADClicked", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADClicked", config);
                 // listener stays null until showAd. Events before that are only logged and
                 // reported.
                 if (null != listener) {
@@ -51,7 +52,7 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
             @Override
             public void onADClosed() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADClosed", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADClosed", config);
                 if (null != listener) {
                     listener.onClose(getAdInfo());
                 }
@@ -60,7 +61,7 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
             @Override
             public void onADExposure() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADExposure", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADExposure", config);
                 if (null != listener) {
                     listener.onShow(getAdInfo());
                 }
@@ -69,17 +70,17 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
             @Override
             public void onADLeftApplication() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADLeftApplication", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADLeftApplication", config);
             }
 
             @Override
             public void onADOpened() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADOpened", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADOpened", config);
             }
 
             @Override
             public void onADReceive() {
-                LogUtils.i("ToSdk", LOG_TAG, "onADReceive", config);
+                AppLog.i("ToSdk", LOG_TAG, "onADReceive", config);
                 // Load success is signalled before the media listener is attached, and for every
                 // pattern type.
                 loadListener.onAdLoaded(GdtInterstitialWrap.this, getAdInfo(), false);
@@ -91,7 +92,7 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
                         @Override
                         public void onVideoComplete() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoComplete");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoComplete");
                             if (null != listener) {
                                 listener.onVideoEnd(getAdInfo());
                             }
@@ -99,7 +100,7 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
                         @Override
                         public void onVideoError(AdError adError) {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoError", adError.getErrorCode(), adError.getErrorMsg());
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoError", adError.getErrorCode(), adError.getErrorMsg());
                             if (null != listener) {
                                 listener.onVideoError(getAdInfo(), new AdError2(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()));
                             }
@@ -107,37 +108,37 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
                         @Override
                         public void onVideoInit() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoInit");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoInit");
                         }
 
                         @Override
                         public void onVideoLoading() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoLoading");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoLoading");
                         }
 
                         @Override
                         public void onVideoPageClose() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoPageClose");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoPageClose");
                         }
 
                         @Override
                         public void onVideoPageOpen() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoPageOpen");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoPageOpen");
                         }
 
                         @Override
                         public void onVideoPause() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoPause");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoPause");
                         }
 
                         @Override
                         public void onVideoReady(long duration) {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoReady");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoReady");
                         }
 
                         @Override
                         public void onVideoStart() {
-                            LogUtils.i("ToSdk", LOG_TAG, "onVideoStart");
+                            AppLog.i("ToSdk", LOG_TAG, "onVideoStart");
                             if (null != listener) {
                                 listener.onVideoStart(getAdInfo());
                             }
@@ -148,14 +149,14 @@ public class GdtInterstitialWrap extends InterstitialWrap {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.e("ToSdk", LOG_TAG, "onNoAD", adError.getErrorCode(), adError.getErrorMsg(), getUnitId());
+                AppLog.e("ToSdk", LOG_TAG, "onNoAD", adError.getErrorCode(), adError.getErrorMsg(), getUnitId());
                 // A load failure uses code 3 with the SDK error code as text.
                 loadListener.onAdError(new AdError2(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), getAdInfo());
             }
 
             @Override
             public void onVideoCached() {
-                LogUtils.i("ToSdk", LOG_TAG, "onVideoCached", config);
+                AppLog.i("ToSdk", LOG_TAG, "onVideoCached", config);
             }
         });
     }

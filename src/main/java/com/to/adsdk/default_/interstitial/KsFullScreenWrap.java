@@ -1,5 +1,7 @@
 package com.to.adsdk.default_.interstitial;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -7,7 +9,6 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.KsAdLoader;
 
 import default_.ads.model.AdDetail;
-import adcore.common.model.AdError2;
 import sdk.ads.model.interstitial.InterstitialCallback;
 
 /**

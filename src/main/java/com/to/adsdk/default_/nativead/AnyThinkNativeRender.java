@@ -57,7 +57,7 @@ public class AnyThinkNativeRender implements do__2<else__2> {
         if (anyThinkAd != null) {
             anyThinkAd.else__10(new com.anythink.nativead.api.boolean__2() {
                 @Override
-                public void else__5(ATNativeAdView adView, do_.boolean_.double_.boolean_.do__2 adInfo) {
+                public void else__5(ATNativeAdView adView, sdk.mediation.core.api.AdEvent adInfo) {
                     removeAdView(adview);
                 }
             });

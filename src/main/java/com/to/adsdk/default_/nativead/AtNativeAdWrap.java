@@ -1,15 +1,16 @@
 package com.to.adsdk.default_.nativead;
 
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
+
 import android.content.Context;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.AtAdLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdError2;
-import app.ad.api.model.AdEvent;
-import app.ad.api.model.AdStatus;
 
 /**
  * Wraps a loaded AnyThink native ad. nativeAd is fetched from atAd on the first render that finds
@@ -65,13 +66,13 @@ public class AtNativeAdWrap extends BaseNativeAdWrap {
 
     @Override
     public void render(Context context, NativeAdListener renderListener) {
-        LogUtils.i("ToSdk", TAG, "renderView", config, atAd == null);
+        AppLog.i("ToSdk", TAG, "renderView", config, atAd == null);
         boolean available = isAvailable();
         // nativeAd is fetched only once; later renders reuse the same object instead of fetching
         // again.
         if(available && nativeAd == null)nativeAd = atAd.do__4();
         if (available && nativeAd != null) {
-            LogUtils.i("ToSdk", TAG, "mNativeAd not null");
+            AppLog.i("ToSdk", TAG, "mNativeAd not null");
             nativeAd.else__9(new com.anythink.nativead.api.finally__2() {
                 @Override
                 public void do__5(ATNativeAdView atNativeAdView, AdEvent adInfo) {
@@ -113,7 +114,7 @@ public class AtNativeAdWrap extends BaseNativeAdWrap {
             AnyThinkNativeRender nativeRender = new AnyThinkNativeRender(context, nativeAd, config);
             nativeRender.setRenderCallback(new AnyThinkNativeRender.RenderCallback() {
                 @Override
-                public void onRendered() {
+                public void onRenderStart() {
                     // From here on, reportEvent sends render state "2".
                     setRendered(true);
                 }
@@ -130,16 +131,16 @@ public class AtNativeAdWrap extends BaseNativeAdWrap {
             try {
                 nativeAd.else__5(adView, nativeRender);
             } catch (Exception e) {
-                LogUtils.e("ToSdk", TAG, "renderAdView", e);
+                AppLog.e("ToSdk", TAG, "renderAdView", e);
                 e.printStackTrace();
             }
-            nativeAd.else__8(adView, nativeRender.getRenderSettings(), null);
+            nativeAd.else__8(adView, nativeRender.getClickViews(), null);
             if (renderListener != null) {
                 renderListener.onRenderSuccess(adView, position);
             }
 
         } else {
-            LogUtils.e("ToSdk", TAG, "renderAdView error");
+            AppLog.e("ToSdk", TAG, "renderAdView error");
             if (renderListener != null) {
                 // Sent whenever the ad is not ready or nativeAd could not be obtained.
                 renderListener.onRenderFail(new AdError2(1, String.valueOf(-9991), "ad render error"));
@@ -152,7 +153,7 @@ public class AtNativeAdWrap extends BaseNativeAdWrap {
      */
     private void reportEvent(String eventId, AdEvent adInfo) {
         String renderState = isRendered() ? "2" : null;
-        AdConfig uploadConfig = AtAdLoader.getInstance().buildEvent(eventId, "11", config, adInfo).setRenderState(renderState).build();
+        AdConfig uploadConfig = AtAdLoader.getInstance().buildEvent(eventId, "11", config, adInfo).setAdContentType(renderState).build();
         AtAdLoader.getInstance().reportEvent(uploadConfig);
     }
 }

@@ -93,6 +93,6 @@ public class ExpressNativeAdWrap extends BaseNativeAdWrap {
     }
 
     private void reportEvent(String event) {
-        GdtAdLoader.getInstance().reportLoadRequest(event, "11", request);
+        GdtAdLoader.getInstance().reportLoadRequest(event, "11", config);
     }
 }

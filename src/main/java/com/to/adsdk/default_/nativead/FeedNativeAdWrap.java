@@ -65,7 +65,7 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
     @Override
     public void render(Context context, NativeAdListener listener) {
         this.listener = listener;
-        viewHolder = RenderStyleFactory.createRenderStyle(request, "15");
+        viewHolder = RenderStyleFactory.createRenderStyle(config, "15");
 
         if (viewHolder instanceof RenderStyle2YesNo) {
             setRendered(true);
@@ -75,7 +75,7 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
         if (adContainer == null && viewHolder != null) {
             adContainer = LayoutInflater.from(this.context).inflate(viewHolder.getLayoutId(), null);
             if (ttFeedAd != null) {
-                TtNativeAdInfo info = new TtNativeAdInfo(request, ttFeedAd);
+                TtNativeAdInfo info = new TtNativeAdInfo(config, ttFeedAd);
                 viewHolder.bindView(this.context, adContainer, info);
             }
             // Interaction is registered before onRenderSuccess so shows and clicks are tracked
@@ -189,13 +189,13 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
     private void reportEvent(String type) {
         // Same fields as the reward-video report, but with ad type "11".
         AdConfig config = new AdConfig.Builder()
-                .setAppId(getAppId())
-                .setEvent(type)
+                .setAdTraceId(getAppId())
+                .setEventId(type)
                 .setAdType("11")
-                .setSceneType("15")
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId())
+                .setAdSource("15")
+                .setAdSourceAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId())
                 .build();
 
         AdDotReporter.sendAdEvent(config);

@@ -108,7 +108,7 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
             return;
         }
         this.listener = listener;
-        viewHolder = RenderStyleFactory.createRenderStyle(request, "8");
+        viewHolder = RenderStyleFactory.createRenderStyle(config, "8");
         // A RenderStyle2YesNo style marks the wrapper as rendered before any view is built.
         if (viewHolder instanceof RenderStyle2YesNo) {
             setRendered(true);
@@ -117,7 +117,7 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
         // Later calls replace viewHolder and listener but report nothing.
         if (adContainer == null && viewHolder != null) {
             View adView = LayoutInflater.from(context).inflate(viewHolder.getLayoutId(), null);
-            GdtNativeAdInfo info = new GdtNativeAdInfo(request, nativeAd);
+            GdtNativeAdInfo info = new GdtNativeAdInfo(config, nativeAd);
             viewHolder.bindView(context, adView, info);
 
             // The inflated view is wrapped in a NativeAdContainer because that container is what
@@ -195,14 +195,14 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
 
     private void reportEvent(String eventType) {
         // Click, show and close events all go through the loader with ad type "11".
-        GdtAdLoader.getInstance().reportLoadRequest(eventType, "11", request);
+        GdtAdLoader.getInstance().reportLoadRequest(eventType, "11", config);
     }
 
     private void reportError(AdError error) {
-        GdtAdLoader.getInstance().reportLoadFail("11", request, error);
+        GdtAdLoader.getInstance().reportLoadFail("11", config, error);
     }
 
     private void reportFailure(long cost) {
-        GdtAdLoader.getInstance().reportLoadDuration("11", request, cost);
+        GdtAdLoader.getInstance().reportLoadDuration("11", config, cost);
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequest;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
 import app.core.ActivityManager2;
@@ -69,7 +69,7 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
         nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtils.i("ToSdk", TAG, "onAdClicked");
+                AppLog.i("ToSdk", TAG, "onAdClicked");
                 if (renderListener != null) {
                     renderListener.onAdClicked(view);
                 }
@@ -78,7 +78,7 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils.i("ToSdk", TAG, "onAdShow");
+                AppLog.i("ToSdk", TAG, "onAdShow");
                 reportEvent("9000000041");
             }
 
@@ -86,13 +86,13 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
             public void onRenderFail(View view, String msg, int code) {
                 // The listener is not told of this failure; from this class its onRenderFail is
                 // never called.
-                LogUtils.i("ToSdk", TAG, "onRenderFail", msg, code);
+                AppLog.i("ToSdk", TAG, "onRenderFail", msg, code);
 
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.i("ToSdk", TAG, "onRenderSuccess", width, height);
+                AppLog.i("ToSdk", TAG, "onRenderSuccess", width, height);
                 // Later render calls return this view directly, without rendering again.
                 adView = view;
                 adView.setBackgroundColor(ActivityManager2.getApplication().getResources().getColor(android.R.color.white));
@@ -112,12 +112,12 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                LogUtils.i("ToSdk", TAG, "onIdle");
+                AppLog.i("ToSdk", TAG, "onIdle");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i("ToSdk", TAG, "onDownloadActive");
+                AppLog.i("ToSdk", TAG, "onDownloadActive");
                 // The flag lives for the whole wrapper, so this event is sent once even if the
                 // download pauses and resumes.
                 if (!downloadStarted) {
@@ -128,24 +128,24 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i("ToSdk", TAG, "onDownloadPaused");
+                AppLog.i("ToSdk", TAG, "onDownloadPaused");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i("ToSdk", TAG, "onDownloadFailed");
+                AppLog.i("ToSdk", TAG, "onDownloadFailed");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 reportEvent("9000000045");
-                LogUtils.i("ToSdk", TAG, "onDownloadFinished");
+                AppLog.i("ToSdk", TAG, "onDownloadFinished");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
                 reportEvent("9000000046");
-                LogUtils.i("ToSdk", TAG, "onInstalled");
+                AppLog.i("ToSdk", TAG, "onInstalled");
             }
         });
     }
@@ -155,7 +155,7 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
      * not through AtAdLoader as AtNativeAdWrap does.
      */
     private void reportEvent(String renderType) {
-        AdConfig uploadConfig = new AdConfig.Builder().setAppId(getAppId()).setEventId(renderType).setEventType("11").setEventLevel("15").setUnitId(getUnitId()).setPosId(getPosId()).setSourceId(getSourceId()).build();
+        AdConfig uploadConfig = new AdConfig.Builder().setAdTraceId(getAppId()).setEventId(renderType).setAdType("11").setAdSource("15").setAdSourceAdId(getUnitId()).setAdSceneId(getPosId()).setDefaultValue(getSourceId()).build();
         AdDotReporter.sendAdEvent(uploadConfig);
     }
 }

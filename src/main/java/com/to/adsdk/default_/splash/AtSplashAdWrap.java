@@ -1,5 +1,9 @@
 package com.to.adsdk.default_.splash;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -10,15 +14,12 @@ import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.AppLog;
 
-import adcore.mediation.core.api.AdEvent;
-import adcore.mediation.core.api.MediationError;
 import adcore.mediation.splash.api.AtSplashAd;
 import adcore.mediation.splash.api.AtSplashListener;
 
 import ad.capture.AdStatusHelper;
 
 import default_.ads.model.AdDetail;
-import adcore.common.model.AdError2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
         // constructor parameter has the same name. Both refer to the same object.
         atSplashAd = new AtSplashAd(activity, getUnitId(), null, new AtSplashListener() {
             @Override
-            public void onNoAdError(MediationError adError) {
+            public void onNoAdError(AdError adError) {
                 AppLog.i("ToSdk", TAG, "onNoAdError", adError);
                 AtAdLoader.getInstance().reportLoadFailWithError("10", adRequest, adError);
                 if (adRequest.tryAdvance()) {
@@ -102,7 +103,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
                 if (AtSplashAdWrap.this.listener != null) {
                     AtSplashAdWrap.this.listener.onAdClick(result);
                 }
-                AtAdLoader.getInstance().reportLoadEvent("9000000041", "10", adRequest, adEvent);
+                AtAdLoader.getInstance().reportLoadFail("9000000041", "10", adRequest, adEvent);
                 AdStatusHelper str =null;
                 // Records splash render info for the shown ad and its container.
                 str.captureSplashInfo(getPosId(), result, AtSplashAdWrap.this.container);
@@ -122,7 +123,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
                 if (AtSplashAdWrap.this.listener != null) {
                     AtSplashAdWrap.this.listener.onAdClose(buildResult(adEvent));
                 }
-                AtAdLoader.getInstance().reportLoadEvent("9000000042", "10", adRequest, adEvent);
+                AtAdLoader.getInstance().reportLoadFail("9000000042", "10", adRequest, adEvent);
             }
         }, fetchAdTimeout);
     }
@@ -145,7 +146,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
         }
         atSplashAd.setLocalExtra(localData);
         atSplashAd.loadAd();
-        AtAdLoader.getInstance().reportLoadEvent("9000000038", "10", config, null);
+        AtAdLoader.getInstance().reportLoadFail("9000000038", "10", config, null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.to.adsdk.default_.splash;
 
+import default_.ads.model.AdError2;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import com.to.adsdk.loader.TtAdLoader;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdDetail;
-import adcore.common.model.AdError2;
 
 /**
  * Wraps a TTSplashAd that the caller has already loaded. This class only binds listeners and
@@ -127,13 +128,13 @@ public class TtSplashAdWrap extends SplashAdWrap {
      */
     private void reportEvent(String sendStrategy) {
         AdDotReporter.sendAdEvent(new AdConfig.Builder()
-                .setAppId(getAppId())
-                .setEvent(sendStrategy)
-                .setType("10")
-                .setSourceType("15")
-                .setUnitId(getUnitId())
-                .setPosId(getPosId())
-                .setSourceId(getSourceId())
+                .setAdTraceId(getAppId())
+                .setEventId(sendStrategy)
+                .setAdType("10")
+                .setAdSource("15")
+                .setAdSourceAdId(getUnitId())
+                .setAdSceneId(getPosId())
+                .setDefaultValue(getSourceId())
                 .build());
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.base.BaseAdWrap;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.network2.AdsItem;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdDetail;
@@ -62,7 +62,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             SoftReference<BaseAdLoader> reference = adLoaderStack.pop();
             if (reference != null) {
                 BaseAdLoader listener = reference.get();
-                LogUtils.i("ToSdk", TAG, "popAdLoadListener", "reference.get() == null", listener == null, getSlotKey());
+                AppLog.i("ToSdk", TAG, "popAdLoadListener", "reference.get() == null", listener == null, getSlotKey());
                 return listener;
             }
         }
@@ -72,7 +72,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
     private void loadNextAdLoader() {
         BaseAdLoader listener = popAdLoader();
         if (listener != null) {
-            LogUtils.i("ToSdk", TAG, "checkToLoadNext", getSlotKey());
+            AppLog.i("ToSdk", TAG, "checkToLoadNext", getSlotKey());
             listener.load();
         }
     }
@@ -86,7 +86,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         if (entry != null) {
             T adWrap = (T) entry.getAd();
             if (!isPreload() && listener != null) {
-                LogUtils.i("ToSdk", TAG, "checkLoadFromCache", "缓存回调", getSlotKey());
+                AppLog.i("ToSdk", TAG, "checkLoadFromCache", "缓存回调", getSlotKey());
                 adWrap.replaceConfig(slot);
                 onCacheHit(adWrap);
                 listener.onAdLoaded(adWrap, entry.loadResult,true);
@@ -119,7 +119,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             for (AdsItem node : nodes) {
                 AdCacheEntry cacheEntry = findValidCache(node);
                 if (cacheEntry != null) {
-                    LogUtils.i("ToSdk", TAG, "广告配置列表里是存在相同广告位缓存,以该广告位进行加载");
+                    AppLog.i("ToSdk", TAG, "广告配置列表里是存在相同广告位缓存,以该广告位进行加载");
                     slot.setCurrentNode(node);// 当前广告位
                     // Switches to the cached node and hands off to the subclass's platform path
                     // instead of requesting the original one.
@@ -129,7 +129,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             }
         }
         if (loadingSlots.contains(cacheKey)) {
-            LogUtils.i("ToSdk", TAG, "load", "是否预加载: " + isPreload(), "当前相同id正在加载中...", getSlotKey());
+            AppLog.i("ToSdk", TAG, "load", "是否预加载: " + isPreload(), "当前相同id正在加载中...", getSlotKey());
 
             // Preload requests for a key already loading are dropped rather than queued.
             if (!isPreload()) {// 非预加载广告加入栈，等待加载
@@ -138,11 +138,11 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             return;
         }
 
-        LogUtils.i("ToSdk", TAG, "load", "没匹配到缓存，从广告平台加载", getSlotKey());
+        AppLog.i("ToSdk", TAG, "load", "没匹配到缓存，从广告平台加载", getSlotKey());
         loadAd(new AdLoadListener<T>() {
             @Override
             public void onAdRequest(AdDetail requestInfo) {
-                LogUtils.i("ToSdk", TAG, "onAdRequest", getSlotKey());
+                AppLog.i("ToSdk", TAG, "onAdRequest", getSlotKey());
                 requestTime = System.currentTimeMillis();
                 reportEvent("9000000038");
                 // The key counts as loading only from this callback on, not from the call to
@@ -155,7 +155,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
             @Override
             public void onAdError(AdError2 error, AdDetail requestInfo) {
-                LogUtils.i("ToSdk", TAG, "onAdError", error, getSlotKey());
+                AppLog.i("ToSdk", TAG, "onAdError", error, getSlotKey());
 
                 onLoadError(error);// 加载失败
                 // Cleared before retrying, so the next node's request is not held back by the same
@@ -175,17 +175,17 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
             @Override
             public void onAdLoaded(T adWrap, AdDetail loadResult,boolean hasLoadedTime) {
-                LogUtils.i("ToSdk", TAG, "onAdLoaded", getSlotKey());
+                AppLog.i("ToSdk", TAG, "onAdLoaded", getSlotKey());
 
                 reportLoadDuration();// 上报加载耗时
                 loadingSlots.remove(cacheKey);
                 // Preload requests, or requests without a listener, keep the ad in the cache for a
                 // later caller.
                 if (!isPreload() && listener != null) {
-                    LogUtils.i("ToSdk", TAG, "onAdLoaded", "广告直接回调", getSlotKey());
+                    AppLog.i("ToSdk", TAG, "onAdLoaded", "广告直接回调", getSlotKey());
                     listener.onAdLoaded(adWrap, loadResult,hasLoadedTime);
                 } else {
-                    LogUtils.i("ToSdk", TAG, "onAdLoaded", "广告缓存起来", getSlotKey());
+                    AppLog.i("ToSdk", TAG, "onAdLoaded", "广告缓存起来", getSlotKey());
                     // 缓存广告实例
                     AdCacheEntry cacheEntry = new AdCacheEntry(adWrap, loadResult);
                     adCache.put(cacheKey, cacheEntry);
@@ -218,7 +218,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
 
     // 添加到栈
     private void addAdLoader(BaseAdLoader listener) {
-        LogUtils.i("ToSdk", TAG, "addAdLoader", listener == null, getSlotKey());
+        AppLog.i("ToSdk", TAG, "addAdLoader", listener == null, getSlotKey());
 
         if (listener == null) return;
         adLoaderStack.add(new SoftReference<>(listener));
@@ -275,17 +275,17 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
     private AdConfig.Builder createEvent(String eventId) {
         AdConfig.Builder builder = new AdConfig.Builder()
                 .setEventId(eventId)
-                .setSlotGroup(getSlotGroup())
-                .setSlotType(getSlotType())
-                .setSlotId(getSlotId())
-                .setSlotName(getSlotName());
+                .setAdType(getSlotGroup())
+                .setAdTraceId(getSlotType())
+                .setAdSceneId(getSlotId())
+                .setDefaultValue(getSlotName());
         if (slot != null) {
             // Bidding platforms report the key in the bidding slot key field, others in the slot
             // key field.
             if (slot.isBiddingPlatform()) {
-                builder.setBiddingSlotKey(getSlotKey());
+                builder.setAdPlatformAdId(getSlotKey());
             } else {
-                builder.setSlotKey(getSlotKey());
+                builder.setAdSourceAdId(getSlotKey());
             }
         }
         return builder;
@@ -298,10 +298,10 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
         String codeId = node.getAdsId();// codeId
         String cacheKey = buildCacheKey(platform, codeId);
         AdCacheEntry entry = adCache.get(cacheKey);
-        LogUtils.i("ToSdk", TAG, "getValidCache", "缓存里是否有值", entry != null, codeId);
+        AppLog.i("ToSdk", TAG, "getValidCache", "缓存里是否有值", entry != null, codeId);
         if (entry != null) {
             T ad = takeCachedAd(cacheKey);
-            LogUtils.i("ToSdk", TAG, "getValidCache", "缓存是否存在有效广告", ad != null, codeId);
+            AppLog.i("ToSdk", TAG, "getValidCache", "缓存是否存在有效广告", ad != null, codeId);
             return ad != null ? entry : null;
         }
         return null;
@@ -314,10 +314,10 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             // Type 3 errors, as the Ks loaders build them, carry only the platform's own code, so
             // it goes in the platform code field.
             if (error.getType() == 3) {// 判断类型
-                builder.setPlatformCode(error.getErrorCode());
+                builder.setSourceErrorCode(error.getErrorCode());
             } else {
-                builder.setErrorCode(error.getErrorCode());
-                builder.setPlatformCode(error.getPlatformCode());
+                builder.setPlatformErrorCode(error.getErrorCode());
+                builder.setSourceErrorCode(error.getPlatformCode());
             }
         }
         sendEvent(builder);
@@ -331,7 +331,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
             duration = System.currentTimeMillis() - requestTime;
             requestTime = 0;
         }
-        builder.setDuration(duration);
+        builder.setLoadingTime(duration);
         sendEvent(builder);
     }
 

@@ -18,23 +18,23 @@ public abstract class KsAdLoader<T extends BaseAdWrap> extends BaseAdLoader<T> {
     }
 
     /**
-     * Derived from the slot key through AdLoadHelper. Subclasses pass it straight into
+     * Derived from the slot key through the Ks platform loader. Subclasses pass it straight into
      * KsScene.Builder.
      */
     protected long getCacheTimeout() {
-        return com.to.adsdk.loader.AdLoadHelper.getInstance().parseAdCodeId(getSlotKey());
+        return com.to.adsdk.loader.KsAdLoader.getInstance().parseAdCodeId(getSlotKey());
     }
 
     /**
      * Builds a fresh AdDetail from the slot type, key and name on every call.
      */
     protected AdDetail buildAdRequest() {
-       return com.to.adsdk.loader.AdLoadHelper.getInstance().createAdResult(getSlotType(), getSlotKey(), getSlotName());
+       return com.to.adsdk.loader.KsAdLoader.getInstance().createAdResult(getSlotType(), getSlotKey(), getSlotName());
     }
 
     @Override
     protected void configureRequest(AdConfig.Builder builder) {
         // Every event reported by a Ks loader carries request type 28.
-        builder.setRequestType("28");
+        builder.setAdSource("28");
     }
 }

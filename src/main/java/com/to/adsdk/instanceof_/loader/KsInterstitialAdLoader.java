@@ -13,7 +13,7 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.interstitial.KsFullScreenWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import default_.ads.model.AdError2;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class KsInterstitialAdLoader extends KsAdLoader<KsFullScreenWrap> {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils.d("ToSdk", TAG6, "loadInterstitialAd", "onError", errorCode, errorMsg,getSlotKey());
+                AppLog.d("ToSdk", TAG6, "loadInterstitialAd", "onError", errorCode, errorMsg,getSlotKey());
 
                 // Type 3 tells onLoadError to report the SDK code as the platform code, not as an
                 // error code.
@@ -45,7 +45,7 @@ public class KsInterstitialAdLoader extends KsAdLoader<KsFullScreenWrap> {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> ksFullScreenVideoAdList) {
-                LogUtils.d("ToSdk", TAG6, "loadInterstitialAd", "onFullScreenVideoAdLoad");
+                AppLog.d("ToSdk", TAG6, "loadInterstitialAd", "onFullScreenVideoAdLoad");
 
                 // Only the first full-screen ad is wrapped. A null or empty list triggers no
                 // callback.

@@ -13,7 +13,7 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.adsdk.rewardvideo.RewardVideoAdWrap;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import default_.ads.model.AdError2;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class KsRewardVideoAdLoader extends KsAdLoader<RewardVideoAdWrap> {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils.d("ToSdk", TAG5, "loadRewardVideoAd", "onError", errorCode, errorMsg, getSlotKey());
+                AppLog.d("ToSdk", TAG5, "loadRewardVideoAd", "onError", errorCode, errorMsg, getSlotKey());
                 // Type 3 tells onLoadError to report the SDK code as the platform code.
                 listener.onAdError(new AdError2(3, String.valueOf(errorCode), errorMsg), buildAdRequest());
 

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.anythink;
 
+import sdk.mediation.core.api.AdError;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -9,9 +11,9 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.nativead.AtNativeAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
+import com.to.adsdk.loader.at.AbstractAdLoader;
+import com.to.base.common.AppLog;
 
-import adbase.mediation.core.error.AdError2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,18 +38,18 @@ public class AtNativeAdLoader extends AbstractAdLoader<AtNativeAdWrap> {
         atNativeAd = new com.anythink.nativead.api.else__2(context, getSlotKey(), new com.anythink.nativead.api.extends__2() {
             @Override
             public void else__6() {
-                LogUtils.i("ToSdk", LOG_TAG, "loadNativeAd onNativeAdLoaded", getSlotKey());
+                AppLog.i("ToSdk", LOG_TAG, "loadNativeAd onNativeAdLoaded", getSlotKey());
                 listener.onAdLoaded(new AtNativeAdWrap(atNativeAd, slot), buildDefaultResult(), false);
             }
 
             @Override
-            public void else__5(AdError2 adError) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadNativeAd onNativeAdLoadFail", adError.getPlatformCode(), adError.getPlatformMsg(), getSlotKey());
-                listener.onAdError(new adbase.ads.model.AdError2(adError), buildDefaultResult());
+            public void else__5(AdError adError) {
+                AppLog.e("ToSdk", LOG_TAG, "loadNativeAd onNativeAdLoadFail", adError.getPlatformCode(), adError.getPlatformMsg(), getSlotKey());
+                listener.onAdError(new default_.ads.model.AdError2(adError), buildDefaultResult());
             }
 
         });
-        LogUtils.i("ToSdk", LOG_TAG, "ATNativeAdWrap", slot.getWeight(), slot.getPriority());
+        AppLog.i("ToSdk", LOG_TAG, "ATNativeAdWrap", slot.getWeight(), slot.getPriority());
 
         // The width is taken from slot.getWeight() and the height from slot.getPriority(). A
         // height of 0 adds two extra keys below.

@@ -1,16 +1,17 @@
 package com.to.adsdk.loader.at;
 
+import sdk.mediation.core.api.AdEvent;
+
 import android.content.Context;
 
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.base.BaseAdWrap;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.adsdk.loader.callback.BaseAdLoader;
+import com.to.adsdk.instanceof_.callback.BaseAdLoader;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
-import app.sdk.core.api.AdEvent;
 
 /**
  * Description : 抽象广告加载器
@@ -26,7 +27,7 @@ public abstract class AbstractAdLoader<T extends BaseAdWrap> extends BaseAdLoade
      */
     @Override
     protected void configureRequest(AdConfig.Builder requestBuilder) {
-        requestBuilder.setType("2");
+        requestBuilder.setAdPlatform("2");
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.to.adsdk.loader.at;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -14,9 +18,6 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import app.ad.model.AdLoadError;
-import app.sdk.core.api.AdError2;
-import app.sdk.core.api.AdEvent;
 
 /**
  * Description : Banner广告加载器
@@ -111,7 +112,7 @@ public class BannerAdLoader extends AbstractAdLoader {
             // else__7 and else__6 report to the wrap only; adListener hears only else__5 and
             // do__5.
             @Override
-            public void else__7(AdError2 adError2) {
+            public void else__7(AdError adError2) {
                 AppLog.i("ToSdk", LOG_TAG, "onBannerAutoRefreshFail", getSlotKey(), adError2.getMessage());
                 bannerAd.handleLoadFailed(adError2, buildDefaultResult());
             }
@@ -123,10 +124,10 @@ public class BannerAdLoader extends AbstractAdLoader {
             }
 
             @Override
-            public void do__5(AdError2 adError) {
+            public void do__5(AdError adError) {
                 AppLog.i("ToSdk", LOG_TAG, "onBannerFailed", getSlotKey(), adError.getMessage());
                 if (adListener != null) {
-                    adListener.onAdError(new AdLoadError(adError), buildDefaultResult());
+                    adListener.onAdError(new AdError2(adError), buildDefaultResult());
                 }
             }
 

@@ -1,13 +1,14 @@
 package com.to.adsdk.loader.at;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.banner.api.do__2;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.wrap.banner.ViewAdWrap;
 
-import app.ad.model.AdLoadError;
-import app.sdk.core.api.AdError2;
-import app.sdk.core.api.AdEvent;
 
 /**
  * Only else__5 and do__5 act. Every other event from this view is dropped while this listener is
@@ -51,13 +52,13 @@ class CacheBannerListener implements do__2 {
     }
 
     @Override
-    public void do__5(AdError2 adError) {
+    public void do__5(AdError adError) {
         // This uses the same key swap as the refresh-failure path: report under a fresh key, then
         // restore the previous one so later events keep it.
         String lastDotKey = owner.loader.currAdKey;
         owner.loader.currAdKey = AdDotReporter.getAdDotKey();
         owner.loader.reportLoadFailed("9000000038");
-        owner.loader.onLoadError(new AdLoadError(adError));
+        owner.loader.onLoadError(new AdError2(adError));
         owner.loader.currAdKey = lastDotKey;
         if(owner.loader.cachedAd != null) {
             owner.loader.cachedAd.handleLoadFailed(adError, owner.loader.buildDefaultResult());
@@ -80,7 +81,7 @@ class CacheBannerListener implements do__2 {
     }
 
     @Override
-    public void else__7(AdError2 adError) {
+    public void else__7(AdError adError) {
 
     }
 }

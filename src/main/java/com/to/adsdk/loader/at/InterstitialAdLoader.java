@@ -1,5 +1,9 @@
 package com.to.adsdk.loader.at;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,9 +15,6 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import app.ad.model.AdLoadError;
-import app.sdk.core.api.AdError2;
-import app.sdk.core.api.AdEvent;
 import app.sdk.interstitial.api.InterstitialAd;
 import app.sdk.interstitial.api.InterstitialAdListener;
 
@@ -109,7 +110,7 @@ public class InterstitialAdLoader extends AbstractAdLoader<ExternalInterstitialW
             // Playback errors go to the wrap's onAdFailed, not to the load listener. Only
             // onAdLoadFail reports a load error.
             @Override
-            public void onVideoError(AdError2 adError) {
+            public void onVideoError(AdError adError) {
                 if (adWrap != null) {
                     adWrap.onAdFailed(adError);
                 }
@@ -137,9 +138,9 @@ public class InterstitialAdLoader extends AbstractAdLoader<ExternalInterstitialW
             }
 
             @Override
-            public void onAdLoadFail(AdError2 adError) {
+            public void onAdLoadFail(AdError adError) {
                 AppLog.i("ToSdk", LOG_TAG, "onInterstitialAdLoadFail", getSlotKey(), adError.getMessage());
-                AdLoadError error = new AdLoadError(adError);
+                AdError2 error = new AdError2(adError);
                 AdDetail info = buildDefaultResult();
                 adListener.onAdError(error, info);
             }

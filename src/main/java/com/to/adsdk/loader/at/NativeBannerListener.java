@@ -1,5 +1,9 @@
 package com.to.adsdk.loader.at;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.banner.api.do__2;
 import com.to.adsdk.AdDotReporter;
@@ -8,9 +12,6 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import app.ad.model.AdLoadError;
-import app.sdk.core.api.AdError2;
-import app.sdk.core.api.AdEvent;
 
 /**
  * Standalone form of the listener BannerAdLoader binds, with the same routing, except that refresh
@@ -43,10 +44,10 @@ class NativeBannerListener implements do__2 {
     }
 
     @Override
-    public void do__5(AdError2 adError) {
+    public void do__5(AdError adError) {
         AppLog.i("ToSdk", "ToATNativeAdLoader", "onBannerFailed", loader.getSlotKey(), adError.getMessage());
         if (listener != null) {
-            listener.onAdError(new AdLoadError(adError), loader.buildDefaultResult());
+            listener.onAdError(new AdError2(adError), loader.buildDefaultResult());
         }
     }
 
@@ -87,14 +88,14 @@ class NativeBannerListener implements do__2 {
     }
 
     @Override
-    public void else__7(AdError2 adError) {
+    public void else__7(AdError adError) {
         AppLog.i("ToSdk", "ToATNativeAdLoader", "onBannerAutoRefreshFail", loader.getSlotKey(), adError.getMessage());
         // The failure is reported under a temporary fresh key and the previous key is then
         // restored, so later events keep the old key. The restore must come after both reports.
         String lastDotKey = loader.currAdKey;
         loader.currAdKey = AdDotReporter.getAdDotKey();
         loader.reportLoadFailed("9000000038");
-        loader.onLoadError(new AdLoadError(adError));
+        loader.onLoadError(new AdError2(adError));
         loader.currAdKey = lastDotKey;
         wrap.handleLoadFailed(adError, loader.buildDefaultResult());
     }

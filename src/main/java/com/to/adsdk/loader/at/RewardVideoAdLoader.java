@@ -1,5 +1,9 @@
 package com.to.adsdk.loader.at;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -11,9 +15,6 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import app.ad.model.AdLoadError;
-import app.sdk.core.api.AdError2;
-import app.sdk.core.api.AdEvent;
 import app.reward.api.RewardedVideoAd;
 import app.reward.api.RewardedVideoListener;
 
@@ -97,7 +98,7 @@ public class RewardVideoAdLoader extends AbstractAdLoader<RewardAdapterWrap> {
             // A playback failure is forwarded to the wrap with both the error and the event. This
             // is separate from a load failure, which goes to adListener.
             @Override
-            public void onAdPlayFailed(AdError2 adError, AdEvent atAdInfo) {
+            public void onAdPlayFailed(AdError adError, AdEvent atAdInfo) {
                 AppLog.i("ToSdk", LOG_TAG, "onRewardedVideoAdPlayFailed", getSlotKey(), adError.getMessage());
                 rewardAdWrap.onAdError(adError, atAdInfo);
             }
@@ -126,9 +127,9 @@ public class RewardVideoAdLoader extends AbstractAdLoader<RewardAdapterWrap> {
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void onAdLoadFailed(AdError adError) {
                 AppLog.i("ToSdk", LOG_TAG, "onRewardedVideoAdFailed", getSlotKey(), adError.getMessage());
-                AdLoadError error = new AdLoadError(adError);
+                AdError2 error = new AdError2(adError);
                 AdDetail info = buildDefaultResult();
                 // adListener is null when the listener was bound from a cache hit.
                 if (adListener != null) {

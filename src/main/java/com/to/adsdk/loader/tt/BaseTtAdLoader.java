@@ -6,7 +6,7 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.base.BaseAdWrap;
 import com.to.adsdk.loader.TtAdLoader;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.adsdk.loader.callback.BaseAdLoader;
+import com.to.adsdk.instanceof_.callback.BaseAdLoader;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
@@ -26,7 +26,7 @@ public abstract class BaseTtAdLoader<T extends BaseAdWrap> extends BaseAdLoader<
     protected void configureRequest(AdConfig.Builder builder) {
         // Every TT loader sends this fixed channel. A subclass that needs another channel must
         // override this method.
-        builder.setChannel("15");
+        builder.setAdSource("15");
     }
 
     /**

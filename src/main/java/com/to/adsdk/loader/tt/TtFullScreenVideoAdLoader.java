@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.tt;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,10 +14,9 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.interstitial.FullScreenVideoAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
-import com.to.base.common.ScreenUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.ScreenUtils;
 
-import adbase.ads.model.AdError2;
 
 public class TtFullScreenVideoAdLoader extends BaseTtAdLoader<FullScreenVideoAdWrap> {
     private static final String LOG_TAG = "ToTTInterstitialFullScreenAdLoader";
@@ -42,14 +43,14 @@ public class TtFullScreenVideoAdLoader extends BaseTtAdLoader<FullScreenVideoAdW
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadAdFromPlatform onAdError", i, s, getSlotKey());
+                AppLog.e("ToSdk", LOG_TAG, "loadAdFromPlatform onAdError", i, s, getSlotKey());
                 // The platform's int code is kept as a string, so 40001 becomes "40001".
                 listener.onAdError(new AdError2(3, String.valueOf(i), s), buildDefaultResult());
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd timeInterstitialFullScreenVideoAd) {
-                LogUtils.i("ToSdk", LOG_TAG, "loadAdFromPlatform onFullScreenVideoAdLoad", getSlotKey());
+                AppLog.i("ToSdk", LOG_TAG, "loadAdFromPlatform onFullScreenVideoAdLoad", getSlotKey());
                 listener.onAdLoaded(new FullScreenVideoAdWrap(slot, timeInterstitialFullScreenVideoAd), buildDefaultResult(), false);
             }
 

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.tt;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,10 +14,9 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.interstitial.NativeExpressAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
-import com.to.base.common.ScreenUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.ScreenUtils;
 
-import adbase.ads.model.AdError2;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class TtInterstitialExpressAdLoader extends BaseTtAdLoader<NativeExpressA
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadInteractionExpressAd onAdError", i, s, getSlotKey());
+                AppLog.e("ToSdk", LOG_TAG, "loadInteractionExpressAd onAdError", i, s, getSlotKey());
                 listener.onAdError(new AdError2(3, String.valueOf(i), s), buildDefaultResult());
             }
 
@@ -54,7 +55,7 @@ public class TtInterstitialExpressAdLoader extends BaseTtAdLoader<NativeExpressA
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                LogUtils.i("ToSdk", LOG_TAG, "loadInteractionExpressAd onNativeExpressAdLoad", getSlotKey());
+                AppLog.i("ToSdk", LOG_TAG, "loadInteractionExpressAd onNativeExpressAdLoad", getSlotKey());
                 // Only the first ad is wrapped, and setAdCount(1) asks for no more than that.
                 TTNativeExpressAd ttNativeExpressAd = list.get(0);
                 listener.onAdLoaded(new NativeExpressAdWrap(slot, ttNativeExpressAd), buildDefaultResult(), false);

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.tt;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,9 +14,8 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.nativead.TtNativeAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
-import adbase.ads.model.AdError2;
 
 import java.util.List;
 
@@ -38,11 +39,11 @@ public class TtNativeExpressAdLoader extends BaseTtAdLoader<TtNativeAdWrap> {
                 .setImageAcceptedSize(640, 320)
                 .build();
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        LogUtils.i("ToSdk", LOG_TAG, "开始加载 原生广告", getSlotKey());
+        AppLog.i("ToSdk", LOG_TAG, "开始加载 原生广告", getSlotKey());
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadNativeExpressAd onAdError", i, s, getSlotKey());
+                AppLog.e("ToSdk", LOG_TAG, "loadNativeExpressAd onAdError", i, s, getSlotKey());
                 listener.onAdError(new AdError2(3, String.valueOf(i), s), buildDefaultResult());
             }
 
@@ -52,7 +53,7 @@ public class TtNativeExpressAdLoader extends BaseTtAdLoader<TtNativeAdWrap> {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                LogUtils.i("ToSdk", LOG_TAG, "loadNativeExpressAd onNativeAdLoad", getSlotKey());
+                AppLog.i("ToSdk", LOG_TAG, "loadNativeExpressAd onNativeAdLoad", getSlotKey());
                 // Only the first ad is used, matching the single ad requested.
                 TTNativeExpressAd ttNativeExpressAd = list.get(0);
                 listener.onAdLoaded(new TtNativeAdWrap(slot, ttNativeExpressAd), buildDefaultResult(), false);

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.tt;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -12,9 +14,8 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.nativead.FeedNativeAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
-import adbase.ads.model.AdError2;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class TtNativeFeedAdLoader extends BaseTtAdLoader<FeedNativeAdWrap> {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadFeedAd onAdError", code, message, getSlotKey());
+                AppLog.e("ToSdk", LOG_TAG, "loadFeedAd onAdError", code, message, getSlotKey());
                 listener.onAdError(new AdError2(3, String.valueOf(code), message), buildDefaultResult());
             }
 
@@ -48,7 +49,7 @@ public class TtNativeFeedAdLoader extends BaseTtAdLoader<FeedNativeAdWrap> {
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 // This is logged before the empty check, so an empty result still appears in the
                 // debug log.
-                LogUtils.d("ToSdk", LOG_TAG, "loadFeedAd onFeedAdLoad", getSlotKey());
+                AppLog.d("ToSdk", LOG_TAG, "loadFeedAd onFeedAdLoad", getSlotKey());
                 // A null or empty list ends the load without notifying the listener.
                 if (ads == null || ads.isEmpty()) {
                     return;

@@ -1,5 +1,7 @@
 package com.to.adsdk.loader.tt;
 
+import default_.ads.model.AdError2;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -13,11 +15,10 @@ import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.adsdk.rewardvideo.RewardVideoAdWrap2;
-import com.to.base.common.LogUtils;
-import com.to.base.common.MachineUtils;
-import com.to.base.common.ScreenUtils;
+import com.to.base.common.AppLog;
+import com.lib.common.utils.MachineUtils;
+import com.lib.common.utils.ScreenUtils;
 
-import adbase.ads.model.AdError2;
 
 public class TtRewardVideoAdLoader extends BaseTtAdLoader<RewardVideoAdWrap2> {
     private static final String LOG_TAG = "ToTTRewardVideoAdLoader";
@@ -43,13 +44,13 @@ public class TtRewardVideoAdLoader extends BaseTtAdLoader<RewardVideoAdWrap2> {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.e("ToSdk", LOG_TAG, "loadAdFromPlatform onAdError", i, s, getSlotKey());
+                AppLog.e("ToSdk", LOG_TAG, "loadAdFromPlatform onAdError", i, s, getSlotKey());
                 listener.onAdError(new AdError2(3, String.valueOf(i), s), buildDefaultResult());
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardAd) {
-                LogUtils.i("ToSdk", LOG_TAG, "loadAdFromPlatform onRewardVideoAdLoad", getSlotKey());
+                AppLog.i("ToSdk", LOG_TAG, "loadAdFromPlatform onRewardVideoAdLoad", getSlotKey());
                 listener.onAdLoaded(new RewardVideoAdWrap2(ttRewardAd, slot), buildDefaultResult(), false);
             }
 

@@ -1,5 +1,10 @@
 package com.to.adsdk.wrap.banner;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -7,13 +12,9 @@ import com.anythink.banner.api.ATBannerView;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.AtAdLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
-import adkit.api.model.AdError;
-import adkit.mediation.core.api.AdEvent;
-import adkit.mediation.core.api.AdStatus;
-import adkit.mediation.core.api.MediationError;
 
 /**
  * Banner wrapper driven by the handle* methods. Most of them report an event, forward to the
@@ -33,9 +34,9 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         notifyDismissed();
     }
 
-    public void handleLoadSuccess(MediationError adError,AdDetail adInfo) {
+    public void handleLoadSuccess(AdError adError,AdDetail adInfo) {
         if(listener != null){
-            listener.onError(new AdError(adError),adInfo);
+            listener.onError(new AdError2(adError),adInfo);
         }
     }
 
@@ -58,7 +59,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.i("ToSdk",TAG,"onBannerRemoved",getUnitId());
+                    AppLog.i("ToSdk",TAG,"onBannerRemoved",getUnitId());
                     listener.onClose(buildAdInfo(null));
                 }
             },1000);
@@ -99,9 +100,9 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         notifyAdClicked(adInfo);
     }
 
-    public void handleLoadFailed(MediationError adError,AdDetail adInfo) {
+    public void handleLoadFailed(AdError adError,AdDetail adInfo) {
         if(listener != null){
-            listener.onLoadFailed(new AdError(adError),adInfo);
+            listener.onLoadFailed(new AdError2(adError),adInfo);
         }
         // Saves the current id so the two failure reports use a fresh key.
         String adId = config.getAdId();

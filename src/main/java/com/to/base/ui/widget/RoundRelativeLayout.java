@@ -13,7 +13,7 @@ import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.R;
 
 public class RoundRelativeLayout extends RelativeLayout {

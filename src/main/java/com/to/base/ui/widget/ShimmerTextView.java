@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 
 public class ShimmerTextView extends AppCompatTextView {
   

@@ -2,7 +2,7 @@ package com.to.tosdk.catch_.info;
 
 import app.status.StatusSource;
 import com.bytedance.hume.readapk.HumeSDK;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.base.network2.ServerApi;
 
 public class BuildInfo extends StatusSource {
@@ -38,7 +38,7 @@ public class BuildInfo extends StatusSource {
         sb.append("【").append(tag).append("】").append("\n")
                 .append("appKey：").append(appKey).append("\n")
                 .append("server：").append(serverType).append("\n")
-                .append("log：").append(LogUtils.isEnabled() ? "开" : "关").append("\n")
+                .append("log：").append(AppLog.isEnabled() ? "开" : "关").append("\n")
                 .append("HumeSDK：").append(HumeSDK.getVersion());
         return sb.toString();
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.MachineUtils;
+import com.lib.common.utils.MachineUtils;
 import com.to.base.common.TextFormatUtil;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.ActiveInfo;
@@ -171,7 +171,7 @@ public class WithdrawContentFragment extends TrackedFragment implements View.OnC
 
     class CoinSelectListener implements PositionClickListener<WithdrawConfigBean> {
         @Override
-        public void onPositionClick(int position, WithdrawConfigBean data) {
+        public void onItemClick(int position, WithdrawConfigBean data) {
             // Rows are redrawn only when the selection changes, so tapping the selected item keeps
             // it selected.
             if (selectedCoinIndex != position && coinAdapter != null) {
@@ -196,7 +196,7 @@ public class WithdrawContentFragment extends TrackedFragment implements View.OnC
 
     class CheckInSelectListener implements PositionClickListener<WithdrawConfigBean> {
         @Override
-        public void onPositionClick(int position, WithdrawConfigBean data) {
+        public void onItemClick(int position, WithdrawConfigBean data) {
             // The detail panel and the report event fire only on a change of selection.
             if (selectedCheckInIndex != position && checkInAdapter != null) {
                 if (selectedCheckInIndex != -1) {
@@ -439,7 +439,7 @@ public class WithdrawContentFragment extends TrackedFragment implements View.OnC
     // ========================================= 入口 =========================================
 
     private void showRules() {
-        WithdrawTipConfig config = RemoteConfig.config.goneMsg;
+        WithdrawTipConfig config = RemoteConfig.getWithdrawConfig();
         // Nothing opens when the tip config or its rules URL is missing or empty.
         if (config == null || TextUtils.isEmpty(config.rulesUrl)) {
             return;

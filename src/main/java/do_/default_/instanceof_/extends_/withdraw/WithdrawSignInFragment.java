@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.DeviceInfoUtils;
-import com.to.base.common.ScreenUtils;
+import com.lib.common.utils.ScreenUtils;
 import com.to.base.common.ToastUtil;
 import com.to.base.network2.IncomeRecord;
 import com.to.base.network2.ProgressList;
@@ -66,7 +66,7 @@ public class WithdrawSignInFragment extends WithdrawBaseFragment2 implements Vie
         // The token is empty when no user info is loaded. The request is still sent.
         String token = UserInfoManager.getInstance().getUserInfo() == null ? "" : UserInfoManager.getInstance().getUserInfo().getSysUserId();
         final IncomeRecord finalFirst = first;
-        ServerApi.sendAward(UserInfoManager.getInstance().getUserId(), token, String.valueOf(first.getIncome()), first.getId(), 2, new ResultCallback<String>() {
+        ServerApi.doTypeAward(UserInfoManager.getInstance().getUserId(), token, String.valueOf(first.getIncome()), first.getId(), 2, new ResultCallback<String>() {
             @Override
             public void onSuccess3(int code, String data) {
                 ToastUtil.show("成功签到");
@@ -197,8 +197,8 @@ public class WithdrawSignInFragment extends WithdrawBaseFragment2 implements Vie
 
         @Override
         public void convert(BaseViewHolder holder, IncomeRecord record, int position) {
-            holder.setText5(R.id.tv_amount, getString(R.string.to_wd_x_rmb, String.valueOf(record.getIncome())));
-            holder.setText5(R.id.tv_sign_in_day, dayLabels[position]);
+            holder.setText(R.id.tv_amount, getString(R.string.to_wd_x_rmb, String.valueOf(record.getIncome())));
+            holder.setText(R.id.tv_sign_in_day, dayLabels[position]);
 
             ImageView imageView = (ImageView) holder.findView(R.id.iv_bg);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanFragment;
 
@@ -15,12 +15,12 @@ import java.util.ArrayList;
 
 /**
  * Cleans the chat categories passed in as a list of type ids. Progress comes from the
- * activity-scoped ChatCleanViewModel.
+ * activity-scoped ChatCleanerViewModel.
  */
 public class CategoryCleanFragment extends CommonCleanFragment {
     private static final String ARG_CATEGORY_TYPES = "CATEGORY_TYPES";
 
-    private ChatCleanViewModel chatViewModel;
+    private ChatCleanerViewModel chatViewModel;
     private long cleanedSize;
 
     /**
@@ -49,7 +49,7 @@ public class CategoryCleanFragment extends CommonCleanFragment {
     public void startScan() {
         // Null if the fragment was built without newInstance. cleanSelected then receives null.
         ArrayList<Integer> categoryTypes = getArguments().getIntegerArrayList(ARG_CATEGORY_TYPES);
-        chatViewModel = new ViewModelProvider(requireActivity()).get(ChatCleanViewModel.class);
+        chatViewModel = new ViewModelProvider(requireActivity()).get(ChatCleanerViewModel.class);
         chatViewModel.cleanedSize.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long size) {
@@ -61,7 +61,7 @@ public class CategoryCleanFragment extends CommonCleanFragment {
         chatViewModel.scannedFile.observe(this, new Observer<ChatItem>() {
             @Override
             public void onChanged(ChatItem center) {
-                setCleanResult(center.getPath(), chatViewModel.getTotalCleaned());
+                setCleanResult(center.getPath(), chatViewModel.getTotal());
             }
         });
         chatViewModel.cleanSelected(categoryTypes);

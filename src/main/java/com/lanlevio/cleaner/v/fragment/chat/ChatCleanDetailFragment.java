@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.cache.MediaCleanViewModel;
 import com.lanlevio.cleaner.scan.chat.TypeLabel;
 import com.lanlevio.cleaner.view.adapter.ChatCleanItemPagerAdapter;
@@ -35,7 +35,7 @@ public class ChatCleanDetailFragment extends BaseButterKnifeFragment {
     @BindView(R.id.vp2_content)
     ViewPager2 mContentVp2;
 
-    private ChatCleanViewModel detailViewModel;
+    private ChatCleanerViewModel detailViewModel;
     private MediaCleanViewModel categoryViewModel;
     private ChatCleanItemPagerAdapter contentAdapter;
 
@@ -89,7 +89,7 @@ public class ChatCleanDetailFragment extends BaseButterKnifeFragment {
         categoryType = getArguments().getInt(CATEGORY_TYPE_KEY, 0);
         // Both view models are scoped to the activity, so sibling fragments in the same activity
         // share their state.
-        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanViewModel.class);
+        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanerViewModel.class);
         categoryViewModel = ViewModelProviders.of(requireActivity()).get(MediaCleanViewModel.class);
         categoryViewModel.setTypes(cleanType, categoryType);
 

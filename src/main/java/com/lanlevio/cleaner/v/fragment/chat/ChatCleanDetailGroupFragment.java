@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.cache.MediaCleanViewModel;
 import com.lanlevio.cleaner.scan.chat.ChatItem;
 import com.lanlevio.cleaner.scan.chat.ChatItemGroup;
@@ -34,7 +34,7 @@ public class ChatCleanDetailGroupFragment extends BaseButterKnifeFragment {
     private int subType;
     private int groupType;
 
-    private ChatCleanViewModel detailViewModel;
+    private ChatCleanerViewModel detailViewModel;
     private MediaCleanViewModel categoryViewModel;
 
     @BindView(R.id.rcv_detail)
@@ -97,7 +97,7 @@ public class ChatCleanDetailGroupFragment extends BaseButterKnifeFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanViewModel.class);
+        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanerViewModel.class);
         categoryViewModel = ViewModelProviders.of(requireActivity()).get(MediaCleanViewModel.class);
 
         // Registered before readArguments, which assigns adapter. Every startEvent emission

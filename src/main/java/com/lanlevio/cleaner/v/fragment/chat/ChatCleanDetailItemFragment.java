@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lanlevio.cleaner.function.analytics.EventBuilder;
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.cache.MediaCleanViewModel;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 import com.lanlevio.cleaner.scan.chat.KeyValue;
@@ -52,7 +52,7 @@ public class ChatCleanDetailItemFragment extends BaseButterKnifeFragment {
     @BindView(R.id.tv_delete)
     TextView mDeleteTv;
 
-    private ChatCleanViewModel detailViewModel;
+    private ChatCleanerViewModel detailViewModel;
     private MediaCleanViewModel categoryViewModel;
 
     private GroupDetailPagerAdapter pagerAdapter;
@@ -102,8 +102,8 @@ public class ChatCleanDetailItemFragment extends BaseButterKnifeFragment {
 
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
             @Override
-            public void onPositiveClick() {
-                super.onPositiveClick();
+            public void onPositive() {
+                super.onPositive();
                 // A click that ClickUtils rejects adds nothing.
                 if (!ClickUtils.getInstance().isValidClick()) {
                     return;
@@ -210,7 +210,7 @@ public class ChatCleanDetailItemFragment extends BaseButterKnifeFragment {
         // was used.
         categoryType = getArguments().getInt(CATEGORY_TYPE_KEY, 0);
         subType = getArguments().getInt(SUB_TYPE_KEY, 0);
-        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanViewModel.class);
+        detailViewModel = ViewModelProviders.of(requireActivity()).get(ChatCleanerViewModel.class);
         categoryViewModel = ViewModelProviders.of(requireActivity()).get(MediaCleanViewModel.class);
         updateEmptyState();
     }

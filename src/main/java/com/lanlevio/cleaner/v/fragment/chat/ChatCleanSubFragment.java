@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lanlevio.cleaner.function.cache.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.cache.ChatCleanerViewModel;
 import com.lanlevio.cleaner.function.cache.MediaCleanViewModel;
 import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.scan.chat.ChatItem;
@@ -20,7 +20,7 @@ import com.lanlevio.cleaner.v.fragment.CommonCleanFragment;
 public class ChatCleanSubFragment extends CommonCleanFragment {
     private static final String ARG_SUB_TYPE = "SUB_TYPE";
 
-    private ChatCleanViewModel chatViewModel;
+    private ChatCleanerViewModel chatViewModel;
     private MediaCleanViewModel mediaViewModel;
     private long cleanedSize;
 
@@ -50,11 +50,11 @@ public class ChatCleanSubFragment extends CommonCleanFragment {
         int type = getArguments().getInt(ARG_SUB_TYPE);
         // Activity scope shares these view models with other fragments of the same activity, so
         // state set there is visible here.
-        chatViewModel = new ViewModelProvider(requireActivity()).get(ChatCleanViewModel.class);
+        chatViewModel = new ViewModelProvider(requireActivity()).get(ChatCleanerViewModel.class);
         mediaViewModel = new ViewModelProvider(requireActivity()).get(MediaCleanViewModel.class);
-        chatViewModel.resultWithSize.observe(this, new Observer<KeyValue<ChatItem, Long>>() {
+        chatViewModel.resultWithSize.observe(this, new Observer<KeyValue<Long>>() {
             @Override
-            public void onChanged(KeyValue<ChatItem, Long> result) {
+            public void onChanged(KeyValue<Long> result) {
                 // Keeps the latest size so resetUi can pass it to the result screen.
                 cleanedSize = result.getValue();
                 startCountAnimation(cleanedSize);
@@ -63,7 +63,7 @@ public class ChatCleanSubFragment extends CommonCleanFragment {
         chatViewModel.selectedFile.observe(this, new Observer<ChatItem>() {
             @Override
             public void onChanged(ChatItem center) {
-                setCleanResult(center.getPath(), chatViewModel.getTotalCleaned());
+                setCleanResult(center.getPath(), chatViewModel.getTotal());
             }
         });
         chatViewModel.startClean(mediaViewModel.getMediaType(), type);

@@ -101,8 +101,8 @@ public class ApkFileDetailFragment extends BaseButterKnifeFragment {
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSizeText));
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onPositive() {
+                super.onPositive();
                 // Checked again because the confirm button is a separate tap.
                 if (!ClickUtils.getInstance().canClick()) {
                     return;

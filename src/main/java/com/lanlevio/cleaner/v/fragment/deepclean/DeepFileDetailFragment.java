@@ -178,8 +178,8 @@ public class DeepFileDetailFragment extends BaseButterKnifeFragment {
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSize));
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onPositive() {
+                super.onPositive();
                 // Nothing is deleted here. This fragment is removed through the activity's manager
                 // and DeepCleanFragment is shown for the same type.
                 if (!ClickUtils.getInstance().isClickAllowed()) return;

@@ -169,7 +169,7 @@ public class DeepFuncFragment extends BaseButterKnifeFragment {
             // kind is the icon, order the title resource and text the formatted size, which stays
             // empty until an observer fills it.
             holder.setImageResource(R.id.iv_img, item.kind);
-            holder.setTextRes(R.id.tv_title, item.order);
+            holder.setText(R.id.tv_title, item.order);
             holder.setText(R.id.tv_size, item.text);
         }
 

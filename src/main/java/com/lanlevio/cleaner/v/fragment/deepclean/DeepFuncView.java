@@ -184,13 +184,13 @@ public class DeepFuncView extends FrameLayout {
         @Override
         public void convert(CommonViewHolder holder, ChatOption chatOption) {
             holder.setImageResource(R.id.iv_img, chatOption.kind);
-            holder.setTextResource(R.id.tv_title, chatOption.order);
+            holder.setText(R.id.tv_title, chatOption.order);
 
             // The else branch also resets recycled holders that showed a size before.
             if (!TextUtils.isEmpty(chatOption.text)) {
                 holder.setText(R.id.tv_size, chatOption.text);
             }else {
-                holder.setTextResource(R.id.tv_size, R.string.file_scanning);
+                holder.setText(R.id.tv_size, R.string.file_scanning);
             }
 
         }

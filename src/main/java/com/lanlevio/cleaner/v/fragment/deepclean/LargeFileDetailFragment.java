@@ -159,8 +159,8 @@ public class LargeFileDetailFragment extends BaseButterKnifeFragment {
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSize));
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onPositive() {
+                super.onPositive();
                 if (!ClickUtils.getInstance().isValidClick())
                     return;
                 DetailFragmentManager.getInstance().showDetailFragment(DeepCleanFragment.newInstance(0), false);

@@ -102,8 +102,8 @@ public class RepeatFileDetailFragment extends BaseButterKnifeFragment {
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
 
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onPositive() {
+                super.onPositive();
 
                 if (!ClickUtils.getInstance().isFastClick()) {
                     return;

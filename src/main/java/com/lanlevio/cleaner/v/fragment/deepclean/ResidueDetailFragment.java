@@ -206,8 +206,8 @@ public class ResidueDetailFragment extends BaseButterKnifeFragment {
         AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Listener() {
 
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onPositive() {
+                super.onPositive();
 
                 if (!ClickUtils.getInstance().isFastClick()) {
                     return;

@@ -71,7 +71,7 @@ public class AppRubbishDetailFragment extends BaseButterKnifeFragment {
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        com.jaeger.library.do__2.do__8(getActivity(), 0, mCommonHeaderView);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(), 0, mCommonHeaderView);
         // Scoped to the activity, so the groups shown here are the ones the main cleaner screen
         // scanned.
         viewModel = ViewModelProviders.of(getActivity()).get(CleanViewModel.class);

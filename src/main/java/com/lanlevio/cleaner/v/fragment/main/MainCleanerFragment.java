@@ -31,7 +31,7 @@ import com.lib.common.base.BaseButterKnifeFragment;
 import com.lib.common.event.EventBusHelper;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.DateTimeUtils;
-import com.lib.common.utils.FileShareUtils;
+import com.to.base.common.DeviceInfoUtils;
 import com.lib.common.utils.SharedPrefs;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -97,14 +97,14 @@ public class MainCleanerFragment extends BaseButterKnifeFragment{
     @OnClick(R.id.tv_one_key_clean)
     public void onOneKeyClick() {
         // Quick repeat taps are dropped before either branch runs.
-        if (FileShareUtils.isFastDoubleClick()) {
+        if (DeviceInfoUtils.isFastDoubleClick()) {
             return;
         }
         // The button text doubles as the mode. The scan label asks for storage permission and then
         // scans. Any other text opens the clean screen.
         if (mTvOneKeyClean.getText().equals(getString(R.string.main_one_key_scan))) {
             register(new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .interface__8(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             // The scan starts only when permission is granted. On denial nothing
@@ -146,7 +146,7 @@ public class MainCleanerFragment extends BaseButterKnifeFragment{
                 .setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
         mTvOneKeyClean.setVisibility(View.INVISIBLE);
         mLottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
-        mLottieAnimationView.default__3();
+        mLottieAnimationView.playAnimation();
     }
 
     @OnClick(R.id.tv_rubbish_detail)

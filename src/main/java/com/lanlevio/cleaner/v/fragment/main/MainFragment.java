@@ -84,7 +84,7 @@ public class MainFragment extends BaseButterKnifeFragment {
     protected void initViews(View rootView) {
         super.initViews(rootView);
         EventBusHelper.register(this);
-        StatusBarUtil.do__8(getActivity(), 0, mHeaderView);
+        StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(), 0, mHeaderView);
         long firstInstalledTime = FileShareUtils.getInstallTime(requireContext());
         // Whole days since install plus one, so the install day shows 1. Example: 36 hours after
         // install gives 129,600,000 ms / 86,400,000 = 1, shown as 2.

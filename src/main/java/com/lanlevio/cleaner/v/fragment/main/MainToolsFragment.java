@@ -33,7 +33,7 @@ import com.lib.common.event.EventBusHelper;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.FileShareUtils;
 import com.lib.common.utils.SharedPrefs;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.to.base.ui.widget.SafeLottieAnimationView;
 
@@ -160,7 +160,7 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
         rewardLoadingView.setBackgroundColor(0xCC000000);
         rewardLoadingView.setId(R.id.main_reward_loading);
         group.addView(rewardLoadingView);
-        rewardLoadingView.safePlayAnimation();
+        rewardLoadingView.playAnimation();
     }
 
     /**
@@ -182,17 +182,17 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
             showLoadingOverlay();
             AdLoader.getInstance().showRewardAd(requireActivity(), adDisplayParams, new RewardVideoAdapter() {
                 @Override
-                public void onAdShow(AdDetail adDetail) {
-                    super.onAdShow(adDetail);
-                    // Opens the detector here only if onRewardPlayStart already fired for this ad.
+                public void onAdClosed(AdDetail adDetail) {
+                    super.onAdClosed(adDetail);
+                    // Opens the detector here only if onReward already fired for this ad.
                     if (rewardUnlocked) {
                         launchCctvDetect();
                     }
                 }
 
                 @Override
-                public void onRewardPlayStart(AdDetail adDetail) {
-                    super.onRewardPlayStart(adDetail);
+                public void onReward(AdDetail adDetail) {
+                    super.onReward(adDetail);
                     rewardUnlocked = true;
                     if (toolsAdapter != null) {
                         toolsAdapter.setCctvChecked(false);
@@ -221,7 +221,7 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                 @Override
                 public void onAdDismissed(AdDetail adDetail) {
                     super.onAdDismissed(adDetail);
-                    ToastUtils.showToast("观看完成-解锁功能");
+                    ToastUtil.showToast("观看完成-解锁功能");
 
                 }
             });
@@ -258,7 +258,7 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
         if (WidgetManager.getInstance().isPinWidgetSupported(requireContext())) {
             WidgetManager.getInstance().requestPinWidget(requireContext(), false);
         } else {
-            ToastUtils.showToast("该系统版本不支持此功能");
+            ToastUtil.showToast("该系统版本不支持此功能");
         }
         // Sent whether or not pinning is supported.
         EventBuilder.create("click_main_widget").send();
@@ -306,20 +306,20 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
             AdDisplayParams adDisplayParams = new AdDisplayParams.Builder().setDescription(scene.getAdSceneDesc()).setPlacementId(scene.getAdSceneId()).build();
             //拉取激励视频广告
             AdLoader.getInstance().showRewardAd(requireActivity(), adDisplayParams, new RewardVideoAdapter() {
-                // Scoped to this one ad request; onAdShow opens the manager only after the reward
-                // has started.
+                // Scoped to this one ad request; onAdClosed opens the manager only after the reward
+                // was earned.
                 boolean rewarded = false;
                 @Override
-                public void onAdShow(AdDetail adDetail) {
+                public void onAdClosed(AdDetail adDetail) {
                     if(rewarded){
                         openNotificationManage();
                     }
                 }
 
                 @Override
-                public void onRewardPlayStart(AdDetail adDetail) {
+                public void onReward(AdDetail adDetail) {
                     rewarded = true;
-                    // Persisted when the reward starts, not when the ad is dismissed.
+                    // Persisted when the reward is earned, not when the ad is closed.
                     SharedPrefs.getNamed("cleaner_cache").putBooleanCommit("sp_key_unlock_notification_clear", true);
                     if (toolsAdapter != null) {
                         toolsAdapter.refreshNotificationItem();
@@ -353,7 +353,7 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                 @Override
                 public void onAdDismissed(AdDetail adDetail) {
                     super.onAdDismissed(adDetail);
-                    ToastUtils.showToast("观看完成-解锁功能");
+                    ToastUtil.showToast("观看完成-解锁功能");
 
                 }
             });

@@ -81,7 +81,7 @@ public class NewsFeedFragment extends BaseButterKnifeFragment {
                     // The refresh state decides between replacing and appending the list. Only a
                     // refresh, including the first load, reports a feed show.
                     if (mFeedsView.isRefreshing()) {
-                        mFeedsView.getFooterAdapter().replaceData(cpuAdData);
+                        mFeedsView.getFooterAdapter().setData(cpuAdData);
                         NewsTracker.reportNewsFeedsShow(feedsScene);
                     } else {
                         mFeedsView.getFooterAdapter().appendData(cpuAdData);

@@ -67,7 +67,7 @@ public class NewsPagerFragment extends BaseButterKnifeFragment {
         // Defaults to true when the argument is absent.
         boolean needStatusBar = getArguments().getBoolean(ARG_NEED_STATUS_BAR, true);
         if (needStatusBar) {
-            StatusBarUtil.do__8(requireActivity(), 0, mTabLayout);
+            StatusBarUtil.setTranslucentForImageViewInFragment(requireActivity(), 0, mTabLayout);
         }
     }
 

@@ -98,7 +98,7 @@ public class NotificationCleanFragment extends BaseButterKnifeFragment {
     public void onReceiveCount(EventMessage<Integer> eventMessage) {
         // Only events with code 263 change the title; all others are ignored.
         if (eventMessage.getCode() == 263) {
-            mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, eventMessage.getCode())));
+            mTvTitle.setText(Html.fromHtml(getString(R.string.notification_clear_title, eventMessage.getData())));
         }
     }
 

@@ -23,7 +23,7 @@ import com.donkingliang.groupedadapter.layoutmanger.GroupedGridLayoutManager;
 import com.lib.common.base.BaseButterKnifeFragment;
 import com.lib.common.utils.FileShareUtils;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -71,7 +71,7 @@ public class ShortVideoListFragment extends BaseButterKnifeFragment implements
                 FuncGuideHelper.reportFunctionDetailClick("key_main_entry_short_video");
             }
         } else {
-            ToastUtils.showToast(getString(R.string.video_delete_no_select_tips));
+            ToastUtil.showToast(getString(R.string.video_delete_no_select_tips));
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.feeds.FeedsReporter;
+import com.lanlevio.cleaner.function.news.NewsTracker;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.lib.common.base.interface_.BaseFooterAdapter;
 import com.lib.common.base.interface_.OnItemChildClickListener;
@@ -106,12 +106,12 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
                 // view reports again.
                 item.onImpression(container);
 
-                if (FeedsReporter.isAdItem(item)) {
+                if (NewsTracker.isAdItem(item)) {
                     // feedsScene is whatever setFeedsScene last set, and null if it was never
                     // called.
-                    FeedsReporter.reportNewsFeedsAdShow(feedsScene);
+                    NewsTracker.reportNewsFeedsAdShow(feedsScene);
                 } else {
-                    FeedsReporter.reportNewsCardShow(feedsScene);
+                    NewsTracker.reportNewsCardShow(feedsScene);
                 }
             }
         };
@@ -122,10 +122,10 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
                 // The clicked child view is passed to the item, which handles the click itself.
                 item.handleClick(view);
 
-                if (FeedsReporter.isAdItem(item)) {
-                    FeedsReporter.reportNewsFeedsAdClick(feedsScene);
+                if (NewsTracker.isAdItem(item)) {
+                    NewsTracker.reportNewsFeedsAdClick(feedsScene);
                 } else {
-                    FeedsReporter.reportNewsCardClick(feedsScene);
+                    NewsTracker.reportNewsCardClick(feedsScene);
                 }
             }
         });

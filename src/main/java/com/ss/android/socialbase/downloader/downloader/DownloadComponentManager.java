@@ -38,7 +38,7 @@ import app.downloader.sdk.core.common.context.AppContextHolder;
 import app.downloader.logging.DownloaderLogger;
 import app.downloader.sdk.core.common.thread.NamedThreadFactory;
 
-import downloader.depend.callback.EventCallback;
+import app.callback.EventCallback;
 import app.downloader.sdk.core.common.callback.RequestReporter;
 import downloader.depend.callback.ResultCallback;
 
@@ -1301,6 +1301,7 @@ public class DownloadComponentManager {
     }
 
     public static void setSettingsHolder(DownloadChunkListener holder) {
+        settingsHolder = holder;
     }
 
     public static void setEventListenerProvider(DownloadInfoChecker provider) {

@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 import app.download.aidl.DownloadEventHandler;
 import app.download.aidl.DownloadInfoChecker;
 import app.download.aidl.DownloadStateListener;
-import app.vendor.download.core.download.depend.ProcessEventListener;
+import app.download.aidl.ProgressCallback;
 import app.download.aidl.UriResolver;
 
 import java.util.List;
@@ -20,87 +20,87 @@ import java.util.List;
  * on either for a given download id. A task's records may therefore sit in both.
  */
 public interface DownloadEngine {
-    int resolveDownloadId(String url, String savePath);
-    List<DownloadInfo> getDownloadsByUrl(String url);
-    void stopAll();
-    void pauseDownload(int downloadId);
+    int getTaskIdByName(String url, String savePath);
+    List<DownloadInfo> findTasksByUrl(String url);
+    void pauseAll();
+    void pauseTask(int downloadId);
     /**
      * The router sends command 1 when moving a task to the remote engine without a local one, and
      * command 2 after setTaskState.
      */
-    void dispatchProcessCommand(int command, int downloadId);
-    void updateSegmentState(int downloadId, int segmentId, int chunkId, int state);
-    void updateSegmentBytes(int downloadId, int segmentId, long downloadedBytes);
-    void setDownloadProgress(int downloadId, long downloadedBytes);
-    void startForeground(int downloadId, Notification notification);
+    void updateTaskPriority(int downloadId, int command);
+    void updateChunkRange(int downloadId, int chunkIndex, int start, int end);
+    void updateChunkOffset(int downloadId, int chunkIndex, long offset);
+    void setTaskOffset(int downloadId, long downloadedBytes);
+    void showNotification(int downloadId, Notification notification);
     /**
      * During an engine handover this receives the output of CalcUtils.prepareChunksForSync taken
      * from the other engine.
      */
-    void replaceSegments(int downloadId, List<DownloadChunk> segments);
-    void pauseDownloads(List<String> packageNames);
-    void setForegroundState(boolean isForeground, boolean removeNotification);
-    boolean restartDownload(DownloadInfo downloadInfo);
+    void saveTaskChunks(int downloadId, List<DownloadChunk> segments);
+    void pauseTasks(List<String> packageNames);
+    void setNetworkAllowed(boolean isForeground, boolean removeNotification);
+    boolean addTask(DownloadInfo downloadInfo);
 
-    DownloadInfo findDownloadInfo(String url, String savePath);
-    List<DownloadInfo> getDownloadsByFileName(String fileName);
-    boolean isServiceAlive();
-    boolean getFlag(int downloadId);
-    void setAutoResume(int downloadId, boolean isAutoResume);
-    boolean isTaskRunning(int downloadId);
+    DownloadInfo findTaskByName(String url, String savePath);
+    List<DownloadInfo> findDownloadsByName(String fileName);
+    boolean isIdle();
+    boolean isTaskSilent(int downloadId);
+    void setTaskSilent(int downloadId, boolean isAutoResume);
+    boolean isTaskPaused(int downloadId);
 
-    List<DownloadInfo> getDownloadsByKey(String key);
-    void startDownload(int downloadId);
-    boolean isServiceForeground();
+    List<DownloadInfo> findTasksByHost(String key);
+    void startTask(int downloadId);
+    boolean isServiceReady();
 
-    List<DownloadInfo> getDownloadsByName(String name);
-    void startService();
-    void stopDownload(int downloadId);
+    List<DownloadInfo> findTasksByMimeType(String name);
+    void resumeAll();
+    void stopTask(int downloadId);
 
-    DownloadEventHandler getDownloadResponse(int downloadId);
-    void cleanDownload(int downloadId);
-    void scheduleDownload(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground);
+    DownloadEventHandler getTaskResponse(int downloadId);
+    void cancelTask(int downloadId);
+    void enqueueTask(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground);
     /**
      * Mirrors the router's local flag table: remote is true for tasks routed to the remote engine.
      */
-    void setProcessFlag(int downloadId, boolean remote);
+    void setTaskAutoResume(int downloadId, boolean remote);
     void dispatchTask(DownloadTask task);
-    boolean updateDownloadInfo(DownloadInfo downloadInfo);
+    boolean resumeTask(DownloadInfo downloadInfo);
     /**
      * The router reads this in the same encoding as its own table: -1 unknown, 0 local, 1 remote.
      */
-    int getProcessFlag(int downloadId);
+    int getTaskStatus(int downloadId);
 
-    long getDownloadedBytes(int downloadId);
-    List<DownloadInfo> getDownloadsByPath(String path);
-    boolean hasRunningTasks();
+    long getTaskBytes(int downloadId);
+    List<DownloadInfo> findTasksByPath(String path);
+    boolean hasRunningTask();
 
-    List<DownloadChunk> getSegments(int downloadId);
-    void updateSegmentOffset(int downloadId, int chunkId, int segmentId, long offset);
+    List<DownloadChunk> getTaskChunks(int downloadId);
+    void updateChunkProgress(int downloadId, int chunkIndex, int totalLength, long current);
     /**
      * The router passes listener.hashCode() as listenerHash, or 0 for a null listener in
      * scheduleDownload.
      */
-    void enqueueDownload(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground);
-    void startDownloadWithCallback(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground, boolean isBackground);
-    void setTaskResponse(int downloadId, DownloadEventHandler eventHandler);
-    void saveSegments(int downloadId, List<DownloadChunk> segments);
-    void setTaskState(int taskId, boolean isRemoteTask);
-    void syncDownloadInfo(DownloadInfo info);
-    void updateSegment(DownloadChunk segment);
-    void submitTask(DownloadTask downloadTask);
-    void setProcessEventListener(ProcessEventListener listener);
+    void enqueueTaskWithListener(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground);
+    void startTaskWithListener(int downloadId, int listenerHash, DownloadStateListener listener, TaskType taskType, boolean isForeground, boolean isBackground);
+    void setTaskResponseFor(int downloadId, DownloadEventHandler eventHandler);
+    void saveChunks(int downloadId, List<DownloadChunk> segments);
+    void setTaskForeground(int taskId, boolean isRemoteTask);
+    void saveTaskInfo(DownloadInfo info);
+    void saveChunk(DownloadChunk segment);
+    void startDispatch(DownloadTask downloadTask);
+    void registerEngineListener(ProgressCallback callback);
     void removeTasks(List<String> packageNames);
-    void retryDownload(int downloadId);
+    void onTaskCreated(int downloadId);
 
-    int getDownloadStatus(int downloadId);
-    void stopService();
-    boolean canResume(int downloadId);
-    boolean isServiceConnected();
-    boolean isDownloadFinished(int downloadId);
-    DownloadInfo getDownloadInfo(int downloadId);
+    int getTaskProgress(int downloadId);
+    void clearTasks();
+    boolean isTaskPending(int downloadId);
+    boolean isAnyRunning();
+    boolean isTaskCompleted(int downloadId);
+    DownloadInfo findTask(int downloadId);
     void removeTask(int downloadId);
-    boolean isPending(int downloadId);
+    boolean isTaskFinished(int downloadId);
     DownloadInfoChecker getTaskHandler(int downloadId);
-    UriResolver getDownloadConfig(int downloadId);
+    UriResolver getTaskFile(int downloadId);
 }

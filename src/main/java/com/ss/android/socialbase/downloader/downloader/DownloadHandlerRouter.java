@@ -13,13 +13,14 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
+import app.core.ActivityManager2;
 import app.download.aidl.DownloadEventHandler;
 import app.download.aidl.DownloadInfoChecker;
 import app.download.aidl.DownloadStateListener;
 import app.download.aidl.Lifecycle;
 import app.download.aidl.SimpleCallback;
 import app.download.aidl.UriResolver;
-import app.vendor.download.core.download.monitor.DownloadMonitor;
+import app.download.sdk.base.core.callback.DownloadMonitorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class DownloadHandlerRouter {
         DownloadEngine handler = getEngine(downloadId);
         // Reports 0 bytes when no engine is available, which looks the same as a task that has not
         // started.
-        return handler == null ? 0 : handler.getDownloadedBytes(downloadId);
+        return handler == null ? 0 : handler.getTaskBytes(downloadId);
     }
 
     public void removeListener(SimpleCallback listener) {
@@ -114,7 +115,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.pauseDownload(downloadId);
+        handler.pauseTask(downloadId);
     }
 
     public void addListener(SimpleCallback listener) {
@@ -128,7 +129,7 @@ public class DownloadHandlerRouter {
             listener.run();
         } else {
             DownloadEngine downloadEngine = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-            if (downloadEngine.isServiceConnected()) {
+            if (downloadEngine.isServiceReady()) {
                 listener.run();
             }
             synchronized (listeners) {
@@ -144,7 +145,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.startDownload(downloadId);
+        handler.startTask(downloadId);
     }
 
 
@@ -153,7 +154,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return null;
         }
-        return handler.getDownloadConfig(downloadId);
+        return handler.getTaskFile(downloadId);
     }
 
     public DownloadEventHandler getDownloadResponse(int downloadId) {
@@ -161,7 +162,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return null;
         }
-        return handler.getDownloadResponse(downloadId);
+        return handler.getTaskResponse(downloadId);
     }
 
     public DownloadInfo getDownloadInfo(int downloadId) {
@@ -169,7 +170,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return null;
         }
-        return handler.getDownloadInfo(downloadId);
+        return handler.findTask(downloadId);
     }
 
     public void stopDownload(int downloadId) {
@@ -177,13 +178,13 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.stopDownload(downloadId);
+        handler.stopTask(downloadId);
     }
 
     public int getDownloadStatus(int downloadId) {
         DownloadEngine handler = getEngine(downloadId);
         // Returns 0 when no engine is available.
-        return handler == null ? 0 : handler.getDownloadStatus(downloadId);
+        return handler == null ? 0 : handler.getTaskProgress(downloadId);
     }
 
     public void prepareDownload(int downloadId) {
@@ -201,7 +202,7 @@ public class DownloadHandlerRouter {
             return;
         }
 
-        remoteHandler.startService();
+        remoteHandler.resumeAll();
     }
 
     public boolean isTaskRunning(int downloadId) {
@@ -209,7 +210,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return false;
         }
-        return handler.isTaskRunning(downloadId);
+        return handler.isTaskPaused(downloadId);
     }
 
     public boolean isDownloadFinished(int downloadId) {
@@ -218,7 +219,7 @@ public class DownloadHandlerRouter {
             return false;
         }
 
-        return handler.isDownloadFinished(downloadId);
+        return handler.isTaskCompleted(downloadId);
     }
 
     public void cleanDownload(int downloadId) {
@@ -226,7 +227,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.cleanDownload(downloadId);
+        handler.cancelTask(downloadId);
     }
 
     public void setTaskState(int downloadId, boolean isRemote) {
@@ -239,32 +240,32 @@ public class DownloadHandlerRouter {
                 if (com.ss.android.socialbase.downloader.ipc.FlagUtils.isFlagEnabled(8388608)) {
                     DownloadEngine secondHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
                     if (secondHandler != null) {
-                        secondHandler.setTaskState(downloadId, isRemote);
+                        secondHandler.setTaskForeground(downloadId, isRemote);
                     }
                     DownloadEngine firstHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
                     if (firstHandler != null) {
-                        firstHandler.setTaskState(downloadId, isRemote);
+                        firstHandler.setTaskForeground(downloadId, isRemote);
                     }
 
                 } else {
                     DownloadEngine firstHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
                     if (firstHandler != null) {
-                        firstHandler.setTaskState(downloadId, isRemote);
+                        firstHandler.setTaskForeground(downloadId, isRemote);
                     }
 
                     DownloadEngine secondHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
                     if (secondHandler != null) {
-                        secondHandler.setTaskState(downloadId, isRemote);
+                        secondHandler.setTaskForeground(downloadId, isRemote);
                     }
                 }
             } else {
                 DownloadEngine handler = getEngine(downloadId);
                 if (handler != null) {
-                    handler.setTaskState(downloadId, isRemote);
+                    handler.setTaskForeground(downloadId, isRemote);
                 }
 
                 DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-                remoteHandler.dispatchProcessCommand(2, downloadId);
+                remoteHandler.updateTaskPriority(downloadId, 2);
             }
 
     }
@@ -274,7 +275,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.setAutoResume(downloadId, isAutoResume);
+        handler.setTaskSilent(downloadId, isAutoResume);
     }
     /**
      * Synchronized on the instance, the same lock getFlagValue uses.
@@ -286,9 +287,9 @@ public class DownloadHandlerRouter {
     public List<DownloadInfo> getDownloadsByName(String appName) {
         SparseArray<DownloadInfo> mapResults = new SparseArray<>();
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
-        List<DownloadInfo> localResults = localHandler != null ? localHandler.getDownloadsByName(appName) : null;
+        List<DownloadInfo> localResults = localHandler != null ? localHandler.findTasksByMimeType(appName) : null;
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.getDownloadsByName(appName) : null;
+        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.findTasksByMimeType(appName) : null;
         // When both engines report the same id, the local record wins (see mergeDownloads).
         return mergeDownloads(localResults, remoteResults, mapResults);
     }
@@ -299,7 +300,7 @@ public class DownloadHandlerRouter {
             return false;
         }
 
-        return handler.getFlag(downloadId);
+        return handler.isTaskSilent(downloadId);
     }
     /**
      * Returns -1 for a task never marked, 1 for remote and 0 for local. getEngine and
@@ -315,9 +316,9 @@ public class DownloadHandlerRouter {
     public List<DownloadInfo> getDownloadsByPath(String folderPath) {
         SparseArray<DownloadInfo> mapResults = new SparseArray<>();
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
-        List<DownloadInfo> localResults = localHandler != null ? localHandler.getDownloadsByPath(folderPath) : null;
+        List<DownloadInfo> localResults = localHandler != null ? localHandler.findTasksByPath(folderPath) : null;
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.getDownloadsByPath(folderPath) : null;
+        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.findTasksByPath(folderPath) : null;
         return mergeDownloads(localResults, remoteResults, mapResults);
     }
 
@@ -369,17 +370,17 @@ public class DownloadHandlerRouter {
                 if (cacheFlagState == 1) {
                     if (com.ss.android.socialbase.downloader.ipc.CalcUtils.canUseLocalEngine()) {
 
-                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).pauseDownload(downloadInfo.getId());
-                        DownloadInfo remoteInfo = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).getDownloadInfo(downloadInfo.getId());
+                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).pauseTask(downloadInfo.getId());
+                        DownloadInfo remoteInfo = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).findTask(downloadInfo.getId());
                         if (remoteInfo != null) {
-                            com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).syncDownloadInfo(remoteInfo);
+                            com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).saveTaskInfo(remoteInfo);
                         }
 
                         if(remoteInfo.getChunkCount()>1) {
-                            segments = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).getSegments(downloadInfo.getId());
+                            segments = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).getTaskChunks(downloadInfo.getId());
                             if (segments != null) {
                                 List<DownloadChunk> chunkIndexes = com.ss.android.socialbase.downloader.ipc.CalcUtils.prepareChunksForSync(segments);
-                                com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).replaceSegments(downloadInfo.getId(), chunkIndexes);
+                                com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).saveTaskChunks(downloadInfo.getId(), chunkIndexes);
                             }
                         }
                     }
@@ -388,12 +389,12 @@ public class DownloadHandlerRouter {
                     // Local to remote: the local engine pauses the task and hands its segments to
                     // the remote engine.
                     if (com.ss.android.socialbase.downloader.ipc.CalcUtils.canUseLocalEngine()) {
-                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).pauseDownload(downloadInfo.getId());
+                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).pauseTask(downloadInfo.getId());
 
-                        segments = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).getSegments(downloadInfo.getId());
+                        segments = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).getTaskChunks(downloadInfo.getId());
                         if(segments != null) {
                             List<DownloadChunk> chunkIndexes = com.ss.android.socialbase.downloader.ipc.CalcUtils.prepareChunksForSync(segments);
-                            com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).replaceSegments(downloadInfo.getId(), chunkIndexes);
+                            com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).saveTaskChunks(downloadInfo.getId(), chunkIndexes);
                         }
                     } else
                     {
@@ -401,7 +402,7 @@ public class DownloadHandlerRouter {
                         // flagged as switched and the remote engine is sent command 1 with the id
                         // instead.
                         task.setProcessSwitched(true);
-                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).dispatchProcessCommand(1, downloadInfo.getId());
+                        com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).updateTaskPriority(downloadInfo.getId(), 1);
                     }
 
 
@@ -420,7 +421,7 @@ public class DownloadHandlerRouter {
 
     public boolean hasLocalRunningTasks() {
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
-        return localHandler != null ? localHandler.hasRunningTasks() : false;
+        return localHandler != null ? localHandler.hasRunningTask() : false;
     }
 
 
@@ -429,6 +430,10 @@ public class DownloadHandlerRouter {
      * @param downloadTask
      */
     public void tryDownload(final DownloadTask downloadTask) {
+        // The component manager is set up before the first task, with the app's context.
+        if (!DownloadComponentManager.isInitialized()) {
+            DownloadComponentManager.init(new SplashAdController(ActivityManager2.getApplication()));
+        }
 
         // A null engine means a null task, a null DownloadInfo or no engine from the provider. A
         // non-null task is reported as failure 1003, using status 0 when it has no DownloadInfo,
@@ -440,7 +445,7 @@ public class DownloadHandlerRouter {
                 final DownloadTask downloadTask1 = downloadTask;
                 BaseException throwable = new BaseException(1003, "tryDownload but getDownloadHandler failed");
                 int status = downloadTask1.getDownloadInfo() == null ? 0 : downloadTask1.getDownloadInfo().getStatus();
-                DownloadMonitor.reportFailure(downloadTask1.getMonitorCallback(), downloadTask1.getDownloadInfo(), throwable, status);
+                DownloadMonitorHelper.reportInfoEvent(downloadTask1.getEventHandler(), downloadTask1.getDownloadInfo(), throwable, status);
             }
 
             return;
@@ -472,9 +477,9 @@ public class DownloadHandlerRouter {
         // Same merge rule as the other bulk queries: one record per id, local first.
         SparseArray<DownloadInfo> mapResults = new SparseArray<>();
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
-        List<DownloadInfo> localResults = localHandler != null ? localHandler.getDownloadsByKey(key) : null;
+        List<DownloadInfo> localResults = localHandler != null ? localHandler.findTasksByHost(key) : null;
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.getDownloadsByKey(key) : null;
+        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.findTasksByHost(key) : null;
         return mergeDownloads(localResults, remoteResults, mapResults);
     }
 
@@ -488,8 +493,8 @@ public class DownloadHandlerRouter {
 
         if(!com.ss.android.socialbase.downloader.ipc.CalcUtils.isDownloaderProcess()){
             DownloadEngine engine = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-            if(engine.isServiceConnected()) {
-                engine.setProcessFlag(taskId, isRemoteTask);
+            if(engine.isServiceReady()) {
+                engine.setTaskAutoResume(taskId, isRemoteTask);
             }
         }
 
@@ -519,8 +524,8 @@ public class DownloadHandlerRouter {
         // answers.
         if(!com.ss.android.socialbase.downloader.ipc.CalcUtils.isDownloaderProcess()){
             DownloadEngine engine = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-            if(engine.isServiceConnected()) {
-                return engine.getProcessFlag(downloadId);
+            if(engine.isServiceReady()) {
+                return engine.getTaskStatus(downloadId);
             }
         }
         return getFlagValue(downloadId);
@@ -532,8 +537,8 @@ public class DownloadHandlerRouter {
     }
 
     public List<DownloadInfo> getDownloadsByUrl(String url) {
-        List<DownloadInfo> localResults = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).getDownloadsByUrl(url);
-        List<DownloadInfo> remoteResults = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).getDownloadsByUrl(url);
+        List<DownloadInfo> localResults = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false).findTasksByUrl(url);
+        List<DownloadInfo> remoteResults = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true).findTasksByUrl(url);
 
         // Unlike the other bulk queries, the two lists are concatenated without removing
         // duplicates, so an id known to both engines appears twice. Null is returned only when
@@ -553,11 +558,11 @@ public class DownloadHandlerRouter {
     public void stopAll() {
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
         if(localHandler != null) {
-            localHandler.stopAll();
+            localHandler.pauseAll();
         }
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
         if(remoteHandler != null) {
-            remoteHandler.stopAll();
+            remoteHandler.pauseAll();
         }
     }
 
@@ -566,7 +571,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.setTaskResponse(downloadId, eventHandler);
+        handler.setTaskResponseFor(downloadId, eventHandler);
     }
 
     /**
@@ -608,7 +613,7 @@ public class DownloadHandlerRouter {
         // The id comes from the package name and save path, and the engine is chosen for that id.
         int taskId = resolveTaskId(packageName, savePath);
         DownloadEngine handler = getEngine(taskId);
-        return handler == null ? null : handler.getDownloadInfo(taskId);
+        return handler == null ? null : handler.findTask(taskId);
     }
 
     /**
@@ -617,9 +622,9 @@ public class DownloadHandlerRouter {
     public List<DownloadInfo> getDownloadsByFileName(String fileName) {
         SparseArray<DownloadInfo> mapResults = new SparseArray<>();
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
-        List<DownloadInfo> localResults = localHandler != null ? localHandler.getDownloadsByFileName(fileName) : null;
+        List<DownloadInfo> localResults = localHandler != null ? localHandler.findDownloadsByName(fileName) : null;
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
-        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.getDownloadsByFileName(fileName) : null;
+        List<DownloadInfo> remoteResults = remoteHandler != null ? remoteHandler.findDownloadsByName(fileName) : null;
         return mergeDownloads(localResults, remoteResults, mapResults);
     }
 
@@ -638,12 +643,12 @@ public class DownloadHandlerRouter {
     public void pauseDownloads(List<String> packageName) {
         DownloadEngine localHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(false);
         if(localHandler != null) {
-            localHandler.pauseDownloads(packageName);
+            localHandler.pauseTasks(packageName);
         }
 
         DownloadEngine remoteHandler = com.ss.android.socialbase.downloader.impls.DownloadEngineProvider.getEngine(true);
         if(remoteHandler != null) {
-            remoteHandler.pauseDownloads(packageName);
+            remoteHandler.pauseTasks(packageName);
         }
     }
 
@@ -655,7 +660,7 @@ public class DownloadHandlerRouter {
         }
         // The listener must be non-null here because its hashCode is passed on. scheduleDownload
         // passes 0 for a null listener instead.
-        handler.enqueueDownload(downloadId, listener.hashCode(), listener, taskType, isForeground);
+        handler.enqueueTaskWithListener(downloadId, listener.hashCode(), listener, taskType, isForeground);
     }
 
     public void scheduleDownload(int downloadId, DownloadStateListener listener, TaskType taskType, boolean isForeground) {
@@ -664,7 +669,7 @@ public class DownloadHandlerRouter {
             return;
         }
 
-        handler.scheduleDownload(downloadId, listener == null ? 0 : listener.hashCode(), listener, taskType, isForeground);
+        handler.enqueueTask(downloadId, listener == null ? 0 : listener.hashCode(), listener, taskType, isForeground);
     }
 
     public void registerCallback(Lifecycle listener) {
@@ -677,7 +682,7 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.startDownloadWithCallback(downloadId, listener.hashCode(), listener, taskType, isForeground, isBackground);
+        handler.startTaskWithListener(downloadId, listener.hashCode(), listener, taskType, isForeground, isBackground);
     }
 
     public boolean restartDownload(DownloadInfo info) {
@@ -686,7 +691,7 @@ public class DownloadHandlerRouter {
             return false;
         }
         DownloadEngine handler = getEngine(info.getId());
-        return handler == null ? false : handler.restartDownload(info);
+        return handler == null ? false : handler.addTask(info);
     }
 
     public void unregisterCallback(Lifecycle listener) {
@@ -698,6 +703,6 @@ public class DownloadHandlerRouter {
         if(handler == null){
             return;
         }
-        handler.setDownloadProgress(downloadId, downloadedBytes);
+        handler.setTaskOffset(downloadId, downloadedBytes);
     }
 }

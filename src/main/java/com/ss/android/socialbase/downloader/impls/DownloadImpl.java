@@ -15,14 +15,14 @@ import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 
-import app.download.sdk.core.base.config.AppConfig;
+import app.downloader.sdk.core.common.config.AppConfig;
 import app.download.aidl.DownloadEventHandler;
 import app.download.aidl.DownloadInfoChecker;
 import app.download.aidl.DownloadStateListener;
 import app.download.aidl.ProgressCallback;
 import app.download.aidl.UriResolver;
 import app.downloader.logging.DownloaderLogger;
-import app.download.sdk.core.base.callback.DownloadCallbacks;
+import app.download.sdk.base.core.callback.DownloadMonitorHelper;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DownloadImpl implements DownloadEngine {
 
-    private final DownloadDelegate delegate;
+    private final DownloadDbProvider delegate;
     private final DownloadServiceController serviceHandler;
     private final DownloadStore taskStore;
     private final boolean serviceAlive;
@@ -139,7 +139,7 @@ public class DownloadImpl implements DownloadEngine {
      */
     @Override
     public DownloadInfo findTaskByName(String dir, String name) {
-        int id = DownloadComponentManager.getDownloadId(dir, name);
+        int id = DownloadComponentManager.resolveIpStatus(dir, name);
         return findTask(id);
     }
 
@@ -172,7 +172,7 @@ public class DownloadImpl implements DownloadEngine {
 
     @Override
     public void setTaskAutoResume(int downloadId, boolean autoResume) {
-        DownloadHandlerRouter.getInstance().setTaskAutoResume(downloadId, autoResume);
+        DownloadHandlerRouter.getInstance().putFlag(downloadId, autoResume);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DownloadImpl implements DownloadEngine {
 
     @Override
     public void startTask(int downloadId) {
-        taskStore.cancelTask(downloadId);
+        taskStore.loadDownloadInfo(downloadId);
     }
 
     @Override
@@ -231,13 +231,13 @@ public class DownloadImpl implements DownloadEngine {
             return 0;
         }
         DownloadInfo info = delegate.findTask(downloadId);
-        return info == null ? 0 : info.getCurrentBytes();
+        return info == null ? 0 : (int) info.getCurrentBytes();
     }
 
     @Override
     public List<DownloadInfo> findTasksByUrl(String url) {
         if (taskStore != null) {
-            return taskStore.getDownloadsByPath(url);
+            return taskStore.getDownloadsByUrl(url);
         }
         return null;
     }
@@ -268,18 +268,18 @@ public class DownloadImpl implements DownloadEngine {
 
     @Override
     public List<DownloadInfo> findTasksByMimeType(String mimeType) {
-        return taskStore != null ? taskStore.getDownloadsByMimeType(mimeType) : null;
+        return taskStore != null ? taskStore.getDownloadsByName(mimeType) : null;
     }
 
     @Override
     public List<DownloadInfo> findTasksByHost(String host) {
-        return taskStore != null ? taskStore.getDownloadsByHost(host) : null;
+        return taskStore != null ? taskStore.getDownloadsByKey(host) : null;
     }
 
     @Override
     public boolean isIdle() {
         DownloadServiceController handler = serviceHandler;
-        return handler != null && handler.isIdle();
+        return handler != null && handler.isServiceAlive();
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DownloadImpl implements DownloadEngine {
         if (serviceHandler != null) {
             serviceHandler.handleTaskEvent(task);
         } else if (task != null) {
-            DownloadCallbacks.notifyFailed(
+            DownloadMonitorHelper.reportInfoEvent(
                     task.getEventHandler(),
                     task.getDownloadInfo(),
                     new BaseException(1003, "downloadServiceHandler is null"),
@@ -357,7 +357,7 @@ public class DownloadImpl implements DownloadEngine {
 
     @Override
     public int getTaskIdByName(String dir, String name) {
-        return DownloadComponentManager.getDownloadId(dir, name);
+        return DownloadComponentManager.resolveIpStatus(dir, name);
     }
 
     @Override

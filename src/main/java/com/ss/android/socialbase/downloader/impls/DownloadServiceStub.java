@@ -224,7 +224,7 @@ public class DownloadServiceStub extends DownloadAidlService.Stub {
      */
     @Override
     public int getTaskState(int taskId) throws RemoteException {
-        return DownloadHandlerRouter.getInstance().getFlag(taskId);
+        return DownloadHandlerRouter.getInstance().getFlagValue(taskId);
     }
 
     @Override

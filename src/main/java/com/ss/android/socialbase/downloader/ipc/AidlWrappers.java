@@ -89,7 +89,7 @@ public class AidlWrappers {
 
             @Override
             public InterceptorChecker getConfig() throws RemoteException {
-                return wrapFlagProvider(task.infoBuilder());
+                return wrapFlagProvider(task.getAvailability());
             }
 
             @Override
@@ -144,7 +144,7 @@ public class AidlWrappers {
 
             @Override
             public CompleteHandler getChunk(int index) throws RemoteException {
-                return wrapAction(task.getListener(index));
+                return wrapAction(task.getListenerAt(index));
             }
 
             @Override
@@ -288,7 +288,7 @@ public class AidlWrappers {
 
     public static NotificationEventListener wrapStatus(final DownloadEventHandler handler) {
         if (handler == null) return null;
-        return new NotificationEventListener.Stub() {
+        return new NotificationEventListener.NotificationEventStub() {
             @Override
             public boolean isEnabled(boolean enabled) throws RemoteException {
                 return handler.handleFlag(enabled);
@@ -336,7 +336,7 @@ public class AidlWrappers {
 
     public static FileProviderAidl wrapUriProvider(final UriResolver resolver) {
         if (resolver == null) return null;
-        return new FileProviderAidl.Stub() {
+        return new FileProviderAidl.FileProviderStub() {
             @Override
             public Uri getFileUri(String path, String ext) throws RemoteException { return resolver.resolveUri(path, ext); }
         };
@@ -453,7 +453,7 @@ public class AidlWrappers {
         DownloadTask task;
         try {
             task = new DownloadTask(wrapper.getInfo());
-            task.downloadInfo(unwrapMapper(wrapper.getListener()))
+            task.setSegmentCalculator(unwrapMapper(wrapper.getListener()))
                     .setDownloadNotifier(unwrapStatus(wrapper.getChunkInfo()))
                     .setFileCallback(wrapBooleanProvider(wrapper.getConfig()))
                     .setProgressCallback(wrapErrorSink(wrapper.getFile()))
@@ -570,7 +570,7 @@ public class AidlWrappers {
      */
     public static CompleteHandler wrapAction(final TaskRunner runner) {
         if (runner == null) return null;
-        return new CompleteHandler.Stub() {
+        return new CompleteHandler.DownloadCompleteStub() {
             @Override
             public void onComplete(DownloadInfo info) throws RemoteException {
                 try { runner.execute(info); } catch (BaseException e) { throw new IllegalArgumentException(e); }
@@ -703,7 +703,7 @@ public class AidlWrappers {
 
     public static DiskSpaceCallback unwrapSignal(final Action action) {
         if (action == null) return null;
-        return new DiskSpaceCallback.Stub() {
+        return new DiskSpaceCallback.DiskSpaceStub() {
             @Override
             public void onSpaceChecked() throws RemoteException { action.run(); }
         };

@@ -61,6 +61,11 @@ public class DownloadTask {
 
     private boolean forced = false;
     /**
+     * Set when the task moved to the remote engine without a local one to hand over from; the
+     * router then starts it 500 ms later.
+     */
+    private boolean processSwitched = false;
+    /**
      * Guarded by its own monitor, and every access in this class locks it.
      */
     private final List<TaskRunner> listeners = new ArrayList<>();
@@ -194,6 +199,14 @@ public class DownloadTask {
 
     public void setForced(boolean forced) {
         this.forced = forced;
+    }
+
+    public void setProcessSwitched(boolean processSwitched) {
+        this.processSwitched = processSwitched;
+    }
+
+    public boolean needsDelayedStart() {
+        return this.processSwitched;
     }
 
     public JsonHandler getEventHandler() {
@@ -455,11 +468,11 @@ public class DownloadTask {
      */
     public int download() {
         this.downloadInfo = this.infoBuilder.build();
-        if (DownloadComponentManager.getInstance().getDownloadInfo(this.downloadInfo.getId()) == null) {
+        if (DownloadComponentManager.getDownloadCallback().getDownloadInfo(this.downloadInfo.getId()) == null) {
             DownloadMonitorHelper.reportTaskEvent(this, null, 0);
         }
         this.ensureChunkStrategy();
-        DownloadHandlerRouter.getInstance().submitTask(this);
+        DownloadHandlerRouter.getInstance().tryDownload(this);
         // Read again after submitting, and 0 is returned if no info is present by then.
         DownloadInfo info = this.downloadInfo;
         if (info == null) {

@@ -32,4 +32,9 @@ public interface RenderStyle {
    * dislike按钮
    */
   View getDislikeView();
+
+  /**
+   * Shows or hides the dislike view as the remote native-ad config says.
+   */
+  void updateVisibility();
 }

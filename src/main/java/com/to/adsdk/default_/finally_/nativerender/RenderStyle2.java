@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.to.adsdk.AdRequest;
 import com.to.adsdk.default_.nativead.info.NativeAdInfo;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.R;
 
 import java.util.ArrayList;
@@ -87,16 +87,16 @@ public class RenderStyle2 extends BaseRenderStyle {
     // falling back to the plain icon URL.
     View iconView = info.getAdIconView();
     if (iconView != null) {
-      LogUtils.d(tag, "adIconView != null");
+      AppLog.d(tag, "adIconView != null");
       adLogoLay.addView(iconView, new ViewGroup.LayoutParams(-1, -1));
     } else {
       ImageView imageView = new ImageView(context);
       adLogoLay.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
       if (!TextUtils.isEmpty(info.getAdChoiceIconUrl())) {
-        LogUtils.d(tag, "getAdChoiceIconUrl", info.getAdChoiceIconUrl());
+        AppLog.d(tag, "getAdChoiceIconUrl", info.getAdChoiceIconUrl());
         new ImageLoader().display(imageView, info.getAdChoiceIconUrl());
       } else {
-        LogUtils.d(tag, "getIconImageUrl", info.getIconUrl());
+        AppLog.d(tag, "getIconImageUrl", info.getIconUrl());
         new ImageLoader().display(imageView, info.getIconUrl());
       }
     }

@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.adsdk.default_.nativead.info.NativeAdInfo;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.R;
 
 import ads.config.FeatureConfig;
@@ -82,16 +82,16 @@ public class RenderStyle2YesNo extends BaseRenderStyle {
     // falling back to the plain icon URL.
     View iconView = info.getAdIconView();
     if (iconView != null) {
-      LogUtils.d(tag, "adIconView != null");
+      AppLog.d(tag, "adIconView != null");
       adLogoLay.addView(iconView, new ViewGroup.LayoutParams(-1, -1));
     } else {
       ImageView imageView = new ImageView(context);
       adLogoLay.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
       if (!TextUtils.isEmpty(info.getAdChoiceIconUrl())) {
-        LogUtils.d(tag, "getAdChoiceIconUrl", info.getAdChoiceIconUrl());
+        AppLog.d(tag, "getAdChoiceIconUrl", info.getAdChoiceIconUrl());
         new ImageLoader().display(imageView, info.getAdChoiceIconUrl());
       } else {
-        LogUtils.d(tag, "getIconImageUrl", info.getIconUrl());
+        AppLog.d(tag, "getIconImageUrl", info.getIconUrl());
         new ImageLoader().display(imageView, info.getIconUrl());
       }
     }

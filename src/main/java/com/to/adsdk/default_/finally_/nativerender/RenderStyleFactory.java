@@ -41,7 +41,7 @@ public class RenderStyleFactory {
           t = new NativeRenderStyle4(style);
           break;
         case 7:
-          return new NativeRenderStyle7(style);
+          return new NativeRenderStyleDefault(style);
         case 8:
           return new NativeRenderStyle8(style);
         default:

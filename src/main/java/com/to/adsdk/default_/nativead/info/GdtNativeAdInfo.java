@@ -15,7 +15,7 @@ import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdRequest;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.R;
 
 /**
@@ -51,7 +51,7 @@ public class GdtNativeAdInfo extends NativeAdInfo {
         View showView = null;
         // Pattern type picks the layout. Types not listed return null.
         int adPatternType = gdtAd.getAdPatternType();
-        LogUtils.d(TAG, "getAdPatternType", adPatternType, gdtAd.getImgUrl());
+        AppLog.d(TAG, "getAdPatternType", adPatternType, gdtAd.getImgUrl());
         switch (adPatternType) {
             case 3:
                 // Reuses the TT group layout, so that layout must keep img1_iv, img2_iv and
@@ -120,7 +120,7 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                 gdtAd.preloadVideo(new VideoPreloadListener() {
                     @Override
                     public void onVideoCached() {
-                        LogUtils.d(TAG, "onVideoCached");
+                        AppLog.d(TAG, "onVideoCached");
                         // post queues the work on the view's UI thread, whatever thread the cache
                         // callback runs on.
                         mediaView.post(new Runnable() {
@@ -139,22 +139,22 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                                     // 视频相关的回调
                                     @Override
                                     public void onVideoInit() {
-                                        LogUtils.d(TAG, "onVideoInit: ");
+                                        AppLog.d(TAG, "onVideoInit: ");
                                     }
 
                                     @Override
                                     public void onVideoLoading() {
-                                        LogUtils.d(TAG, "onVideoLoading: ");
+                                        AppLog.d(TAG, "onVideoLoading: ");
                                     }
 
                                     @Override
                                     public void onVideoReady() {
-                                        LogUtils.d(TAG, "onVideoReady: ");
+                                        AppLog.d(TAG, "onVideoReady: ");
                                     }
 
                                     @Override
                                     public void onVideoLoaded(int videoDuration) {
-                                        LogUtils.d(TAG, "onVideoLoaded: ");
+                                        AppLog.d(TAG, "onVideoLoaded: ");
                                     }
 
                                     // Clicks on the video are not passed on.
@@ -164,12 +164,12 @@ public class GdtNativeAdInfo extends NativeAdInfo {
 
                                     @Override
                                     public void onVideoStart() {
-                                        LogUtils.d(TAG, "onVideoStart: ");
+                                        AppLog.d(TAG, "onVideoStart: ");
                                     }
 
                                     @Override
                                     public void onVideoPause() {
-                                        LogUtils.d(TAG, "onVideoPause: ");
+                                        AppLog.d(TAG, "onVideoPause: ");
                                     }
 
                                     @Override
@@ -179,17 +179,17 @@ public class GdtNativeAdInfo extends NativeAdInfo {
 
                                     @Override
                                     public void onVideoCompleted() {
-                                        LogUtils.d(TAG, "onVideoCompleted: ");
+                                        AppLog.d(TAG, "onVideoCompleted: ");
                                     }
 
                                     @Override
                                     public void onVideoResume() {
-                                        LogUtils.d(TAG, "onVideoResume: ");
+                                        AppLog.d(TAG, "onVideoResume: ");
                                     }
 
                                     @Override
                                     public void onVideoError(AdError error) {
-                                        LogUtils.d(TAG, "onVideoError: ");
+                                        AppLog.d(TAG, "onVideoError: ");
                                     }
                                 });
                             }
@@ -199,7 +199,7 @@ public class GdtNativeAdInfo extends NativeAdInfo {
                     @Override
                     public void onVideoCacheFailed(int errorCode, String errorMsg) {
                         // Only logged; the view keeps showing the cover.
-                        LogUtils.d(TAG, "onVideoCacheFailed", errorCode, errorMsg);
+                        AppLog.d(TAG, "onVideoCacheFailed", errorCode, errorMsg);
                     }
                 });
                 break;

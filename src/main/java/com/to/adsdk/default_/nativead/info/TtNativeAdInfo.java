@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.to.adsdk.AdRequest;
 import com.to.base.common.ImageLoader;
-import com.to.base.common.LogUtils;
+import com.to.base.common.AppLog;
 import com.to.tosdk2.R;
 
 /**
@@ -46,7 +46,7 @@ public class TtNativeAdInfo extends NativeAdInfo {
 
     @Override
     public View createView(Context context, ViewGroup parentForViewGroup, int setDisplayType) {
-        LogUtils.d(TAG, "mTTFeedAd ImageMode", ttFeedAd.getImageMode());
+        AppLog.d(TAG, "mTTFeedAd ImageMode", ttFeedAd.getImageMode());
         View showView = null;
         // Image mode picks the layout. Any mode not listed returns null.
         switch (ttFeedAd.getImageMode()) {

@@ -1,0 +1,95 @@
+// Stand-in for the Pangle (ByteDance) ad SDK: ad request description.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    private final Builder builder;
+
+    private AdSlot(Builder builder) {
+        this.builder = builder;
+    }
+
+    public String getCodeId() {
+        return builder.codeId;
+    }
+
+    public int getAdCount() {
+        return builder.adCount;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return builder.expressWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return builder.expressHeight;
+    }
+
+    public int getImgAcceptedWidth() {
+        return builder.imageWidth;
+    }
+
+    public int getImgAcceptedHeight() {
+        return builder.imageHeight;
+    }
+
+    public String getUserID() {
+        return builder.userId;
+    }
+
+    public int getOrientation() {
+        return builder.orientation;
+    }
+
+    public static class Builder {
+        private String codeId;
+        private boolean supportDeepLink;
+        private int adCount = 1;
+        private int imageWidth;
+        private int imageHeight;
+        private float expressWidth;
+        private float expressHeight;
+        private String userId;
+        private int orientation = TTAdConstant.VERTICAL;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            supportDeepLink = support;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            adCount = count;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            imageWidth = width;
+            imageHeight = height;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            expressWidth = width;
+            expressHeight = height;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot(this);
+        }
+    }
+}
