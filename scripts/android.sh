@@ -15,7 +15,7 @@ for f in target/aar-files/*.aar; do
 done
 mkdir -p target/classes; cp -ru target/aar-classes/. target/classes/
 gen=target/generated-sources/r
-tmp=$(mktemp -d target/r.XXXXXX)
+mkdir -p target/generated-sources; tmp=$(mktemp -d target/r.XXXXXX)
 args=(-S src/main/res)
 pkgs=com.lib.common:com.to.tosdk:com.to.tosdk2:com.kwad.sdk
 for d in target/aars/*/; do
