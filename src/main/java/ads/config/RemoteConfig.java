@@ -229,6 +229,10 @@ public class RemoteConfig {
 		return config.externalAdConfig == null ? true : config.externalAdConfig.firstSwitch;
 	}
 
+	public static boolean isExternalAdConfigMissing() {
+		return config.externalAdConfig == null;
+	}
+
 	public static SwitchConfig2 getExternalAdConfig() {
 		return config.externalAdConfig;
 	}

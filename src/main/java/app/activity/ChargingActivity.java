@@ -75,7 +75,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
         final AdDisplayParams params = new AdDisplayParams.Builder()
                 .setPlacementId(AdScene.NATIVE_EXTERNAL2.getAdSceneId())
                 .setDescription(AdScene.NATIVE_EXTERNAL2.getAdSceneDesc())
-                .setStyle(2)
+                .setGravity(2)
                 .setColor(ContextCompat.getColor(this, R.color.colorAppStyle))
                 .build();
         AdLoader.getInstance().showBannerAd(this, params, new AdClickListener(AdScene.NATIVE_INTERNAL) {
@@ -259,7 +259,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
                 .setPlacementId(AdScene.NATIVE_EXTERNAL.getAdSceneId())
                 .setDescription(AdScene.NATIVE_EXTERNAL.getAdSceneDesc())
                 .setSize(com.lib.common.utils.ScreenUtils.px2dp(adWidth), 0)
-                .setStyle(7)
+                .setGravity(7)
                 .build();
         AdLoader.getInstance().showBannerAd(this, params, new AdClickListener(AdScene.NATIVE_INTERNAL) {
             @Override

@@ -59,6 +59,7 @@ import java.util.Random;
  */
 public class NetOptimizeActivity extends BaseActivity {
     private static final AdScene adScene = AdScene.NATIVE_EXTERNAL;
+    private static final String className = NetOptimizeActivity.class.getSimpleName();
     /**
      * Process-wide flag. Only the first launch in a process runs the full optimizing sequence;
      * later launches go straight to the finish animation.

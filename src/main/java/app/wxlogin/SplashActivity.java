@@ -12,6 +12,7 @@ import app.cloud.upload.WallPaperHelper;
 import com.to.base.common.AppLog;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
+import com.to.tosdk.statement.AppStatementHelper;
 import com.to.external.ExternalAdManager;
 import popup.external.RewardResultActivity;
 
@@ -95,6 +96,11 @@ public abstract class SplashActivity extends LauncherSplashActivity {
                 super.finishSplash();
             }
         }
+    }
+
+    @Override
+    protected AppStatementHelper.StatementListener createStatementListener() {
+        return new SplashAdCallback(this);
     }
 
     @Override

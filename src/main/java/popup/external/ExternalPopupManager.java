@@ -1,8 +1,11 @@
 package popup.external;
 
+import app.activity.OutsideReceiver;
+import app.core.ActivityManager2;
+
 /**
- * Entry of the outside-app popups, started once the withdraw SDK is ready. No popup of this
- * module ships with the app, so starting it only records that withdraw init reached it.
+ * Entry of the pop-ups shown outside the app, started once the withdraw SDK is ready: it registers
+ * the screen-on, unlock and charger triggers of those screens.
  */
 public class ExternalPopupManager {
 
@@ -16,5 +19,6 @@ public class ExternalPopupManager {
     }
 
     public void init() {
+        OutsideReceiver.register(ActivityManager2.getApplication());
     }
 }

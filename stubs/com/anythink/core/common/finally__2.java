@@ -1,13 +1,17 @@
-// Stand-in for the AnyThink (TopOn) ad SDK: ad manager of one placement: keeps its cached ads and runs its loads. The mediation strategy (which
-// networks fill the placement) comes from the SDK's server, which is not there, so a load that finds no cached ad
-// ends at once, on the main thread, with a no-fill error through else__29.
+// Stand-in for the AnyThink (TopOn) ad SDK: ad manager of one placement: keeps its cached ads and runs its loads. The mediation strategy
+// (which networks fill the placement) comes from the SDK's server, which is not there: a load fills the placement at once, on the
+// main thread, from the stand-in network adapter of its format when there is one (loaded through else__28), else it ends with a
+// no-fill error through else__29.
 package com.anythink.core.common;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,6 +28,13 @@ public abstract class finally__2 {
     public String interface__3 = "";
     /** Requests in flight, by placement id. */
     protected final Map<String, instanceof_> double__4 = new ConcurrentHashMap<>();
+    /** Stand-in network adapter per ad format ("1" rewarded video). */
+    private static final Map<String, String> ADAPTERS = new HashMap<>();
+
+    static {
+        ADAPTERS.put("1", "com.anythink.network.standin.StandInRewardVideoAdapter");
+    }
+
     private final List<finally$throw> cache = new ArrayList<>();
     private boolean loading;
 
@@ -70,9 +81,9 @@ public abstract class finally__2 {
         return else__26(context, false) != null;
     }
 
-    /** The ready state as a status. */
+    /** Whether an ad is ready and whether the placement is loading. */
     public sdk.mediation.core.api.AdStatus do__7(Context context) {
-        return new sdk.mediation.core.api.AdStatus(else__25(context));
+        return new sdk.mediation.core.api.AdStatus(else__25(context), boolean__4(), null);
     }
 
     /** Loads an ad of the format for the placement with the given parameters. */
@@ -89,17 +100,45 @@ public abstract class finally__2 {
             }
             loading = true;
         }
-        final AdError error = new AdError(NO_FILL, "no ad source for placement " + placementId
+        final BaseAd adapter = createAdapter(format);
+        final AdError error = adapter != null ? null : new AdError(NO_FILL, "no ad source for placement " + placementId
                 + " (format " + format + "): the mediation strategy is not available", "", "");
+        if (adapter != null) {
+            TrackingInfo trackingInfo = new TrackingInfo();
+            trackingInfo.setPlacementId(placementId);
+            trackingInfo.setFormat(format);
+            trackingInfo.setRequestId(placementId + "_" + System.currentTimeMillis());
+            trackingInfo.setNetworkName(adapter.getNetworkName());
+            adapter.setTrackingInfo(trackingInfo);
+        }
         post(new Runnable() {
             @Override
             public void run() {
                 synchronized (finally__2.this) {
                     loading = false;
+                    if (adapter != null) {
+                        cache.add(new finally$throw(adapter));
+                    }
                 }
-                else__29(params, error);
+                if (adapter != null) {
+                    else__28(params);
+                } else {
+                    else__29(params, error);
+                }
             }
         });
+    }
+
+    private static BaseAd createAdapter(String format) {
+        String className = ADAPTERS.get(format);
+        if (className == null) {
+            return null;
+        }
+        try {
+            return (BaseAd) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     /** Takes a cached ad out of the cache (it is being shown). */

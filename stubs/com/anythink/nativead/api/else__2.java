@@ -17,6 +17,7 @@ public class else__2 {
     private final extends__2 listener;
     private final Map<String, Object> localExtra = new HashMap<>();
     private default_ ready;
+    private boolean loading;
 
     public else__2(Context context, String placementId, extends__2 listener) {
         this.context = context;
@@ -34,9 +35,11 @@ public class else__2 {
 
     /** Requests an ad. */
     public void double__4() {
+        loading = true;
         ATStandIn.post(new Runnable() {
             @Override
             public void run() {
+                loading = false;
                 if (placementId == null || placementId.isEmpty()) {
                     if (listener != null) {
                         listener.else__5(new AdError(ATStandIn.NO_FILL, "no placement id", "", ""));
@@ -51,9 +54,9 @@ public class else__2 {
         });
     }
 
-    /** Whether an ad is ready. */
+    /** Whether an ad is ready and whether one is loading. */
     public AdStatus else__7() {
-        return new AdStatus(ready != null);
+        return new AdStatus(ready != null, loading, null);
     }
 
     /** Takes the ready ad, or null. */

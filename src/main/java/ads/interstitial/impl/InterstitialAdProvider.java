@@ -5,7 +5,7 @@ import sdk.mediation.core.api.AdError;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.sdk.interstitial.adapter.base.InterstitialAdapter;
+import ads.interstitial.base.AbstractInterstitialAd;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 
 import com.anythink.core.common.default_.else$do;
@@ -76,7 +76,7 @@ public class InterstitialAdProvider extends finally__2 {
         finally$throw entry = else__26(activity, true);
 
         // With no usable entry it returns silently, and the listener gets no callback.
-        if (entry == null || !(entry.instanceof__3() instanceof InterstitialAdapter)) {
+        if (entry == null || !(entry.instanceof__3() instanceof AbstractInterstitialAd)) {
             return;
         }
 

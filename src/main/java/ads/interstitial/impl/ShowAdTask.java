@@ -2,7 +2,7 @@ package ads.interstitial.impl;
 
 import android.app.Activity;
 
-import ads.sdk.interstitial.adapter.base.InterstitialAdapter;
+import ads.interstitial.base.AbstractInterstitialAd;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 
 import com.anythink.core.common.util.instanceof_;
@@ -33,8 +33,8 @@ import com.anythink.core.common.instanceof$interface;
 
     @Override
     public final void run() {
-        // Unchecked cast; showAd queues only entries whose object is an InterstitialAdapter.
-        final InterstitialAdapter ad_ = (InterstitialAdapter) entry.instanceof__3();
+        // Unchecked cast; showAd queues only entries whose object is an AbstractInterstitialAd.
+        final AbstractInterstitialAd ad_ = (AbstractInterstitialAd) entry.instanceof__3();
 
         // A null activity keeps the adapter's current context.
         if (activity != null) {

@@ -6,8 +6,8 @@ import sdk.mediation.core.api.AdEvent;
 import android.os.SystemClock;
 
 import sdk.mediation.core.api.AdErrors;
-import ads.sdk.interstitial.adapter.base.InterstitialAdapter;
-import ads.sdk.interstitial.adapter.base.InterstitialAdapterListener;
+import ads.interstitial.base.AbstractInterstitialAd;
+import ads.interstitial.base.InterstitialListener;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 import ads.sdk.interstitial.callback.InterstitialExtendedListener;
 
@@ -22,15 +22,15 @@ import com.anythink.core.common.instanceof$interface;
  * and then forwarded to the app's listener. With a null ad, only start, show, error and deeplink
  * are still forwarded.
  */
-public final class TrackingListener implements InterstitialAdapterListener {
+public final class TrackingListener implements InterstitialListener {
 
     InterstitialEventListener delegate;
     long showStartTime;
     long showElapsedStart;
 
-    InterstitialAdapter ad;
+    AbstractInterstitialAd ad;
 
-    public TrackingListener(InterstitialAdapter ad, InterstitialEventListener delegate) {
+    public TrackingListener(AbstractInterstitialAd ad, InterstitialEventListener delegate) {
         this.delegate = delegate;
         this.ad = ad;
     }
@@ -60,7 +60,7 @@ public final class TrackingListener implements InterstitialAdapterListener {
     }
 
     @Override
-    public final void onAdClose() {
+    public final void onAdClosed() {
         if (ad != null) {
             finally$goto trackingInfo = ad.getTrackingInfo();
             instanceof_.else__10(trackingInfo, finally__2.finally__3.finally__4, finally__2.finally__3.extends__4, "");
@@ -87,7 +87,7 @@ public final class TrackingListener implements InterstitialAdapterListener {
     }
 
     @Override
-    public final void onAdShow() {
+    public final void onAdShown() {
         // Set before the null check so that onAdClose can report the duration. It stays 0 until a
         // show, which tells onAdClose to skip that report.
         showStartTime = System.currentTimeMillis();

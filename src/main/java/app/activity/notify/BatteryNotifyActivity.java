@@ -18,7 +18,7 @@ import com.lanlevio.cleaner.R;
 
 import ads.config.SuperGuideHolder;
 
-import sdk.ads.stats.EventBuilder;
+import com.lanlevio.cleaner.function.analytics.EventBuilder;
 
 import java.util.Calendar;
 

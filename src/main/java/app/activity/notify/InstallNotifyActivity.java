@@ -24,7 +24,7 @@ import com.lib.common.utils.FileUtils;
 
 import ads.config.SuperGuideHolder;
 
-import sdk.ads.stats.EventBuilder;
+import com.lanlevio.cleaner.function.analytics.EventBuilder;
 
 import java.io.File;
 import java.util.Calendar;

@@ -24,7 +24,7 @@ import com.lib.common.utils.FileUtils;
 
 import ads.config.SuperGuideHolder;
 
-import sdk.ads.stats.EventBuilder;
+import com.lanlevio.cleaner.function.analytics.EventBuilder;
 
 import java.io.File;
 import java.util.Calendar;
@@ -51,17 +51,17 @@ public class UninstallNotifyActivity extends NotifyActivity {
     }
 
     /**
-     * Does nothing unless the super guide has been shown once and the uninstall-step guide exists
+     * Does nothing unless the super guide has been shown once and the third-step guide (pop-up type 12, see BaseGuide) exists
      * and is enabled. The activity is launched through an alarm set for the current time.
      */
     public static void scheduleUninstallNotify(Context context, String packageName) {
         if (!SuperGuideHolder.isSuperGuideShowOnce()) {
             return;
         }
-        if (SuperGuideHolder.getUninstallStepGuide() == null) {
+        if (SuperGuideHolder.getThirdStepGuide() == null) {
             return;
         }
-        if (!SuperGuideHolder.getUninstallStepGuide().enabled) {
+        if (!SuperGuideHolder.getThirdStepGuide().enabled) {
             return;
         }
         Context appContext = context.getApplicationContext();

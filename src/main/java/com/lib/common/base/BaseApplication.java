@@ -2,6 +2,13 @@ package com.lib.common.base;
 
 import android.app.Application;
 
+import com.lanlevio.cleaner.constant.AppConfig;
+import com.lib.common.utils.ScreenUtils;
+import com.to.tosdk2.SdkConfig2;
+import com.to.tosdk2.SdkInitializer;
+
+import app.core.ActivityManager2;
+
 /**
  * The application. Its instance is the context the helpers and scanners read through getInstance().
  */
@@ -16,5 +23,10 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityManager2.getInstance().setApplication(this);
+        ScreenUtils.init(this);
+        // The app key is blanked in AppConfig like the other keys; init2 checks it before starting the SDK.
+        SdkInitializer.init2(this, new SdkConfig2.Builder().setAppKey(AppConfig.EMPTY_STRING_1)
+                .setEnableLog(AppConfig.IS_ENABLED).build());
     }
 }

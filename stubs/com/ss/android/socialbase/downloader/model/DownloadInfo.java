@@ -98,20 +98,12 @@ public class DownloadInfo implements Parcelable {
         return new File(savePath, TextUtils.isEmpty(tempName) ? name + ".tmp" : tempName).getAbsolutePath();
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public String getMd5() {
         return md5;
     }
 
     public String getUserAgent() {
         return userAgent;
-    }
-
-    public String getCookie() {
-        return cookie;
     }
 
     public List<StringPair> getExtraHeaders() {
@@ -124,10 +116,6 @@ public class DownloadInfo implements Parcelable {
 
     public String getIpAddress() {
         return ipAddress;
-    }
-
-    public void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
     }
 
     public int getRetryCount() {
@@ -150,28 +138,12 @@ public class DownloadInfo implements Parcelable {
         this.chunkCount = chunkCount;
     }
 
-    public int getThreadCount() {
-        return threadCount;
-    }
-
     public int getBufferSize() {
         return bufferSize;
     }
 
-    public int getTimeout() {
-        return timeout;
-    }
-
-    public int getConnectTimeout() {
-        return connectTimeout;
-    }
-
     public long getSpeedLimit() {
         return speedLimit;
-    }
-
-    public long getMinSize() {
-        return minSize;
     }
 
     public boolean isShowNotification() {
@@ -184,10 +156,6 @@ public class DownloadInfo implements Parcelable {
 
     public boolean isNeedHeadRequest() {
         return needHeadRequest;
-    }
-
-    public NetworkPolicy getNetworkPolicy() {
-        return networkPolicy;
     }
 
     public int getStatus() {
@@ -233,10 +201,6 @@ public class DownloadInfo implements Parcelable {
     /** The file is complete: status success and every byte written. */
     public boolean isFinished() {
         return status == STATUS_SUCCESS && totalBytes >= 0 && curBytes == totalBytes;
-    }
-
-    public int getDownloadProcess() {
-        return totalBytes <= 0 ? 0 : (int) (curBytes * 100 / totalBytes);
     }
 
     public JSONObject getExtra() {

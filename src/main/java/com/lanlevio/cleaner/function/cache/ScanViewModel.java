@@ -103,7 +103,7 @@ public class ScanViewModel extends AndroidViewModel {
                     // data and the tab state unchanged.
                     duplicateGroups.setValue(result);
                     tabs.get(3).setState(1);
-                    scanStatus.postValue(TYPE_DUPLICATES);
+                    scanStatus.setValue(TYPE_DUPLICATES);
                 }, throwable -> {
                 });
     }
@@ -207,9 +207,8 @@ public class ScanViewModel extends AndroidViewModel {
     }
 
     /**
-     * Starts five independent background loads. They finish in no fixed order, and scanStatus is
-     * set through postValue, so an observer may see only the last of several statuses posted close
-     * together.
+     * Starts five independent background loads. They finish in no fixed order; each sets
+     * scanStatus on the main thread when it is done.
      */
     public void refreshAll() {
         loadDefaultCategory();
@@ -234,7 +233,7 @@ public class ScanViewModel extends AndroidViewModel {
                 .subscribe(result -> {
                     residualItems.setValue(result);
                     tabs.get(2).setState(1);
-                    scanStatus.postValue(TYPE_RESIDUALS);
+                    scanStatus.setValue(TYPE_RESIDUALS);
                 }, throwable -> {
                 });
     }
@@ -269,7 +268,7 @@ public class ScanViewModel extends AndroidViewModel {
                 .subscribe(result -> {
                     groups.setValue(result);
                     tabs.get(1).setState(1);
-                    scanStatus.postValue(TYPE_GROUPS);
+                    scanStatus.setValue(TYPE_GROUPS);
                 }, throwable -> {
                 });
     }

@@ -31,6 +31,13 @@ public class WithdrawActivity extends PlaceholderActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw2);
+        // Added once the content view is set: both pages look up iv_top_bg when their views are created.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_withdraw2_red_packet, new WithdrawRedPacketFragment())
+                    .add(R.id.fl_withdraw2_card, new WithdrawCardFragment())
+                    .commit();
+        }
         redPacketPage = findViewById(R.id.fl_withdraw2_red_packet);
         cardPage = findViewById(R.id.fl_withdraw2_card);
         redPacketTab = findViewById(R.id.tv_tab_red_packet);

@@ -1,0 +1,131 @@
+package app.activity;
+
+import static com.lanlevio.cleaner.CleanerTestSupport.install;
+import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lanlevio.cleaner.v.a.ad.NFActivity;
+import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
+import com.lib.common.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ads.config.RemoteConfig;
+import default_.ads.model.AdLoader;
+import ads.config.SwitchConfig;
+
+/**
+ * Jobs 7-9: speed-up, cooling and network optimise open from the home screen, run their scan and
+ * animation, pass the interstitial (the always-ready pass-through one) and end on the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
+public class FunctionPagesTest {
+
+    @Before
+    public void setUp() {
+        // The SDK start (ToSdk.init) stops at the hidden app key, so the ad loader's own start step
+        // is taken here; under this ad switch every interstitial is the pass-through one that
+        // closes at once.
+        AdLoader.getInstance().init();
+        RemoteConfig.config.guoshenAdConfig = new SwitchConfig();
+        RemoteConfig.config.guoshenAdConfig.enabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        RemoteConfig.config.guoshenAdConfig = null;
+    }
+
+    /** Taps the row of the home list (entries or tools) that shows the given title. */
+    private static void tapRow(MainActivity main, int containerId, int titleRes) throws Exception {
+        RecyclerView list = main.findViewById(containerId).findViewById(R.id.rcv);
+        String title = main.getString(titleRes);
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (hasText(list.getChildAt(i), title)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the page to its result (tapping the scan list's button when one is given); leaving it
+     * then opens the follow-up page.
+     */
+    private static void runToResult(Class<? extends FragmentActivity> type, Intent intent, int scanButton) throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(type, intent).setup().get();
+        if (scanButton != 0) {
+            waitFor(() -> page.findViewById(scanButton) != null);
+            page.findViewById(scanButton).performClick();
+        }
+        waitFor(() -> {
+            Fragment result = page.getSupportFragmentManager().findFragmentById(R.id.fl_result);
+            return result instanceof CommonCleanResultFragment && result.isAdded();
+        });
+        page.finish();
+        assertEquals(NFActivity.class.getName(), shadowOf((Activity) page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void speedUpFromHomeEndsOnResult() throws Exception {
+        install("com.example.game", "Space Game");
+        MainActivity main = startMain();
+        tapRow(main, R.id.fragment_entries, R.string.main_booster_title);
+        runToResult(AccelerateActivity.class, waitForStarted(main, AccelerateActivity.class), R.id.btn_acc);
+    }
+
+    @Test
+    public void coolingFromHomeEndsOnResult() throws Exception {
+        install("com.example.game", "Space Game");
+        MainActivity main = startMain();
+        tapRow(main, R.id.fragment_entries, R.string.main_cooling_title);
+        runToResult(CoolingDetailActivity.class, waitForStarted(main, CoolingDetailActivity.class), R.id.btn_cooling);
+    }
+
+    @Test
+    public void networkOptimiseFromToolsEndsOnResult() throws Exception {
+        MainActivity main = startMain();
+        tapRow(main, R.id.fragment_tools, R.string.main_network_title);
+        runToResult(NetOptimizeActivity.class, waitForStarted(main, NetOptimizeActivity.class), 0);
+    }
+}

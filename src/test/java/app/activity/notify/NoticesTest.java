@@ -1,0 +1,146 @@
+package app.activity.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.network.ProcessHeartBeat;
+import com.lib.common.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import ads.config.AdSceneConfig;
+import ads.config.SuperGuideHolder;
+import app.activity.OutsideReceiver;
+
+/** Job 22: package and battery events schedule a notice; the alarm shows it and its button plays to the result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
+public class NoticesTest {
+    private Application app;
+
+    static class Guide extends SuperGuideHolder {
+        static void set(AdSceneConfig config) {
+            state = config;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AdSceneConfig config = new AdSceneConfig();
+        config.enabled = true;
+        config.sixthRule = new AdSceneConfig.Rule();
+        config.seventhRule = new AdSceneConfig.Rule();
+        config.eighthRule = new AdSceneConfig.Rule();
+        config.sixthRule.enabled = config.seventhRule.enabled = config.eighthRule.enabled = true;
+        Guide.set(config);
+    }
+
+    @After
+    public void tearDown() {
+        Guide.set(null);
+    }
+
+    /** Fires the next scheduled alarm and returns the screen it opens. */
+    private Intent fireAlarm() throws Exception {
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        if (alarm == null) {
+            return null;
+        }
+        alarmManager.cancel(alarm.operation);
+        alarm.operation.send();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    private void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private <T extends NotifyActivity> String runNotice(Class<T> type, Intent intent) throws Exception {
+        T notice = Robolectric.buildActivity(type, intent).setup().get();
+        notice.findViewById(R.id.tv_notify_action).performClick();
+        TextView header = notice.findViewById(R.id.tv_notify_header);
+        String working = header.getText().toString();
+        waitFor(() -> !working.equals(header.getText().toString()));
+        return ((TextView) notice.findViewById(R.id.tv_notify_content)).getText() + "|" + header.getText();
+    }
+
+    @Test
+    public void installAndUninstallShowTheirNotices() throws Exception {
+        OutsideReceiver.register(app);
+        install("com.example.game", "Space Game");
+        Uri data = Uri.parse("package:com.example.game");
+
+        // an update of an app is neither an install nor an uninstall
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fireAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = fireAlarm();
+        assertEquals(InstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
+        String text = runNotice(InstallNotifyActivity.class, shown);
+        assertTrue(text, text.contains("Space Game") && text.endsWith("垃圾文件已清理"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = fireAlarm();
+        assertEquals(UninstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
+        text = runNotice(UninstallNotifyActivity.class, shown);
+        assertTrue(text, text.contains("Space Game") && text.endsWith("垃圾文件已清理"));
+    }
+
+    @Test
+    public void batteryFallingBelowTwentyShowsBatteryNotice() throws Exception {
+        BatteryManager battery = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 30);
+        ProcessHeartBeat.getInstance().run();
+        assertNull(fireAlarm());
+
+        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 12);
+        ProcessHeartBeat.getInstance().run();
+        Intent shown = fireAlarm();
+        assertEquals(BatteryNotifyActivity.class.getName(), shown.getComponent().getClassName());
+        String text = runNotice(BatteryNotifyActivity.class, shown);
+        assertTrue(text, text.contains("20") && text.endsWith("电量使用时间延长"));
+    }
+}

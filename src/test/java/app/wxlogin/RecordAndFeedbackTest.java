@@ -1,0 +1,86 @@
+package app.wxlogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lib.common.base.BaseApplication;
+import com.to.base.network2.ServerApiReset;
+import com.to.base.network2.UserAccount;
+import com.to.tosdk2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.core.ActivityManager2;
+import user.info.UserInfoManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RecordAndFeedbackTest {
+
+    @Before
+    public void setUp() {
+        ActivityManager2.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        ServerApiReset.reset();
+        UserAccount account = new UserAccount();
+        account.setAppId("app-1");
+        UserInfoManager.getInstance().setUserInfo(account);
+    }
+
+    /** Runs the main looper, retries included, until the server's answer (here always a failure) has been handled. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+    }
+
+    /** The record list asks the server for page 1; a failed page leaves the list empty and no "no records" text. */
+    @Test
+    public void recordListRequestsFirstPage() {
+        WithdrawRecordListActivity activity = Robolectric.buildActivity(WithdrawRecordListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertNotNull(list.getAdapter());
+        waitFor(() -> false); // lets the page-1 request and its retries fail
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_no_records).getVisibility());
+    }
+
+    /** Submitting asks for the text first; a complete form goes to the server and its failure message is shown. */
+    @Test
+    public void feedbackSubmitsToServer() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.to_wd_plz_input_feedback), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_problem)).setText("withdraw not arrived");
+        ((EditText) activity.findViewById(R.id.et_contact_details)).setText("13800000000");
+        ShadowToast.reset();
+        try {
+            Thread.sleep(600); // the form ignores a second tap within 500 ms
+        } catch (InterruptedException ignored) {
+        }
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,92 @@
+package default_.ads.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lib.common.base.BaseApplication;
+import com.lib.common.utils.SharedPrefs;
+import com.to.tosdk2.SdkConfig2;
+import com.to.tosdk2.SdkInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import ad.nativead.NativeAdController;
+import ad.nativead.NativeAdListener;
+
+/**
+ * Job 27: a native card (quit dialog, clean result, lock screen). AdLoader.showBannerAd loads a
+ * self-rendered native ad; shown, it renders a card that the caller puts into its container.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
+public class AdLoaderBannerTest {
+
+    private ActivityController<Activity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.init2(app, new SdkConfig2.Builder().setAppKey("app-key-test").build());
+        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("native-test", "[{\"id\":\"c3\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"947000001\","
+                        + "\"oldUserAdsId\":\"947000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"\"}]");
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void nativeCardIsRenderedIntoTheContainer() {
+        final FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        final String[] error = new String[1];
+        AdDisplayParams params = new AdDisplayParams.Builder()
+                .setPlacementId("native-test").setDescription("清理结果页").setSize(1000, 0).build();
+
+        AdLoader.getInstance().showBannerAd(activity, params, new NativeAdListener() {
+            @Override
+            public void onAdLoaded(NativeAdController controller, AdDetail adDetail, boolean fromCache) {
+                controller.show(activity);
+            }
+
+            @Override
+            public void onAdError(AdError2 adError) {
+                error[0] = String.valueOf(adError);
+            }
+
+            @Override
+            public void onViewRendered(View view) {
+                container.addView(view);
+            }
+
+            @Override
+            public void onAdClicked(View view) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(error[0]);
+        assertEquals(1, container.getChildCount());
+    }
+}

@@ -1,0 +1,93 @@
+package default_.ads.model;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.lib.common.base.BaseApplication;
+import com.lib.common.utils.SharedPrefs;
+import com.to.tosdk2.SdkConfig2;
+import com.to.tosdk2.SdkInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import default_.ads.model.abstract_.RewardVideoAd;
+import default_.ads.model.abstract_.RewardVideoAdapter;
+
+/**
+ * Job 26: a reward video (tool unlock, lottery, withdraw). AdLoader.showRewardAd loads it, the
+ * caller shows it, and each event reaches the adapter method named for it: the reward is reported
+ * before the close.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
+public class AdLoaderRewardTest {
+
+    private ActivityController<Activity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.init2(app, new SdkConfig2.Builder().setAppKey("app-key-test").build());
+        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("reward-test", "[{\"id\":\"c2\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"946000001\","
+                        + "\"oldUserAdsId\":\"946000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"\"}]");
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void rewardIsReportedToTheCaller() {
+        final List<String> events = new ArrayList<>();
+        AdDisplayParams params = new AdDisplayParams.Builder()
+                .setPlacementId("reward-test").setDescription("工具解锁").build();
+
+        AdLoader.getInstance().showRewardAd(activity, params, new RewardVideoAdapter() {
+            @Override
+            public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean success) {
+                events.add("loaded");
+                rewardVideoAd.show(activity);
+            }
+
+            @Override
+            public void onAdShow(AdDetail adDetail) {
+                events.add("show");
+            }
+
+            @Override
+            public void onReward(AdDetail adDetail) {
+                events.add("reward");
+            }
+
+            @Override
+            public void onAdClosed(AdDetail adDetail) {
+                events.add("close");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertTrue(events.toString(), events.indexOf("show") > events.indexOf("loaded"));
+        assertTrue(events.toString(), events.contains("reward"));
+        assertTrue(events.toString(), events.indexOf("close") > events.indexOf("reward"));
+    }
+}
