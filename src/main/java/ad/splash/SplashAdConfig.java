@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.anythink.core.common.BaseAdConfig;
 
+import app.splash.core.api.SplashLoadConfig;
+
 public final class SplashAdConfig extends BaseAdConfig {
 
     /**
@@ -13,5 +15,7 @@ public final class SplashAdConfig extends BaseAdConfig {
 
     CountdownTimer adRequest;
     int timeout;
+
+    SplashLoadConfig loadConfig;
 
 }

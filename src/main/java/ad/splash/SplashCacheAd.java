@@ -16,7 +16,7 @@ import com.anythink.core.common.instanceof$interface;
 import com.anythink.core.common.interface_;
 import com.anythink.core.common.super_;
 
-import app.splash.config.adapter.show.SplashAd2;
+import ad.splash.config.custom.adapter.SplashAd2;
 import sdk.mediation.core.api.AdErrors;
 import app.splash.core.api.SplashLoadConfig;
 
@@ -70,7 +70,7 @@ public final class SplashCacheAd extends com.anythink.core.common.finally__2 {
                 // other type are just removed.
                 if (unitGroupAdapter instanceof SplashAdLoader) {
                     SplashAdLoader splashAdLoader = (SplashAdLoader) unitGroupAdapter;
-                    splashAdLoader.notifyTimeout();
+                    splashAdLoader.onFetchTimeout();
                     unitGroupAdapter.finally__4();
                 }
             } else {
@@ -217,7 +217,7 @@ public final class SplashCacheAd extends com.anythink.core.common.finally__2 {
                             splashAdapter.internalShow(
                                 activity,
                                 viewGroup,
-                                new ThirdPartyListener(splashAdapter, callback)
+                                new TrackingSplashListener(splashAdapter, callback)
                             );
                         }
                     });

@@ -2,7 +2,7 @@ package app.callback;
 
 import androidx.annotation.NonNull;
 
-import download.model.ItemCallback;
+import download.model.DownloadStatus;
 
 /**
  * Simplified progress listener interface.
@@ -14,12 +14,12 @@ public interface ProgressListener {
      *
      * @param callback Progress information
      */
-    void onProgress(@NonNull ItemCallback callback);
+    void onProgress(@NonNull DownloadStatus callback);
 
     /**
      * Progress end callback.
      *
      * @param callback Final progress information
      */
-    void onProgressEnd(@NonNull ItemCallback callback);
+    void onProgressEnd(@NonNull DownloadStatus callback);
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import ad.splash.ui.LauncherSplashActivity;
 import app.cloud.upload.AdManager;
 import app.cloud.upload.WallPaperHelper;
+import com.to.adsdk.view.ToSplashProgressBar;
 import com.to.base.common.AppLog;
 import com.to.base.network2.RequestParams;
 import com.to.base.network2.ServerApi;
@@ -101,6 +102,36 @@ public abstract class SplashActivity extends LauncherSplashActivity {
     @Override
     protected AppStatementHelper.StatementListener createStatementListener() {
         return new SplashAdCallback(this);
+    }
+
+    @Override
+    protected Runnable createTimeoutTask() {
+        return new SplashTimeoutTask(this);
+    }
+
+    @Override
+    protected Runnable createCheckLoadTask() {
+        return new CheckLoadSplashTask(this);
+    }
+
+    @Override
+    protected Runnable createGoNextTask() {
+        return new DelayedGoNextTask(this);
+    }
+
+    @Override
+    protected Runnable createLoadAdTask(String posId) {
+        return new LoadSplashAdTask(this, posId);
+    }
+
+    @Override
+    protected Runnable createResumeTask() {
+        return new ResumeSplashTask(this);
+    }
+
+    @Override
+    protected ToSplashProgressBar.OnFinishListener createProgressFadeListener() {
+        return new ProgressFadeListener(this);
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import ads.config.AdSceneConfig;
 import ads.config.RemoteConfig;
 import ads.config.SuperGuideHolder;
+import popup.external.ExternalPopupManager;
 
 /** Jobs 19-21: system broadcasts open the lock-screen news, the charging screen and the clean pop-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,8 @@ public class OutsideTriggersTest {
         // the prefs wrapper keeps its files across tests: start from none
         SharedPrefs.getNamed("cleaner_cache").clearAll();
         Guide.enableAll();
-        OutsideReceiver.register(app);
+        // the outside pop-up module's start (WithdrawManager.init runs it when the SDK starts)
+        ExternalPopupManager.getInstance().init();
     }
 
     @After

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lib.common.base.BaseApplication;
-import com.to.base.network2.ServerApiReset;
 import com.to.base.network2.WithdrawApplyResult;
 import com.to.tosdk2.R;
 
@@ -33,7 +32,6 @@ public class WithdrawApplyDoneActivityTest {
     @Test
     public void appliedOrderShowsProgressAndPolls() {
         ActivityManager2.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        ServerApiReset.reset();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WithdrawApplyResult result = WithdrawApplyResult.fromJson("{\"isPoll\":1,\"pollNum\":3,\"orderId\":\"o-1\",\"income\":\"0.3\"}");
         WithdrawApplyDoneActivity.start(host, result);

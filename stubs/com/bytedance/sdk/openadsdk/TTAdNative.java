@@ -7,37 +7,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
-    public interface SplashAdListener {
+    /** The error call every request listener has. */
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface FeedAdListener {
-        void onError(int code, String message);
-
+    public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -51,11 +46,18 @@ public class TTAdNative {
         this.context = context;
     }
 
-    private static String noAd(AdSlot slot) {
-        if (slot == null || slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
-            return "no ad for an empty code id";
-        }
-        return null;
+    /** On the main thread: onError for a slot with an empty code id, else load. */
+    private static void answer(final AdSlot slot, final ErrorListener listener, final Runnable load) {
+        TTStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (slot == null || slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
+                    listener.onError(NO_AD, "no ad for an empty code id");
+                } else {
+                    load.run();
+                }
+            }
+        });
     }
 
     private static int count(AdSlot slot) {
@@ -63,28 +65,18 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
-        TTStandIn.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String error = noAd(slot);
-                if (error != null) {
-                    listener.onError(NO_AD, error);
-                } else {
-                    listener.onSplashAdLoad(new TTSplashAd(context, slot.getCodeId()));
-                }
+                listener.onSplashAdLoad(new TTSplashAd(context, slot.getCodeId()));
             }
         });
     }
 
     public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
-        TTStandIn.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String error = noAd(slot);
-                if (error != null) {
-                    listener.onError(NO_AD, error);
-                    return;
-                }
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < count(slot); i++) {
                     ads.add(new TTFeedAd(context, slot.getCodeId(), i));
@@ -107,14 +99,9 @@ public class TTAdNative {
     }
 
     private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener) {
-        TTStandIn.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String error = noAd(slot);
-                if (error != null) {
-                    listener.onError(NO_AD, error);
-                    return;
-                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < count(slot); i++) {
                     ads.add(new TTNativeExpressAd(context, slot));
@@ -125,14 +112,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        TTStandIn.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String error = noAd(slot);
-                if (error != null) {
-                    listener.onError(NO_AD, error);
-                    return;
-                }
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot.getCodeId()));
                 listener.onFullScreenVideoCached();
             }
@@ -140,14 +122,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        TTStandIn.post(new Runnable() {
+        answer(slot, listener, new Runnable() {
             @Override
             public void run() {
-                String error = noAd(slot);
-                if (error != null) {
-                    listener.onError(NO_AD, error);
-                    return;
-                }
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.getCodeId()));
                 listener.onRewardVideoCached();
             }

@@ -18,9 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.lib.common.utils.MachineUtils;
-import com.lib.common.utils.ScreenUtils;
-import com.to.adsdk.AdManager;
-import com.to.adsdk.AdRequest;
 import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.default_.splash.SplashAdWrap;
 import com.to.adsdk.view.ToSplashProgressBar;
@@ -78,6 +75,19 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
 
     /** Receives the first-run consent result and continues the splash (see startSplashFlow). */
     protected abstract AppStatementHelper.StatementListener createStatementListener();
+
+    /** The splash's timed steps and the ad fade, supplied by the subclass. */
+    protected abstract Runnable createTimeoutTask();
+
+    protected abstract Runnable createCheckLoadTask();
+
+    protected abstract Runnable createGoNextTask();
+
+    protected abstract Runnable createLoadAdTask(String posId);
+
+    protected abstract Runnable createResumeTask();
+
+    protected abstract ToSplashProgressBar.OnFinishListener createProgressFadeListener();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +157,7 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
         }
         if (useSplashAd) {
             checkToLoadSplashAd();
-            handler.postDelayed(timeoutTask, getTimeout());
+            handler.postDelayed(createTimeoutTask(), getTimeout());
         } else {
             scheduleGoNext(0);
         }
@@ -156,66 +166,18 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
     /** Loads the splash ad the first time; later, leaves when the loaded ad never came on screen. */
     public void checkToLoadSplashAd() {
         if (!adLoaded) {
-            loadSplashAd();
+            createLoadAdTask(getSplashPosId()).run();
         } else if (!isAdShown()) {
             goNext();
         }
     }
 
-    private void loadSplashAd() {
-        String posId = getSplashPosId();
-        AppLog.d("ToSdk", TAG, "loadSplashAd", posId);
-        AdRequest adRequest = new AdRequest.Builder("10")
-                .setAdId(posId).setWeight(ScreenUtils.screenWidth).setPriority(ScreenUtils.screenHeight * 7 / 8)
-                .setPlacementId("\u51b7\u542f\u52a8\u5f00\u5c4f")
-                .build();
-        AdManager.getInstance().showAdInContainer(this, adRequest, splashContainer, this);
-    }
-
-    private final Runnable timeoutTask = new Runnable() {
-        @Override
-        public void run() {
-            boolean leave = true;
-            if (useSplashAd) {
-                if (adLoaded) {
-                    if (!isAdShown()) {
-                        if (!adRequested) {
-                            // the loaded ad gets one more second
-                            leave = false;
-                            adRequested = true;
-                            scheduleCheckLoad(1000);
-                        }
-                    } else {
-                        leave = false;
-                    }
-                } else {
-                    onSplashAdLoadTimeout();
-                }
-            }
-            if (leave) {
-                AppLog.d("ToSdk", TAG, "MSG_TIME_OUT", "goNext", "isUseSplashAd", useSplashAd);
-                onSplashTimeout();
-                goNext();
-            }
-        }
-    };
-
     public void scheduleCheckLoad(long delayMillis) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkToLoadSplashAd();
-            }
-        }, delayMillis);
+        handler.postDelayed(createCheckLoadTask(), delayMillis);
     }
 
     public void scheduleGoNext(long delayMillis) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                onGoNextStart();
-            }
-        }, delayMillis);
+        handler.postDelayed(createGoNextTask(), delayMillis);
     }
 
     /** The splash ad did not arrive before the timeout. */
@@ -279,12 +241,7 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
     protected void onResume() {
         super.onResume();
         paused = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                resumeSplash();
-            }
-        });
+        handler.post(createResumeTask());
     }
 
     @Override
@@ -323,14 +280,7 @@ public abstract class LauncherSplashActivity extends BaseSplashActivity implemen
     public void onAdClick(AdDetail adDetail) {
         // the ad is on screen: the start image gives way to it
         adShown = true;
-        progressBar.setFinished(new ToSplashProgressBar.OnFinishListener() {
-            @Override
-            public void onFinish2() {
-                progressView.setVisibility(View.GONE);
-                splashContainer.setAlpha(0);
-                splashContainer.animate().alpha(1).setDuration(250);
-            }
-        });
+        progressBar.setFinished(createProgressFadeListener());
     }
 
     @Override

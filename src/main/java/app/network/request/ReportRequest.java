@@ -106,7 +106,7 @@ public final class ReportRequest extends extends$boolean {
         // The failure is recorded with the URL, the headers and the body, all serialized as
         // strings.
         catch_.do__4().else__5(1, url, headerStr, body);
-        instanceof$if.else__12("tk", adError.getCode(), adError.getDesc(), url, "", "1", "");
+        instanceof$if.else__12("tk", adError.getErrorCode(), adError.getErrorMsg(), url, "", "1", "");
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class TrackingRequest extends extends$boolean {
         String url = this.do__5();
         catch_.do__4().else__5(1, url, hd, bd);
 
-        instanceof$if.else__12("tk", adError2.double__4(), adError2.finally__4(), this.url, "", "1", "");
+        instanceof$if.else__12("tk", adError2.getErrorCode(), adError2.getErrorMsg(), this.url, "", "1", "");
     }
 
     @Override

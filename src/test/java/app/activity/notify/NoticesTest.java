@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import ads.config.AdSceneConfig;
 import ads.config.SuperGuideHolder;
-import app.activity.OutsideReceiver;
+import popup.external.ExternalPopupManager;
 
 /** Job 22: package and battery events schedule a notice; the alarm shows it and its button plays to the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +105,10 @@ public class NoticesTest {
 
     @Test
     public void installAndUninstallShowTheirNotices() throws Exception {
-        OutsideReceiver.register(app);
-        install("com.example.game", "Space Game");
-        Uri data = Uri.parse("package:com.example.game");
+        // the outside pop-up module's start (WithdrawManager.init runs it when the SDK starts)
+        ExternalPopupManager.getInstance().init();
+        install("com.example.chess", "Chess Club");
+        Uri data = Uri.parse("package:com.example.chess");
 
         // an update of an app is neither an install nor an uninstall
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true));
@@ -119,14 +120,14 @@ public class NoticesTest {
         Intent shown = fireAlarm();
         assertEquals(InstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
         String text = runNotice(InstallNotifyActivity.class, shown);
-        assertTrue(text, text.contains("Space Game") && text.endsWith("垃圾文件已清理"));
+        assertTrue(text, text.contains("Chess Club") && text.endsWith("垃圾文件已清理"));
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
         shadowOf(Looper.getMainLooper()).idle();
         shown = fireAlarm();
         assertEquals(UninstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
         text = runNotice(UninstallNotifyActivity.class, shown);
-        assertTrue(text, text.contains("Space Game") && text.endsWith("垃圾文件已清理"));
+        assertTrue(text, text.contains("Chess Club") && text.endsWith("垃圾文件已清理"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevio.cleaner.v.a.MainActivity;
@@ -78,6 +79,12 @@ public final class CleanerTestSupport {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         return activity;
+    }
+
+    /** The view of a home-page part (R.id.fragment_cleaner, fragment_entries, fragment_tools). */
+    public static View homePart(MainActivity main, int containerId) {
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        return home.getChildFragmentManager().findFragmentById(containerId).getView();
     }
 
     /** Taps a view the way a user does: a while after the last tap, then lets the screen react. */

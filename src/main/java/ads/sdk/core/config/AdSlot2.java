@@ -45,6 +45,9 @@ public class AdSlot2 {
      */
     public static class AdSourceSettings {
         public String unitId;
+        /** The source's network settings as JSON (app id, slot id, size ...). */
+        public String configJson;
+        public int networkFirmId;
         public int hourLimit = -1;
         public int dayLimit = -1;
         public long pacingInterval = -1;

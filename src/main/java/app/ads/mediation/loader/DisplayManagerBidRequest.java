@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import ads.sdk.core.adapter.BaseAd;
+import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import ads.sdk.core.config.AdSlot2;
 
 import org.json.JSONObject;

@@ -7,7 +7,8 @@ import android.content.Context;
 public class WallpaperUtil {
 
     /**
-     * True when the live wallpaper in use is this app's own.
+     * True when the live wallpaper in use is this app's own. A system whose wallpaper classes can't be
+     * loaded counts as having none.
      */
     public static boolean isWallpaperSet(Context context) {
         if (context == null) {
@@ -16,7 +17,7 @@ public class WallpaperUtil {
         try {
             WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
             return info != null && context.getPackageName().equals(info.getPackageName());
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             return false;
         }
     }

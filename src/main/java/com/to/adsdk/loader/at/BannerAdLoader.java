@@ -19,6 +19,8 @@ import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
 
+import java.util.TimerTask;
+
 /**
  * Description : Banner广告加载器
  */
@@ -28,7 +30,9 @@ public class BannerAdLoader extends AbstractAdLoader {
 
     private ATBannerView bannerView;
     String currAdKey;
-    private BannerAdWrap cachedAd;
+    BannerAdWrap cachedAd;
+    /** Timeout of a pending banner response, if one is set. */
+    TimerTask responseTimeoutRunnable;
 
     public BannerAdLoader(Context context, AdRequest adRequest, AdLoadListener adListener) {
         super(context, adRequest, adListener);
@@ -89,7 +93,7 @@ public class BannerAdLoader extends AbstractAdLoader {
     /**
      * 绑定banner广告监听器
      */
-    private void bindBannerListener(BannerAdWrap bannerAd, AdLoadListener adListener) {
+    void bindBannerListener(BannerAdWrap bannerAd, AdLoadListener adListener) {
         if (bannerAd == null) {
             return;
         }
@@ -151,6 +155,14 @@ public class BannerAdLoader extends AbstractAdLoader {
                 bannerAd.handleClick(adDetail, adEvent);
             }
         });
+    }
+
+    void reportLoadSuccess(String eventId) {
+        reportEvent(eventId);
+    }
+
+    void reportLoadFailed(String eventId) {
+        reportEvent(eventId);
     }
 
     public interface LoadCallback {

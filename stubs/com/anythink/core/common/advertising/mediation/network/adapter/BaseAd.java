@@ -2,6 +2,7 @@
 package com.anythink.core.common.advertising.mediation.network.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.anythink.core.common.TrackingInfo;
 import com.anythink.core.common.advertising.AdapterBase;
@@ -55,6 +56,11 @@ public abstract class BaseAd extends AdapterBase {
 
     public String getNetworkSDKVersion() {
         return "";
+    }
+
+    /** The network's bidding token for a bid request; none without the network's SDK. */
+    public String getBiddingToken(Context context) {
+        return null;
     }
 
     /** Releases the ad. */

@@ -1,0 +1,61 @@
+package com.lanlevio.cleaner.v.fragment.deepclean;
+
+import static com.lanlevio.cleaner.CleanerTestSupport.plant;
+import static com.lanlevio.cleaner.CleanerTestSupport.setUpMediaStore;
+import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
+import static com.lanlevio.cleaner.CleanerTestSupport.tap;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lanlevio.cleaner.v.a.PhotoViewActivity;
+import com.lib.common.base.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Job 4: the picture manager lists the images on the storage and opens one in the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
+public class FileManagerJobTest {
+
+    @Test
+    public void picturesListedAndOneOpened() throws Exception {
+        setUpMediaStore();
+        File photo = plant("DCIM/Camera/p1.jpg", 500);
+        plant("Music/a.mp3", 300);
+
+        MainActivity main = startMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView tiles = main.findViewById(R.id.recycler_view2);
+        waitFor(() -> tiles.getChildCount() == 5);
+        tap(tiles.getChildAt(0));
+
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
+        assertEquals(DeepFileDetailFragment.class, detail.getClass());
+        RecyclerView list = detail.getView().findViewById(R.id.rcv_detail);
+        waitFor(() -> list.getChildCount() >= 2);
+        // the picture under the date header
+        tap(list.getChildAt(1));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), open.getComponent().getClassName());
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, open).setup().get();
+        assertEquals(photo.getAbsolutePath(), open.getStringExtra("intent_key_photo_path"));
+        tap(viewer.findViewById(R.id.photo_view_image));
+        assertTrue(viewer.isFinishing());
+    }
+}

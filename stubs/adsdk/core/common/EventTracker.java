@@ -1,0 +1,14 @@
+// Stand-in for the AnyThink SDK: records own-ad events (to the log; the SDK's tracking server is not there).
+package adsdk.core.common;
+
+import android.util.Log;
+
+import com.anythink.core.common.adtracking.AdUrlBuilder;
+
+public class EventTracker {
+    private static final String TAG = "anythink_event";
+
+    public static void track(int event, AdUrlBuilder adData, EventData data) {
+        Log.i(TAG, "event " + event + ": " + (adData != null ? adData.getPlacementId() : null) + " " + data);
+    }
+}
