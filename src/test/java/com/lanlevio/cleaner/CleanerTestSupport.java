@@ -21,13 +21,21 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevio.cleaner.v.a.MainActivity;
+import com.lib.common.utils.ClickUtils;
+import com.lib.common.utils.SharedPrefs;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,9 +44,64 @@ public final class CleanerTestSupport {
     private CleanerTestSupport() {
     }
 
+    private static Path deviceStorage;
+    private static Object preparedFor;
+
+    /**
+     * The shared storage of the device: one folder for the whole run, as on a phone (the app keeps
+     * paths under it in its singletons), emptied at the start of each test.
+     */
+    public static File storage() throws IOException {
+        Object app = RuntimeEnvironment.getApplication();
+        if (preparedFor != app) {
+            if (deviceStorage == null) {
+                deviceStorage = Files.createTempDirectory("device-storage");
+            }
+            File[] children = deviceStorage.toFile().listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    wipe(child);
+                }
+            }
+            ShadowEnvironment.setExternalStorageDirectory(deviceStorage);
+            freshProcess();
+            preparedFor = app;
+        }
+        return deviceStorage.toFile();
+    }
+
+    /**
+     * Each test is a new start of the app: all tests share one JVM, so the process-wide state the
+     * app keeps (EventBus subscribers of earlier screens, the click throttle's last time on the
+     * restarted clock, the cached settings) is dropped.
+     */
+    private static void freshProcess() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(ClickUtils.getInstance(), -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SharedPrefs.getNamed("cleaner_cache").edit().clear().commit();
+    }
+
+    private static void wipe(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                wipe(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Writes a file of the given size under the external storage root and returns it. */
     public static File plant(String relativePath, int size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), relativePath);
+        File file = new File(storage(), relativePath);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
@@ -73,6 +136,7 @@ public final class CleanerTestSupport {
 
     /** Starts the main screen as the user reaches it, with storage access granted, and waits for its pages. */
     public static MainActivity startMain() throws Exception {
+        storage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

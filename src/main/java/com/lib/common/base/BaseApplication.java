@@ -7,6 +7,7 @@ import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.SdkConfig2;
 import com.to.tosdk2.SdkInitializer;
 
+import app.activity.OutsideReceiver;
 import app.core.ActivityManager2;
 
 /**
@@ -28,5 +29,6 @@ public class BaseApplication extends Application {
         // The app key is blanked in AppConfig like the other keys; init2 checks it before starting the SDK.
         SdkInitializer.init2(this, new SdkConfig2.Builder().setAppKey(AppConfig.EMPTY_STRING_1)
                 .setEnableLog(AppConfig.IS_ENABLED).build());
+        OutsideReceiver.register(this);
     }
 }

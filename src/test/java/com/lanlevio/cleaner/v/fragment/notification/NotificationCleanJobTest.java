@@ -2,6 +2,7 @@ package com.lanlevio.cleaner.v.fragment.notification;
 
 import static com.lanlevio.cleaner.CleanerTestSupport.homePart;
 import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
+import static com.lanlevio.cleaner.CleanerTestSupport.storage;
 import static com.lanlevio.cleaner.CleanerTestSupport.tap;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
@@ -44,8 +45,7 @@ public class NotificationCleanJobTest {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + OptNotificationService.class.getName());
-        // unlocked before (the reward video was watched once)
-        SharedPrefs.getNamed("cleaner_cache").putBooleanCommit("sp_key_unlock_notification_clear", true);
+        storage();
         OptNotificationService service = Robolectric.setupService(OptNotificationService.class);
         Notification n = new Notification.Builder(app, "c").setContentTitle("hi").build();
         shadowOf(service).addActiveNotification("com.tencent.mm", 1, n);
@@ -55,6 +55,8 @@ public class NotificationCleanJobTest {
         assertEquals(3, OptNotificationService.activeCount);
 
         MainActivity main = startMain();
+        // unlocked before (the reward video was watched once)
+        SharedPrefs.getNamed("cleaner_cache").putBooleanCommit("sp_key_unlock_notification_clear", true);
         RecyclerView tools = homePart(main, R.id.fragment_tools).findViewById(R.id.rcv);
         waitFor(() -> tools.getChildCount() > 0);
         View row = null;

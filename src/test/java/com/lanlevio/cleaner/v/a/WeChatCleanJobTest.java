@@ -1,0 +1,57 @@
+package com.lanlevio.cleaner.v.a;
+
+import static com.lanlevio.cleaner.CleanerTestSupport.homePart;
+import static com.lanlevio.cleaner.CleanerTestSupport.plant;
+import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
+import static com.lanlevio.cleaner.CleanerTestSupport.tap;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlevio.cleaner.R;
+import com.lib.common.base.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Job 5: WeChat clean finds the WeChat junk and cache files the rules name and one tap cleans them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
+public class WeChatCleanJobTest {
+
+    @Test
+    public void weChatJunkScannedAndCleaned() throws Exception {
+        File log = plant("tencent/MicroMsg/xlog/1.xlog", 2000);
+        File temp = plant("tencent/MicroMsg/CDNTemp/t.tmp", 1000);
+
+        MainActivity main = startMain();
+        RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
+        waitFor(() -> entries.getChildCount() == 4);
+        tap(entries.getChildAt(1));
+        Intent start = waitForStarted(main, ChatCleanActivity.class);
+
+        ChatCleanActivity screen = Robolectric.buildActivity(ChatCleanActivity.class, start).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rcv_cleaner);
+        try {
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
+                && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
+        } catch (AssertionError e) { System.out.println("DBG " + list.getChildCount() + " " + (list.getChildCount() > 0 ? ((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText() : "")); throw e; }
+        tap(list.getChildAt(0).findViewById(R.id.tv_one_key_clean));
+
+        Intent result = waitForStarted(screen, CommonCleanResultActivity.class);
+        assertEquals(3000L, result.getLongExtra("intent_key_clean_size", 0));
+        assertFalse(log.exists());
+        assertFalse(temp.exists());
+    }
+}
