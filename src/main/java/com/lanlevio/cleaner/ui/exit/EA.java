@@ -2,106 +2,20 @@ package com.lanlevio.cleaner.ui.exit;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.annotation.Nullable;
-
-import ad.nativead.NativeAdController;
-
-import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
-import com.lanlevio.cleaner.function.ad.AdClickListener;
-import com.lib.common.base.BaseActivity;
-
-import default_.ads.model.AdDetail;
-import default_.ads.model.AdDisplayParams;
-import default_.ads.model.AdError2;
-import default_.ads.model.AdLoader;
+import com.lanlevio.cleaner.v.a.ad.NFActivity;
 
 /**
- * Exit page shown when the user leaves the app while outside ads are on: a full-screen native ad
- * of the outside scene that closes itself when no ad comes.
+ * Exit page shown when the user leaves the app while outside ads are on: the full-screen native ad
+ * page of NFActivity with the outside scene.
  */
-public class EA extends BaseActivity {
-    private static final long NO_AD_TIMEOUT = 3000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable closeRunnable = new Runnable() {
-        @Override
-        public void run() {
-            finish();
-        }
-    };
-    private NativeAdController adController;
+public class EA extends NFActivity {
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, EA.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_SCENE, AdScene.NATIVE_EXTERNAL.name());
         activity.startActivity(intent);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_native_ad_page;
-    }
-
-    @Override
-    protected void initViews(@Nullable Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        findViewById(R.id.native_ad_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        handler.postDelayed(closeRunnable, NO_AD_TIMEOUT);
-        loadAd(this, AdScene.NATIVE_EXTERNAL, (FrameLayout) findViewById(R.id.native_ad_container));
-    }
-
-    private void loadAd(final Activity activity, AdScene scene, final FrameLayout container) {
-        AdDisplayParams params = new AdDisplayParams.Builder()
-                .setPlacementId(scene.getAdSceneId())
-                .setDescription(scene.getAdSceneDesc())
-                .build();
-        AdLoader.getInstance().showBannerAd(activity, params, new AdClickListener(scene) {
-            @Override
-            public void onViewRendered(View adView) {
-                super.onViewRendered(adView);
-                handler.removeCallbacks(closeRunnable);
-                container.removeAllViews();
-                container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-
-            @Override
-            public void onAdError(AdError2 error) {
-                finish();
-            }
-
-            @Override
-            public void onAdLoaded(NativeAdController controller, AdDetail adDetail, boolean fromCache) {
-                adController = controller;
-                controller.show(activity);
-            }
-
-            @Override
-            public void onAdClosed() {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacks(closeRunnable);
-        if (adController != null) {
-            adController.onDestroy();
-        }
     }
 }

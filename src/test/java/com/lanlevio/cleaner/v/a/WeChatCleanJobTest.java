@@ -43,10 +43,9 @@ public class WeChatCleanJobTest {
 
         ChatCleanActivity screen = Robolectric.buildActivity(ChatCleanActivity.class, start).setup().get();
         RecyclerView list = screen.findViewById(R.id.rcv_cleaner);
-        try {
+        // the header shows the junk and cache found
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
                 && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
-        } catch (AssertionError e) { System.out.println("DBG " + list.getChildCount() + " " + (list.getChildCount() > 0 ? ((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText() : "")); throw e; }
         tap(list.getChildAt(0).findViewById(R.id.tv_one_key_clean));
 
         Intent result = waitForStarted(screen, CommonCleanResultActivity.class);

@@ -29,7 +29,7 @@ import default_.ads.model.AdLoader;
  * comes.
  */
 public class NFActivity extends BaseActivity {
-    private static final String EXTRA_SCENE = "intent_key_native_scene";
+    protected static final String EXTRA_SCENE = "intent_key_native_scene";
     private static final long NO_AD_TIMEOUT = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
