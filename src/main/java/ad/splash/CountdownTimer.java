@@ -2,7 +2,6 @@ package ad.splash;
 
 import sdk.mediation.core.api.AdError;
 
-
 import java.util.Timer;
 import java.util.TimerTask;
 

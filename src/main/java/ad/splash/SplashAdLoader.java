@@ -1,7 +1,5 @@
 package ad.splash;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import ad.splash.config.custom.adapter.SplashAd2;
@@ -10,6 +8,7 @@ import com.anythink.core.common.BaseAdLoader;
 import com.anythink.core.common.EventDispatcher;
 import com.anythink.core.common.util.TrackingInfoFactory;
 
+import sdk.mediation.core.api.AdError;
 import sdk.mediation.core.api.AdErrors;
 import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 

@@ -1,7 +1,5 @@
 package ad.splash;
 
-import sdk.mediation.core.api.AdError;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,6 +14,7 @@ import com.anythink.core.common.instanceof$interface;
 import com.anythink.core.common.interface_;
 import com.anythink.core.common.super_;
 
+import sdk.mediation.core.api.AdError;
 import ad.splash.config.custom.adapter.SplashAd2;
 import sdk.mediation.core.api.AdErrors;
 import app.splash.core.api.SplashLoadConfig;

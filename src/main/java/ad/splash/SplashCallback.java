@@ -2,7 +2,6 @@ package ad.splash;
 
 import sdk.mediation.core.api.AdEvent;
 
-
 /**
  * Splash 广告事件回调。
  * <p>

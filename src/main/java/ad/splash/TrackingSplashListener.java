@@ -1,7 +1,5 @@
 package ad.splash;
 
-import sdk.mediation.core.api.AdEvent;
-
 import ad.splash.config.custom.adapter.SplashAd2;
 import ad.splash.config.custom.adapter.SplashAdListener;
 
@@ -11,6 +9,7 @@ import com.anythink.core.common.advertising.AdManager;
 import com.anythink.core.common.advertising.AdTracking;
 import com.anythink.core.common.tracking.TrackingReporter;
 
+import sdk.mediation.core.api.AdEvent;
 
 public final class TrackingSplashListener implements SplashAdListener {
     SplashCallback listener;

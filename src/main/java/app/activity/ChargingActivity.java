@@ -1,7 +1,5 @@
 package app.activity;
 
-import default_.ads.model.AdError2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.PendingIntent;
@@ -43,6 +41,7 @@ import ads.config.AdSceneConfig;
 import ads.config.SuperGuideHolder;
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 
 public class ChargingActivity extends BaseActivity implements  View.OnTouchListener,BaseSdkListener, View.OnClickListener {

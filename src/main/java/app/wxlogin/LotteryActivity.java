@@ -1,7 +1,5 @@
 package app.wxlogin;
 
-import default_.ads.model.AdError2;
-
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -41,6 +39,7 @@ import com.to.withdraw.widget.TurnTableView;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import default_.ads.model.abstract_.RewardVideoAd;
 import default_.ads.model.abstract_.RewardVideoAdapter;

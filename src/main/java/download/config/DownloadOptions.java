@@ -3,7 +3,7 @@ package download.config;
 import org.json.JSONObject;
 
 /**
- * Holds one download's options and exposes them through DialogListener. The public no-arg
+ * Holds one download's options and exposes them through RequestOptions. The public no-arg
  * constructor leaves every reference null and every flag false. Only the private Builder
  * constructor fills the fields.
  */

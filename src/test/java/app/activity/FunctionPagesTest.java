@@ -20,7 +20,6 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
-import com.lib.common.base.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ads.config.RemoteConfig;
 import default_.ads.model.AdLoader;
@@ -39,7 +37,6 @@ import ads.config.SwitchConfig;
  * animation, pass the interstitial (the always-ready pass-through one) and end on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class FunctionPagesTest {
 
     @Before

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.splash.SplashSource;
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ads.config.AdSceneConfig;
 import ads.config.RemoteConfig;
@@ -34,7 +32,6 @@ import popup.external.ExternalPopupManager;
 
 /** Jobs 19-21: system broadcasts open the lock-screen news, the charging screen and the clean pop-ups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class OutsideTriggersTest {
     private Application app;
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.LotteryActivityConfig;
 import com.to.base.network2.LotteryPrizeList;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -35,7 +33,6 @@ import java.time.Duration;
 import app.core.ActivityManager2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class LotteryActivityTest {
 
     private LotteryActivity activity;

@@ -1,9 +1,8 @@
 package ads.interstitial.impl;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
+import sdk.mediation.core.api.AdError;
 import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 

@@ -1,10 +1,9 @@
 package ads.interstitial.impl;
 
-import sdk.mediation.core.api.AdError;
-
 import android.app.Activity;
 import android.content.Context;
 
+import sdk.mediation.core.api.AdError;
 import ads.interstitial.base.AbstractInterstitialAd;
 import ads.sdk.interstitial.callback.InterstitialEventListener;
 

@@ -1,10 +1,9 @@
 package ads.interstitial.impl;
 
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.os.SystemClock;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import sdk.mediation.core.api.AdErrors;
 import ads.interstitial.base.AbstractInterstitialAd;
 import ads.interstitial.base.InterstitialListener;

@@ -51,7 +51,7 @@ public class UninstallNotifyActivity extends NotifyActivity {
     }
 
     /**
-     * Does nothing unless the super guide has been shown once and the third-step guide (pop-up type 12, see BaseGuide) exists
+     * Does nothing unless the super guide has been shown once and the third-step guide exists
      * and is enabled. The activity is launched through an alarm set for the current time.
      */
     public static void scheduleUninstallNotify(Context context, String packageName) {

@@ -1,13 +1,12 @@
 package app.banner.model;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.common.instanceof_;
 
 import app.banner.callback.BannerAdInfo;
+import sdk.mediation.core.api.AdError;
 import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 
 /**

@@ -1,7 +1,5 @@
 package app.banner.model;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import com.anythink.banner.api.ATBannerView;
@@ -10,6 +8,7 @@ import com.anythink.core.common.instanceof_;
 import com.anythink.core.common.interface_;
 import com.anythink.core.common.super_;
 
+import sdk.mediation.core.api.AdError;
 
 /**
  * banner 请求适配器

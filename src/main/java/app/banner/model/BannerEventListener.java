@@ -1,8 +1,7 @@
 package app.banner.model;
 
-import sdk.mediation.core.api.AdError;
-
 import app.banner.callback.BannerAdInfo;
+import sdk.mediation.core.api.AdError;
 
 /**
  * Each callback first gets an isLoaded flag; dispatchers pass back the value they were built with.

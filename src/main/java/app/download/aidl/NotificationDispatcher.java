@@ -16,7 +16,7 @@ public abstract class NotificationDispatcher extends BaseNotifier implements Dow
         }
         else {
             curStatus = 4;
-            // Status 4 is never posted here. A task whose J() is 4 is refreshed from onProgress
+            // Status 4 is never posted here. A task whose getStatus() is 4 is refreshed from onProgress
             // through updateCompletedNotification instead.
             if (task.isShowNotification() && status != curStatus) {
                 com.ss.android.socialbase.downloader.notification.else__2 notificationRef = com.ss.android.socialbase.downloader.notification.do__2.do__4()
@@ -28,7 +28,7 @@ public abstract class NotificationDispatcher extends BaseNotifier implements Dow
                 }
 
                 notificationRef.do__5(task.getTotalBytes());
-                // Only status -3 passes T() to both calls. Every other status passes volatile__2()
+                // Only status -3 passes getTotalBytes() to both calls. Every other status passes getCurrentBytes()
                 // to the second.
                 if (status == -3) {
                     notificationRef.else__7(task.getTotalBytes());

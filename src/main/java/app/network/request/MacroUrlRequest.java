@@ -1,7 +1,5 @@
 package app.network.request;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,6 +8,7 @@ import com.anythink.core.common.adtracking.v;
 import com.anythink.core.common.extends$boolean;
 
 import app.sdk.common.RequestHelper;
+import sdk.mediation.core.api.AdError;
 
 import java.util.HashMap;
 import java.util.Map;

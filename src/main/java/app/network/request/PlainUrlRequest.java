@@ -1,11 +1,10 @@
 package app.network.request;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import com.anythink.core.common.extends$boolean;
 
+import sdk.mediation.core.api.AdError;
 
 import java.util.Map;
 

@@ -1,7 +1,5 @@
 package app.network.request;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,6 +13,7 @@ import com.anythink.core.common.finally$super;
 import com.anythink.core.common.instanceof$if;
 
 import app.sdk.common.RequestHelper;
+import sdk.mediation.core.api.AdError;
 import app.sdk.core.setting.SettingManager;
 
 import java.util.HashMap;

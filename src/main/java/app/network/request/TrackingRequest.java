@@ -1,7 +1,5 @@
 package app.network.request;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -11,6 +9,7 @@ import com.anythink.core.common.adtracking.p;
 import com.anythink.core.common.extends$boolean;
 import com.anythink.core.common.instanceof$if;
 
+import sdk.mediation.core.api.AdError;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -2,7 +2,6 @@ package app.reward.api;
 
 import sdk.mediation.core.api.AdEvent;
 
-
 /**
  * 激励视频广告事件回调类, 额外提供
  * {@link RewardVerifyListener#onRewardVerified(AdEvent, boolean)} 回调

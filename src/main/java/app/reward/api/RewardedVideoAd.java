@@ -1,9 +1,5 @@
 package app.reward.api;
 
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-import sdk.mediation.core.api.AdStatus;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,6 +11,9 @@ import com.anythink.core.common.advertising.finally__2;
 import com.anythink.core.common.advertising.instanceof_;
 import com.anythink.core.common.super_;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
 import sdk.mediation.core.api.AdErrors;
 import app.ads.core.common.AdTracker;
 import app.ads.core.config.AdSlot2;

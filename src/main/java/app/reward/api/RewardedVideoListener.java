@@ -3,7 +3,6 @@ package app.reward.api;
 import sdk.mediation.core.api.AdError;
 import sdk.mediation.core.api.AdEvent;
 
-
 /**
  * 激励视频广告事件回调类
  */
@@ -19,7 +18,7 @@ public interface RewardedVideoListener {
   void onReward(AdEvent adEvent);
 
   /**
-   * This carries only the error. onAdError also gets an AdEvent, which may be created from null.
+   * This carries only the error. onAdPlayFailed also gets an AdEvent, which may be created from null.
    */
   void onAdLoadFailed(AdError adError2);
 

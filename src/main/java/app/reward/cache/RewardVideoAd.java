@@ -1,11 +1,10 @@
 package app.reward.cache;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import com.anythink.core.common.instanceof_;
 
+import sdk.mediation.core.api.AdError;
 import com.anythink.core.common.advertising.mediation.network.adapter.BaseAd;
 import app.reward.api.RewardedVideoListener;
 
@@ -30,7 +29,7 @@ public final class RewardVideoAd extends instanceof_ {
 
     @Override
     public final void else__23() {
-        // While try__2 is set, expiry is not reported and the listener is kept.
+        // While try__2 is set, the load is not reported and the listener is kept.
         if (this.try__2) {
             return;
         }
@@ -38,7 +37,7 @@ public final class RewardVideoAd extends instanceof_ {
         if (listener != null) {
             listener.onAdLoaded();
         }
-        // Clearing after one report means a later expiry or show failure reaches nobody.
+        // Clearing after one report means a later load or load failure reaches nobody.
         this.listener = null;
     }
 

@@ -1,8 +1,5 @@
 package app.reward.cache;
 
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.os.SystemClock;
 
 import com.anythink.core.common.advertising.finally__2;
@@ -11,6 +8,8 @@ import com.anythink.core.common.finally$goto;
 import com.anythink.core.common.instanceof$if;
 import com.anythink.core.common.instanceof$interface;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import sdk.mediation.core.api.AdErrors;
 import app.reward.api.RewardVerifyListener;
 import app.reward.api.RewardedVideoListener;

@@ -1,8 +1,5 @@
 package app.reward.cache;
 
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,6 +17,8 @@ import ads.interstitial.base.AbstractInterstitialAd;
 
 import app.reward.api.RewardedVideoListener;
 
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import sdk.mediation.core.api.AdErrors;
 
 /**
@@ -72,7 +71,7 @@ public class RewardedVideoCache extends finally__2 {
      */
     public final synchronized void showAd(final Activity ad, final String ss, final RewardedVideoListener adListener) {
          final finally$throw   t = else__26(ad, true);
-        // With nothing returned, the caller gets onAdError with code "4001" and nothing is shown.
+        // With nothing returned, the caller gets onAdPlayFailed with code "4001" and nothing is shown.
         // A null listener means a silent return.
         if (t == null) {
             AdError adError2 = AdErrors.create("4001", "", "No Cache.");

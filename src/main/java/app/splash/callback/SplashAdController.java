@@ -1,9 +1,5 @@
 package app.splash.callback;
 
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-import sdk.mediation.core.api.AdStatus;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,6 +10,9 @@ import com.anythink.core.common.advertising.instanceof_;
 import com.anythink.core.common.super_;
 
 import ads.interstitial.impl.InterstitialAdProvider;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
 import app.ads.core.common.AdTracker;
 import app.ads.core.config.AdSlot2;
 import app.ads.core.config.CacheInfoStore;

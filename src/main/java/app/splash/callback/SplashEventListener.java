@@ -3,7 +3,6 @@ package app.splash.callback;
 import sdk.mediation.core.api.AdError;
 import sdk.mediation.core.api.AdEvent;
 
-
 /**
  * Receives the ad lifecycle events that SplashAdController forwards from its loader.
  */

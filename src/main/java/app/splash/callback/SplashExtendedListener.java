@@ -2,7 +2,6 @@ package app.splash.callback;
 
 import sdk.mediation.core.api.AdEvent;
 
-
 /**
  * Only listeners that implement this interface receive visibility changes. Plain listeners never
  * see them.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 import com.to.tosdk2.R;
 import com.to.tosdk2.SdkConfig2;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -32,7 +30,6 @@ import java.time.Duration;
  * goes on (goNext): it finishes and tells the caller it may exit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class ExitSplashActivityTest {
 
     @Test

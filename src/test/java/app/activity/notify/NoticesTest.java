@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.network.ProcessHeartBeat;
-import com.lib.common.base.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import ads.config.AdSceneConfig;
@@ -36,7 +34,6 @@ import popup.external.ExternalPopupManager;
 
 /** Job 22: package and battery events schedule a notice; the alarm shows it and its button plays to the result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class NoticesTest {
     private Application app;
 

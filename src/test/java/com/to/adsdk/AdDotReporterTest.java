@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.SdkConfig2;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -33,7 +31,6 @@ import sdk.ads.model.interstitial.AdEventAdapter;
  * event id, so "load succeeded" (9000000039) of an interstitial is reported with its ad type.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class AdDotReporterTest {
 
     @Test

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import com.lib.common.base.BaseApplication;
 import com.to.base.network2.ServerApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.core.ActivityManager2;
 import default_.ads.model.AdLoader;
@@ -22,7 +20,6 @@ import default_.ads.model.AdLoader;
  * client, ad loader, remote config, channels, Umeng, Sensors, TopOn) without throwing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class SdkInitializerTest {
 
     @Test

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.SharedPrefs;
-import com.to.tosdk2.SdkConfig2;
-import com.to.tosdk2.SdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -35,7 +28,6 @@ import ad.nativead.NativeAdListener;
  * self-rendered native ad; shown, it renders a card that the caller puts into its container.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class AdLoaderBannerTest {
 
     private ActivityController<Activity> controller;
@@ -43,10 +35,7 @@ public class AdLoaderBannerTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.init2(app, new SdkConfig2.Builder().setAppKey("app-key-test").build());
-        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("native-test", "[{\"id\":\"c3\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"947000001\","
-                        + "\"oldUserAdsId\":\"947000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"\"}]");
+        AdTestSupport.startWithPangleNode("native-test", "c3", "947000001", "");
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
     }

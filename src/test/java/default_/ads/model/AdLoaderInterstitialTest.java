@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.SharedPrefs;
-import com.to.tosdk2.SdkConfig2;
-import com.to.tosdk2.SdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +30,6 @@ import sdk.ads.model.interstitial.InterstitialAd;
  * waterfall of the placement (one Pangle node here), the caller shows it, and it closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class AdLoaderInterstitialTest {
 
     private ActivityController<Activity> controller;
@@ -45,11 +37,7 @@ public class AdLoaderInterstitialTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.init2(app, new SdkConfig2.Builder().setAppKey("app-key-test").build());
-        // the placement's waterfall, stored the way the ad config request stores it: one Pangle (2) full-screen video node
-        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("inter-test", "[{\"id\":\"c1\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"945000001\","
-                        + "\"oldUserAdsId\":\"945000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"{\\\"isFullScreenVideo\\\":1}\"}]");
+        AdTestSupport.startWithPangleNode("inter-test", "c1", "945000001", "{\\\"isFullScreenVideo\\\":1}");
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
     }

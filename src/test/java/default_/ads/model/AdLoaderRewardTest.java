@@ -4,13 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
-import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.SharedPrefs;
-import com.to.tosdk2.SdkConfig2;
-import com.to.tosdk2.SdkInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +28,6 @@ import default_.ads.model.abstract_.RewardVideoAdapter;
  * before the close.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class AdLoaderRewardTest {
 
     private ActivityController<Activity> controller;
@@ -43,10 +35,7 @@ public class AdLoaderRewardTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkInitializer.init2(app, new SdkConfig2.Builder().setAppKey("app-key-test").build());
-        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("reward-test", "[{\"id\":\"c2\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"946000001\","
-                        + "\"oldUserAdsId\":\"946000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"\"}]");
+        AdTestSupport.startWithPangleNode("reward-test", "c2", "946000001", "");
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
     }

@@ -1,13 +1,12 @@
 package com.anythink.basead.format;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 
 import com.anythink.basead.listener.AdLoadListener;
 import com.anythink.basead.listener.NativeAdLoadListener;
 import com.anythink.core.common.adtracking.AdUnitConfig;
 
+import sdk.mediation.core.api.AdError;
 
 public final class NativeAdLoader extends BaseAdProvider {
 

@@ -2,7 +2,6 @@ package com.anythink.basead.listener;
 
 import sdk.mediation.core.api.AdError;
 
-
 /**
  * Cache loading and data loading are reported as separate events.
  */

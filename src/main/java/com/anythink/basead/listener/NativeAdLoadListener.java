@@ -1,9 +1,8 @@
 package com.anythink.basead.listener;
 
-import sdk.mediation.core.api.AdError;
-
 import com.anythink.basead.format.NativeAdPresenter;
 
+import sdk.mediation.core.api.AdError;
 
 public interface NativeAdLoadListener {
     /**

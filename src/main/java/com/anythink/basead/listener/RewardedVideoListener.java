@@ -2,7 +2,6 @@ package com.anythink.basead.listener;
 
 import sdk.mediation.core.api.AdError;
 
-
 /**
  * Adds video playback, show failure and reward events to the common ad callbacks.
  */

@@ -2,7 +2,6 @@ package com.anythink.basead.listener;
 
 import sdk.mediation.core.api.AdError;
 
-
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,10 +1,9 @@
 package com.to.adsdk.callback;
 
-import default_.ads.model.AdError2;
-
 import com.to.adsdk.default_.splash.SplashAdWrap;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 public interface BannerAdListener {
 

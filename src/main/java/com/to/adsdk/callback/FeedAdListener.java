@@ -1,9 +1,8 @@
 package com.to.adsdk.callback;
 
-import default_.ads.model.AdError2;
-
 import com.to.adsdk.default_.nativead.BaseNativeAdWrap;
 
+import default_.ads.model.AdError2;
 
 public abstract class FeedAdListener {
 

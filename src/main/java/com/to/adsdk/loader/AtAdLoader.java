@@ -1,9 +1,5 @@
 package com.to.adsdk.loader;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -22,6 +18,9 @@ import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 
 import app.ad.topon.core.AdTracker;
 

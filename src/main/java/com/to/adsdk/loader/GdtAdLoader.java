@@ -1,7 +1,5 @@
 package com.to.adsdk.loader;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,6 +25,7 @@ import com.to.tosdk2.AdConfig;
 
 import app.core.ActivityManager2;
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

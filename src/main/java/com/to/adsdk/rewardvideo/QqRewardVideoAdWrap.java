@@ -1,7 +1,5 @@
 package com.to.adsdk.rewardvideo;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -11,6 +9,7 @@ import com.to.adsdk.AdRequest;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 import default_.ads.model.abstract_.RewardVideoListener;
 
 /**

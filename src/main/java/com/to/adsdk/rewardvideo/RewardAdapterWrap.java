@@ -1,9 +1,5 @@
 package com.to.adsdk.rewardvideo;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.app.Activity;
 
 import com.to.adsdk.AdDotReporter;
@@ -13,6 +9,9 @@ import com.to.tosdk2.AdConfig;
 
 import app.reward.api.RewardedVideoAd;
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import default_.ads.model.abstract_.RewardVideoListener;
 
 /**

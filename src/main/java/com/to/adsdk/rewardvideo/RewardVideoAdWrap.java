@@ -1,7 +1,5 @@
 package com.to.adsdk.rewardvideo;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -9,6 +7,7 @@ import com.to.adsdk.AdRequest;
 import com.to.adsdk.loader.KsAdLoader;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 import default_.ads.model.abstract_.RewardVideoListener;
 
 /**

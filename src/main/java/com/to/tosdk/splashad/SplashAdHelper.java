@@ -32,11 +32,9 @@ public class SplashAdHelper {
 
     public interface SplashListener {
 
-        /** The switch-back splash was started over the screen with this simple class name. */
-        void onTrigger(String type);
-
-        /** The switch-back splash finished; the screen it was started over, or null. */
         void onFinish(Activity activity);
+
+        void onTrigger(String type);
     }
 
     public static class CloseDialogReceiver extends BroadcastReceiver {

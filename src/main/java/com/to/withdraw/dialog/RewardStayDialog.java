@@ -1,7 +1,5 @@
 package com.to.withdraw.dialog;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,6 +23,7 @@ import ad.nativead.NativeAdController;
 import ad.nativead.NativeAdListener;
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import user.info.UserInfoManager;
 

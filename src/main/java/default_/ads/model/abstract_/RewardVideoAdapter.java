@@ -28,9 +28,6 @@ public class RewardVideoAdapter {
 
     }
 
-    /**
-     * The video played to its end.
-     */
     public void onAdDismissed(AdDetail adDetail) {
 
     }

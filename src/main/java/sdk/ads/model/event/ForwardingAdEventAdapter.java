@@ -42,10 +42,9 @@ public class ForwardingAdEventAdapter extends AdEventAdapter{
     public void onClose(AdDetail adData) {
         super.onClose(adData);
         if (delegate != null) {
-            // Closing the interstitial shown in place of the reward video earns the reward: the
-            // delegate hears the reward first, then the close.
-            delegate.onReward(adData);
+            // A close is passed on as two delegate calls, in this order.
             delegate.onAdClosed(adData);
+            delegate.onReward(adData);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.lib.common.base.BaseApplication;
 import com.to.tosdk2.SdkConfig2;
 import com.to.tosdk2.SdkInitializer;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,7 +26,6 @@ import ads.config.RemoteConfig;
  * that upload fails the call still ends, through its callback, after its retries.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class ServerApiTest {
 
     @Test

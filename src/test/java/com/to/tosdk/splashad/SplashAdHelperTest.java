@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 import com.to.tosdk.splash.SplashAdActivity;
 import com.to.tosdk2.SdkConfig2;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -31,7 +29,6 @@ import java.time.Duration;
  * opens SplashAdActivity over the app; it shows its splash ad and closes when the ad ends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class SplashAdHelperTest {
 
     @Test

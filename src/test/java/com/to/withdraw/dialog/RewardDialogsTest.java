@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.UserAccount;
 import com.to.base.network2.UserAccount2;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +35,6 @@ import default_.ads.model.AdDetail;
 import user.info.UserInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, instrumentedPackages = {"com.umeng"})
 public class RewardDialogsTest {
 
     private FragmentActivity host;

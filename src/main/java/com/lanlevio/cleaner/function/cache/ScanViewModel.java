@@ -207,8 +207,7 @@ public class ScanViewModel extends AndroidViewModel {
     }
 
     /**
-     * Starts five independent background loads. They finish in no fixed order; each sets
-     * scanStatus on the main thread when it is done.
+     * Starts five independent background loads. They finish in no fixed order.
      */
     public void refreshAll() {
         loadDefaultCategory();

@@ -1,7 +1,5 @@
 package com.lanlevio.cleaner.v.a;
 
-import default_.ads.model.AdError2;
-
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -52,6 +50,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import ad.nativead.NativeAdController;
 

@@ -1,7 +1,5 @@
 package com.lanlevio.cleaner.v.a;
 
-import default_.ads.model.AdError2;
-
 import android.app.NotificationManager;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,6 +29,7 @@ import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import sdk.ads.model.interstitial.InterstitialAd;
 import action.sdk.channel.ActionManager;

@@ -1,7 +1,5 @@
 package com.lanlevio.cleaner.v.fragment;
 
-import default_.ads.model.AdError2;
-
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.os.Handler;
@@ -31,6 +29,7 @@ import com.lib.common.utils.SharedPrefs;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import sdk.ads.model.interstitial.InterstitialAd;
 

@@ -1,7 +1,5 @@
 package com.lanlevio.cleaner.v.fragment;
 
-import default_.ads.model.AdError2;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import default_.ads.model.AdDetail;
 import default_.ads.model.AdDisplayParams;
+import default_.ads.model.AdError2;
 import default_.ads.model.AdLoader;
 import ad.nativead.NativeAdController;
 import ads.config.RemoteConfig;

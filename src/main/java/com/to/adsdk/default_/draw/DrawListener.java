@@ -1,9 +1,8 @@
 package com.to.adsdk.default_.draw;
 
-import default_.ads.model.AdError2;
-
 import android.view.View;
 
+import default_.ads.model.AdError2;
 
 /**
  * Receives render outcome and clicks from a DrawWrap.

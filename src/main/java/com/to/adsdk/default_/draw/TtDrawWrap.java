@@ -1,7 +1,5 @@
 package com.to.adsdk.default_.draw;
 
-import default_.ads.model.AdError2;
-
 import android.content.Context;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import com.to.adsdk.AdRequest;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
+import default_.ads.model.AdError2;
 
 /**
  * Wraps a TTNativeExpressAd. Success or failure arrives later through the express listener after

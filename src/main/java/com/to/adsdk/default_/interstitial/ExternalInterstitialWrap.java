@@ -1,9 +1,5 @@
 package com.to.adsdk.default_.interstitial;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.app.Activity;
 
 import com.to.adsdk.AdDotReporter;
@@ -12,6 +8,9 @@ import com.to.adsdk.loader.AtAdLoader;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import sdk.ads.model.interstitial.InterstitialCallback;
 import ad.capture.AdStatusHelper;
 import app.sdk.interstitial.api.InterstitialAd;
@@ -105,8 +104,8 @@ public class ExternalInterstitialWrap extends InterstitialWrap {
                 .setAdType("13").setAdTraceId(getAppId()).setAdPlatformAdId(getUnitId())
                 .setAdSceneId(getPosId()).setDefaultValue(getSourceId());
         if (event != null) {
-            // setUnitId takes the event message here, while setAdUnitId above carries the config's
-            // unit id.
+            // setAdSourceAdId takes the event message here, while setAdPlatformAdId above carries
+            // the config's unit id.
             builder.setAdSource(String.valueOf(event.getCode())).setAdSourceAdId(event.getMessage())
                     .setAdExtra(event.getTraceId()).setLoadingTime((int)event.getCostMs());
         }

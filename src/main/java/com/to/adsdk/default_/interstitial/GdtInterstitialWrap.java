@@ -1,7 +1,5 @@
 package com.to.adsdk.default_.interstitial;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -17,6 +15,7 @@ import com.to.adsdk.loader.GdtAdLoader;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 import sdk.ads.model.interstitial.InterstitialCallback;
 
 import org.json.JSONException;

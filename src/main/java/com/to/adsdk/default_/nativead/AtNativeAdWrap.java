@@ -1,8 +1,5 @@
 package com.to.adsdk.default_.nativead;
 
-import sdk.mediation.core.api.AdEvent;
-import sdk.mediation.core.api.AdStatus;
-
 import android.content.Context;
 
 import com.anythink.nativead.api.ATNativeAdView;
@@ -11,6 +8,8 @@ import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
 
 /**
  * Wraps a loaded AnyThink native ad. nativeAd is fetched from atAd on the first render that finds

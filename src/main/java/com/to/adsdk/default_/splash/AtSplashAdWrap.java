@@ -1,9 +1,5 @@
 package com.to.adsdk.default_.splash;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -14,6 +10,9 @@ import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.AppLog;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import adcore.mediation.splash.api.AtSplashAd;
 import adcore.mediation.splash.api.AtSplashListener;
 

@@ -1,7 +1,5 @@
 package com.to.adsdk.default_.splash;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -14,6 +12,7 @@ import com.to.adsdk.callback.BannerAdListener;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.base.common.AppLog;
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 /**
  * Splash wrapper over SplashAD. The ad object is built in the constructor, so every callback keeps

@@ -1,7 +1,5 @@
 package com.to.adsdk.default_.splash;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -21,6 +19,7 @@ import com.to.adsdk.loader.KsAdLoader;
 import com.to.base.common.AppLog;
 import com.to.base.common.ToastUtil;
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 /**
  * Splash wrapper that loads through KsAdSDK and shows the ad as a support Fragment placed into the

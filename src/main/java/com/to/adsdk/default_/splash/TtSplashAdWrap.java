@@ -1,7 +1,5 @@
 package com.to.adsdk.default_.splash;
 
-import default_.ads.model.AdError2;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import com.to.adsdk.loader.TtAdLoader;
 import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 /**
  * Wraps a TTSplashAd that the caller has already loaded. This class only binds listeners and

@@ -34,7 +34,7 @@ public abstract class KsAdLoader<T extends BaseAdWrap> extends BaseAdLoader<T> {
 
     @Override
     protected void configureRequest(AdConfig.Builder builder) {
-        // Every event reported by a Ks loader carries request type 28.
+        // Every event reported by a Ks loader carries ad source 28.
         builder.setAdSource("28");
     }
 }

@@ -1,7 +1,5 @@
 package com.to.adsdk.loader.anythink;
 
-import sdk.mediation.core.api.AdError;
-
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -14,6 +12,7 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.adsdk.loader.at.AbstractAdLoader;
 import com.to.base.common.AppLog;
 
+import sdk.mediation.core.api.AdError;
 
 import java.util.HashMap;
 import java.util.Map;

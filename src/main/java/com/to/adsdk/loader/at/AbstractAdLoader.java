@@ -1,7 +1,5 @@
 package com.to.adsdk.loader.at;
 
-import sdk.mediation.core.api.AdEvent;
-
 import android.content.Context;
 
 import com.to.adsdk.AdRequest;
@@ -12,6 +10,7 @@ import com.to.adsdk.instanceof_.callback.BaseAdLoader;
 import com.to.tosdk2.AdConfig;
 
 import default_.ads.model.AdDetail;
+import sdk.mediation.core.api.AdEvent;
 
 /**
  * Description : 抽象广告加载器
@@ -23,7 +22,7 @@ public abstract class AbstractAdLoader<T extends BaseAdWrap> extends BaseAdLoade
     }
 
     /**
-     * Every loader in this package sends request type "2" unless it overrides this.
+     * Every loader in this package sends ad platform "2" unless it overrides this.
      */
     @Override
     protected void configureRequest(AdConfig.Builder requestBuilder) {

@@ -1,14 +1,13 @@
 package com.to.adsdk.loader.at;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.banner.api.do__2;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.wrap.banner.ViewAdWrap;
 
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 
 /**
  * Only else__5 and do__5 act. Every other event from this view is dropped while this listener is

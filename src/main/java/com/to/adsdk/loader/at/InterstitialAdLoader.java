@@ -1,9 +1,5 @@
 package com.to.adsdk.loader.at;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -15,6 +11,9 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 import app.sdk.interstitial.api.InterstitialAd;
 import app.sdk.interstitial.api.InterstitialAdListener;
 

@@ -1,9 +1,5 @@
 package com.to.adsdk.loader.at;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.banner.api.do__2;
 import com.to.adsdk.AdDotReporter;
@@ -12,6 +8,9 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
 
 /**
  * Standalone form of the listener BannerAdLoader binds, with the same routing, except that refresh

@@ -24,7 +24,7 @@ public abstract class BaseTtAdLoader<T extends BaseAdWrap> extends BaseAdLoader<
 
     @Override
     protected void configureRequest(AdConfig.Builder builder) {
-        // Every TT loader sends this fixed channel. A subclass that needs another channel must
+        // Every TT loader sends this fixed ad source. A subclass that needs another source must
         // override this method.
         builder.setAdSource("15");
     }

@@ -1,7 +1,5 @@
 package com.to.adsdk.loader.tt;
 
-import default_.ads.model.AdError2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -17,6 +15,7 @@ import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 import com.lib.common.utils.ScreenUtils;
 
+import default_.ads.model.AdError2;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package com.to.adsdk.loader.tt;
 
-import default_.ads.model.AdError2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -16,6 +14,7 @@ import com.to.adsdk.default_.nativead.TtNativeAdWrap;
 import com.to.adsdk.instanceof_.callback.AdLoadListener;
 import com.to.base.common.AppLog;
 
+import default_.ads.model.AdError2;
 
 import java.util.List;
 

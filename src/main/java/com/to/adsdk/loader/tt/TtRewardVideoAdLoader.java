@@ -1,7 +1,5 @@
 package com.to.adsdk.loader.tt;
 
-import default_.ads.model.AdError2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -19,6 +17,7 @@ import com.to.base.common.AppLog;
 import com.lib.common.utils.MachineUtils;
 import com.lib.common.utils.ScreenUtils;
 
+import default_.ads.model.AdError2;
 
 public class TtRewardVideoAdLoader extends BaseTtAdLoader<RewardVideoAdWrap2> {
     private static final String LOG_TAG = "ToTTRewardVideoAdLoader";

@@ -1,10 +1,5 @@
 package com.to.adsdk.wrap.banner;
 
-import default_.ads.model.AdError2;
-import sdk.mediation.core.api.AdError;
-import sdk.mediation.core.api.AdEvent;
-import sdk.mediation.core.api.AdStatus;
-
 import android.content.Context;
 import android.os.Handler;
 
@@ -15,6 +10,10 @@ import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
+import sdk.mediation.core.api.AdError;
+import sdk.mediation.core.api.AdEvent;
+import sdk.mediation.core.api.AdStatus;
 
 /**
  * Banner wrapper driven by the handle* methods. Most of them report an event, forward to the

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.R;
 import com.lib.common.base.BaseApplication;
+import com.lib.common.utils.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public class WeChatCleanJobTest {
         MainActivity main = startMain();
         RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
         waitFor(() -> entries.getChildCount() == 4);
+        // the home page's own WeChat scan ends first (both scans share WxCleanManager) and records what it found
+        waitFor(() -> SharedPrefs.getNamed("cleaner_cache").getLong("key_main_entry_we_chat", -1) == 3000L);
         tap(entries.getChildAt(1));
         Intent start = waitForStarted(main, ChatCleanActivity.class);
 

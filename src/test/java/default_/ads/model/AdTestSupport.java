@@ -1,0 +1,19 @@
+package default_.ads.model;
+
+import com.lib.common.utils.SharedPrefs;
+import com.to.tosdk2.SdkConfig2;
+import com.to.tosdk2.SdkInitializer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK started with a test key, and a placement whose waterfall is one Pangle (2) node, stored the way the ad config request stores it. */
+final class AdTestSupport {
+    private AdTestSupport() {
+    }
+
+    static void startWithPangleNode(String placement, String nodeId, String adsId, String extra) {
+        SdkInitializer.init2(RuntimeEnvironment.getApplication(), new SdkConfig2.Builder().setAppKey("app-key-test").build());
+        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit(placement, "[{\"id\":\"" + nodeId + "\",\"adsPlatform\":\"2\","
+                + "\"newUserAdsId\":\"" + adsId + "\",\"oldUserAdsId\":\"" + adsId + "\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"" + extra + "\"}]");
+    }
+}
