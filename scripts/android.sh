@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that maven-dependency-plugin copied to target/aar-files into target/aars/<name>/ and its
-# classes.jar into target/aar-classes, copied into target/classes (Maven puts no AAR on a class path). Then links the app's resources with each unpacked AAR's res/ (Debian's aapt against Android 10's framework-res):
-# writes R.java for the app, its other R packages and every library that has resources, and target/resources.ap_.
+# classes.jar into target/aar-classes, copied into target/classes (Maven puts no AAR on a class path).
+# Then links the app's resources with each AAR's res/ (Debian's aapt against Android 10's framework-res):
+# R.java for the app, its other R packages and every library that has resources, and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/aars target/aar-classes

@@ -26,7 +26,8 @@ public class BaseApplication extends Application {
         instance = this;
         ActivityManager2.getInstance().setApplication(this);
         ScreenUtils.init(this);
-        // The app key is blanked in AppConfig like the other keys; init2 checks it before starting the SDK.
+        // The app key is blanked in AppConfig like the other keys; init2 checks it before starting
+        // the SDK.
         SdkInitializer.init2(this, new SdkConfig2.Builder().setAppKey(AppConfig.EMPTY_STRING_1)
                 .setEnableLog(AppConfig.IS_ENABLED).build());
         OutsideReceiver.register(this);
