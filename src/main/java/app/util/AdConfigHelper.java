@@ -163,7 +163,7 @@ public class AdConfigHelper {
                             // Each top-level key is a scene. Its value is stored as text and
                             // parsed as a JSON array on load.
                             String value = object.optString(key);
-                            sp.putString3(key, value);
+                            sp.putString2(key, value);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

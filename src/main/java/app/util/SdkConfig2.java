@@ -29,7 +29,7 @@ public class SdkConfig2 {
         // value is replaced by the current time.
         if (firstInitTime <= 0) {
             firstInitTime = System.currentTimeMillis();
-            SharedPrefs.getNamed("sp_name_sdk").putLong3("sp_key_first_init_time", firstInitTime);
+            SharedPrefs.getNamed("sp_name_sdk").putLong2("sp_key_first_init_time", firstInitTime);
         }
     }
 

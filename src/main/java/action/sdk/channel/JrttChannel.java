@@ -55,7 +55,7 @@ public final class JrttChannel extends AbstractChannel {
 
             // Set only after the call returns, so a NoClassDefFoundError leaves it unset and a
             // later purchase tries again.
-            SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_event_purchase", true);
+            SharedPrefs.getNamed("sp_name_action").putBoolean2("sp_key_event_purchase", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
             AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());
@@ -76,7 +76,7 @@ public final class JrttChannel extends AbstractChannel {
 
             AppLog.d("ToSdk", ActionManager.tag, actionTag, "onEventActive");
             com.bytedance.applog.do__2.boolean__4("", true);
-            SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_event_active_app", true);
+            SharedPrefs.getNamed("sp_name_action").putBoolean2("sp_key_event_active_app", true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
             AppLog.d("ToSdk", ActionManager.tag, actionTag, e.getMessage());

@@ -57,7 +57,7 @@ public final class KwaiChannel extends AbstractChannel {
                 TurboAgent.onNextDayStay();
                 // Written only after onNextDayStay returns, so a NoClassDefFoundError leaves the
                 // flag unset.
-                SharedPrefs.getNamed("sp_name_action").putBoolean3("sp_key_next_day_stay", true);
+                SharedPrefs.getNamed("sp_name_action").putBoolean2("sp_key_next_day_stay", true);
             }
 
         } catch (NoClassDefFoundError e) {

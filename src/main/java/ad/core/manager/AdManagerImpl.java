@@ -243,7 +243,7 @@ public class AdManagerImpl {
                 SharedPrefs preferenceSdk=SharedPrefs.getNamed("sp_name_common");
                 int count =preferenceSdk.getIntOr("sp_key_reward_video_hook_count",0);
                 count+=1;
-                preferenceSdk.putInt3("sp_key_reward_video_hook_count",count);
+                preferenceSdk.putInt2("sp_key_reward_video_hook_count",count);
             }
         });
     }

@@ -264,7 +264,7 @@ public class ToSdk {
         // change, including a lower version, sends the event.
         int lastVersion = spHelper.getInt("sp_key_app_version_code");
         if (lastVersion != curVersion) {
-            spHelper.putInt3("sp_key_app_version_code", curVersion);
+            spHelper.putInt2("sp_key_app_version_code", curVersion);
             // A stored value of 0 or less counts as a first install: the version is saved without
             // an upgrade event.
             if (lastVersion > 0) {

@@ -89,10 +89,10 @@ public class ChannelManager {
         setAdChannel(adChannel);
         setAdMedia(adMedia);
         setUnionSite(unionSite);
-        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_channel", mainChannel);
-        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_ad_channel", adChannel);
-        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_ad_medial", adMedia);
-        SharedPrefs.getNamed("sp_name_sdk").putString3("sp_key_to_union_site", unionSite);
+        SharedPrefs.getNamed("sp_name_sdk").putString2("sp_key_to_channel", mainChannel);
+        SharedPrefs.getNamed("sp_name_sdk").putString2("sp_key_to_ad_channel", adChannel);
+        SharedPrefs.getNamed("sp_name_sdk").putString2("sp_key_to_ad_medial", adMedia);
+        SharedPrefs.getNamed("sp_name_sdk").putString2("sp_key_to_union_site", unionSite);
         if (listeners.size() > 0) {
             for (ChannelListener listener : listeners) {
                 listener.onGetAdChannelInfo(mainChannel, adChannel, adMedia, unionSite);

@@ -313,15 +313,7 @@ public class SharedPrefs {
         putInt2(key, value);
     }
 
-    public void putInt3(String key, int value) {
-        putInt2(key, value);
-    }
-
     public void putLong(String key, long value) {
-        putLong2(key, value);
-    }
-
-    public void putLong3(String key, long value) {
         putLong2(key, value);
     }
 
@@ -329,15 +321,7 @@ public class SharedPrefs {
         putString2(key, value);
     }
 
-    public void putString3(String key, String value) {
-        putString2(key, value);
-    }
-
     public void putBoolean(String key, boolean value) {
-        putBoolean2(key, value);
-    }
-
-    public void putBoolean3(String key, boolean value) {
         putBoolean2(key, value);
     }
 

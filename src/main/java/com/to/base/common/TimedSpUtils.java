@@ -25,7 +25,7 @@ public class TimedSpUtils {
     public static <T> void putTimed(String key, T value) {
         final long time = System.currentTimeMillis();
         String json = buildTimedJson(time, value);
-        SharedPrefs.getNamed(SP_NAME).putString3(key, json);
+        SharedPrefs.getNamed(SP_NAME).putString2(key, json);
     }
 
     private static <T> String buildTimedJson(long time, T value) {

@@ -451,7 +451,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
                     if (null != app.cloud.upload.WithdrawManager.withdrawConfig) {
                         app.cloud.upload.WithdrawManager.withdrawConfig.setCurrentRedPacketSeq(userAccount.getCurrentRedPacketSeq());
                     }
-                    SharedPrefs.getNamed("sp_name_withdraw").putLong3("sp_key_last_red_packet_time", System.currentTimeMillis());
+                    SharedPrefs.getNamed("sp_name_withdraw").putLong2("sp_key_last_red_packet_time", System.currentTimeMillis());
                     // The result dialog needs a live activity. The request may return after the
                     // page has started finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {

@@ -376,7 +376,7 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                                         .setCurrentRedPacketSeq(account.getCurrentRedPacketSeq());
                             }
                             // Time of the last opened red packet, in epoch milliseconds.
-                            SharedPrefs.getNamed("sp_name_withdraw").putLong3(
+                            SharedPrefs.getNamed("sp_name_withdraw").putLong2(
                                     "sp_key_last_red_packet_time",
                                     System.currentTimeMillis());
 
