@@ -66,6 +66,12 @@ public class CleanViewModel extends ViewModel {
         postSizeText();
     }
 
+    /** The scanner threads add here one at a time, so no sum is lost and the last text posted is the whole sum. */
+    private synchronized void addToTotalSize(long size) {
+        totalSize += size;
+        postSizeText();
+    }
+
     private void postSizeText() {
         String sizeText = FileUtils.formatFileSize(totalSize);
         sizeTextLive.postValue(sizeText);
@@ -164,8 +170,7 @@ public class CleanViewModel extends ViewModel {
                         itemLive.postValue(group);
                         // All four scanners add into this single totalSize, so the size text grows
                         // while the scan is still running.
-                        totalSize += group.getTotalSize();
-                        postSizeText();
+                        addToTotalSize(group.getTotalSize());
                     }
 
                     @Override
@@ -193,9 +198,8 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onGroupReady(RubbishGroup group) {
                         itemLive.postValue(group);
-                        totalSize += group.getTotalSize();
                         group.setSelected(true);
-                        postSizeText();
+                        addToTotalSize(group.getTotalSize());
                     }
 
                     @Override
@@ -284,8 +288,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onGroupReady(RubbishGroup group) {
                         itemLive.postValue(group);
-                        totalSize += group.getTotalSize();
-                        postSizeText();
+                        addToTotalSize(group.getTotalSize());
                     }
 
                     @Override
@@ -309,8 +312,7 @@ public class CleanViewModel extends ViewModel {
                     @Override
                     public void onGroupReady(RubbishGroup group) {
                         itemLive.postValue(group);
-                        totalSize += group.getTotalSize();
-                        postSizeText();
+                        addToTotalSize(group.getTotalSize());
                     }
 
                     @Override
