@@ -66,7 +66,7 @@ public class CleanViewModel extends ViewModel {
         postSizeText();
     }
 
-    /** The scanner threads add here one at a time, so no sum is lost and the last text posted is the whole sum. */
+    /** The scanner threads and the clean loop change the total here one at a time, so no sum is lost and the last text posted is the whole sum. */
     private synchronized void addToTotalSize(long size) {
         totalSize += size;
         postSizeText();
@@ -370,8 +370,7 @@ public class CleanViewModel extends ViewModel {
                             // The group is removed and its whole size is subtracted from totalSize
                             // even if some of its files could not be deleted.
                             groupIterator.remove();
-                            totalSize -= group.getTotalSize();
-                            postSizeText();
+                            addToTotalSize(-group.getTotalSize());
                             // Each removed group is posted to itemLive, the same LiveData the
                             // scanners use for groups they find.
                             itemLive.postValue(group);
