@@ -47,7 +47,7 @@ public class SettingsJobTest {
         tap(settings.findViewById(R.id.settings_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
                 waitForStarted(settings, AboutActivity.class)).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.tv_version_name)).getText().length() > 0);
+        assertEquals(about.getString(R.string.version_name, "1.0"), ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
 
         tap(settings.findViewById(R.id.settings_feedback));
         Intent feedback = waitForStarted(settings, FeedbackActivity.class);

@@ -6,10 +6,15 @@ import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.tap;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,18 +30,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
-/** Job 4: the picture manager lists the images on the storage and opens one in the photo viewer. */
+/** Job 4: the picture manager shows the images on the storage and opens one in the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileManagerJobTest {
 
     @Test
     public void picturesListedAndOneOpened() throws Exception {
         setUpMediaStore();
-        File photo = plant("DCIM/Camera/p1.jpg", 500);
+        File photo = plant("DCIM/Camera/p1.jpg", 0);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap red = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         plant("Music/a.mp3", 300);
 
         MainActivity main = startMain();
@@ -49,13 +62,26 @@ public class FileManagerJobTest {
         assertEquals(DeepFileDetailFragment.class, detail.getClass());
         RecyclerView list = detail.getView().findViewById(R.id.rcv_detail);
         waitFor(() -> list.getChildCount() >= 2);
-        // the picture under the date header
+        // the picture under the date header, its thumbnail decoded from the file
+        ImageView thumbnail = list.getChildAt(1).findViewById(R.id.iv_img);
+        waitFor(() -> thumbnail.getDrawable() != null);
+        assertRed(thumbnail);
         tap(list.getChildAt(1));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), open.getComponent().getClassName());
         PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, open).setup().get();
         assertEquals(photo.getAbsolutePath(), open.getStringExtra("intent_key_photo_path"));
+        ImageView image = viewer.findViewById(R.id.photo_view_image);
+        waitFor(() -> image.getDrawable() != null);
+        assertRed(image);
         tap(viewer.findViewById(R.id.photo_view_image));
         assertTrue(viewer.isFinishing());
+    }
+
+    private static void assertRed(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable().getCurrent()).getBitmap();
+        assertNotNull(shown);
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
     }
 }
