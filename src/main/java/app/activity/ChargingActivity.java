@@ -165,9 +165,9 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
                     .forName("com.android.internal.os.PowerProfile")
                     .getMethod("getBatteryCapacity")
                     .invoke(mPowerProfile_);
-            AppLog.log("pkkk", "batteryCapacity = " + batteryCapacity );
+            AppLog.d("pkkk", "batteryCapacity = " + batteryCapacity );
         } catch (Exception e) {
-            AppLog.log("pkkk", "get batteryCapacity mAh error: " + batteryCapacity);
+            AppLog.d("pkkk", "get batteryCapacity mAh error: " + batteryCapacity);
             // Any reflection failure, such as the class being missing or access being blocked,
             // falls back to 3000 mAh so the estimate still has a divisor.
             batteryCapacity = 3000;//get default
@@ -466,7 +466,7 @@ public class ChargingActivity extends BaseActivity implements  View.OnTouchListe
         int level = intent.getExtras().getInt("level");
         int scale = intent.getExtras().getInt("scale");
         int type = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC);
-        AppLog.log("pkkk",level,scale,type);
+        AppLog.d("pkkk",level,scale,type);
         // Example: level 45 of scale 100 gives 45. The same level and scale are kept for the
         // "full" check and the remaining-time estimate.
         int percentage = level * 100 / scale;

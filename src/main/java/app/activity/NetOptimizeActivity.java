@@ -153,7 +153,7 @@ public class NetOptimizeActivity extends BaseActivity {
                 commitAllowingStateLoss();
         EventBuilder.create("show_network_improve_result").send();
         EventBus.getDefault().post(new Label("key_entry_main_other"));
-        AppLog.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
+        AppLog.d("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 
     private void bindViews() {
@@ -291,7 +291,7 @@ public class NetOptimizeActivity extends BaseActivity {
         // together.
         set.setInterpolator(new AccelerateInterpolator());
         set.start();
-        AppLog.logSpeedTest(className, speedInKb, derivedPercent);
+        AppLog.d(className, speedInKb, derivedPercent);
     }
 
     private void showFinishAnimation() {

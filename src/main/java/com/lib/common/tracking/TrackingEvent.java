@@ -21,11 +21,11 @@ public class TrackingEvent {
 
     public void track() {
         AdhocTracker.track(eventName, 1);
-        AppLog.track(MODULE_NAME, "", eventName, 1);
+        AppLog.d(MODULE_NAME, "", eventName, 1);
     }
 
     public void trackValue(int value) {
         AdhocTracker.track(eventName, value);
-        AppLog.track(MODULE_NAME, "", eventName, value);
+        AppLog.d(MODULE_NAME, "", eventName, value);
     }
 }

@@ -33,7 +33,7 @@ public class CpuUtils {
         }
 
         float tt = temperature;
-        AppLog.logValue(TAG, "getCpuTemperature", tt);
+        AppLog.d(TAG, "getCpuTemperature", tt);
         return temperature;
     }
 

@@ -133,53 +133,6 @@ public class AppLog {
         }
     }
 
-    /*
-     * The forms below log at debug level, like d: the tag and then each argument, joined with " # ".
-     * Each calls log directly so that the caller frame stays at the same depth.
-     */
-
-    public static void log(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void logEvent(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void logSpeedTest(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void logValue(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void info(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void logRubbishItem(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
-    public static void track(String tag, Object... msg) {
-        if (AppLog.enabled && AppLog.level >= LEVEL_DEBUG) {
-            log(LEVEL_DEBUG, tag, msg);
-        }
-    }
-
     public static void setEnabled(boolean enabled) {
         AppLog.enabled = enabled;
     }

@@ -74,7 +74,7 @@ public class RubbishDataImporter {
 			}
 			TestDataBase.getInstance().getRubbishDao().insertItems(list);
 			TestDataBase.getInstance().close();
-			AppLog.info("tester","finish insert data");
+			AppLog.d("tester","finish insert data");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public class RubbishDataImporter {
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
-			AppLog.logRubbishItem("tester", item.appName, item.packageName, item.type, item.filePath, item.rootPath);
+			AppLog.d("tester", item.appName, item.packageName, item.type, item.filePath, item.rootPath);
 		}
 	}
 	

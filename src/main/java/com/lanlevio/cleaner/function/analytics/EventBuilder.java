@@ -66,6 +66,6 @@ public class EventBuilder {
             MobclickAgent.onEvent(BaseApplication.getInstance(), eventName);
         }
         // Params are not cleared, so calling send again reports the same event again.
-        AppLog.log(UMENG_TAG, "上传统计：", eventName, params);
+        AppLog.d(UMENG_TAG, "上传统计：", eventName, params);
     }
 }

@@ -41,7 +41,7 @@ public class InstalledAppsViewModel extends AndroidViewModel {
             // Flags of 0 request no extra package data, only the basic info that the filter below
             // reads.
             List<PackageInfo> packages = pm.getInstalledPackages(0);
-            AppLog.log(InstalledAppsViewModel.class.getSimpleName(), "getInstalledPackages took time = " + (System.currentTimeMillis() - packageManagerStart));
+            AppLog.d(InstalledAppsViewModel.class.getSimpleName(), "getInstalledPackages took time = " + (System.currentTimeMillis() - packageManagerStart));
             e.onNext(packages);
             e.onComplete();
         }).map(packages -> {
@@ -55,7 +55,7 @@ public class InstalledAppsViewModel extends AndroidViewModel {
                     filteredApps.add(new PackageItem(packageInfo, true));
                 }
             }
-            AppLog.log(InstalledAppsViewModel.class.getSimpleName(), "filterNotSystemApps took time = " + (System.currentTimeMillis() - filterStartTime));
+            AppLog.d(InstalledAppsViewModel.class.getSimpleName(), "filterNotSystemApps took time = " + (System.currentTimeMillis() - filterStartTime));
             return filteredApps;
         }).compose(new SchedulerTransformer<>())
                 .subscribe(installedApps::setValue, Throwable::printStackTrace);

@@ -79,7 +79,7 @@ public class WeChatDb {
                     // are dropped.
                     int type = TextUtils.isEmpty(userInfo[1]) ? 0 : Integer.parseInt(userInfo[1]);
                     String nickName = userInfo[0];
-                    AppLog.log(TAG, type + " # " + nickName);
+                    AppLog.d(TAG, type + " # " + nickName);
                     // 按类型分类，其余类型忽略
                     switch (type) {
                         case 0:

@@ -73,7 +73,7 @@ public class WxCleanManager {
         pathsByType.putAll(storagePaths);
         Map<Integer, List<String>> collectPaths = collectPathsByType();
         pathsByType.putAll(collectPaths);
-        AppLog.log(TAG, "CleanMap Size", pathsByType.size());
+        AppLog.d(TAG, "CleanMap Size", pathsByType.size());
     }
 
     private void resetCounter() {

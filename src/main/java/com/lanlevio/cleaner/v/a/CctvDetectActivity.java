@@ -67,7 +67,7 @@ public class CctvDetectActivity extends BaseActivity {
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 .commitAllowingStateLoss();
         EventBus.getDefault().post(new Label("key_entry_main_other"));
-        AppLog.logEvent("FuncGuideDialog", "功能完成", "key_entry_main_other");
+        AppLog.d("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 
     /**

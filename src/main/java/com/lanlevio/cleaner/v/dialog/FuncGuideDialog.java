@@ -52,7 +52,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
             return;
         }
 
-        AppLog.log("FuncGuideDialog", "展示功能引导弹窗：" + type);
+        AppLog.d("FuncGuideDialog", "展示功能引导弹窗：" + type);
         Bundle args = new Bundle();
         args.putString(KEY_ENTRY_TYPE, type);
         BaseDialogFragment dialog = new FuncGuideDialog();

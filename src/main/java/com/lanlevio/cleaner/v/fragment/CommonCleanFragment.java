@@ -189,7 +189,7 @@ public abstract class CommonCleanFragment extends BaseButterKnifeFragment {
             resetUi();
         }
         EventBus.getDefault().post(new Label(getTitle()));
-        AppLog.log("FuncGuideDialog","功能完成", getTitle());
+        AppLog.d("FuncGuideDialog","功能完成", getTitle());
     }
 
     private void onCleanConfirmed() {
