@@ -1,14 +1,12 @@
-// Stand-in for the AnyThink SDK: records own native ad events (to the log; the SDK's tracking server is not there).
+// Stand-in for the AnyThink SDK: the own native ad's event recorder under the name its native ad code uses; adsdk.core.common.EventTracker records the event.
 package adsdk.core.ad;
 
-import android.util.Log;
+import adsdk.core.common.EventTracker;
 
 import com.anythink.core.common.adtracking.BaseCacheConfig;
 
 public class AdEventLogger {
-    private static final String TAG = "anythink_event";
-
     public static void logEvent(int event, BaseCacheConfig adInfo, AdEventParams params) {
-        Log.i(TAG, "event " + event + ": " + (adInfo != null ? adInfo.getPlacementId() : null) + " " + params);
+        EventTracker.track(event, adInfo, params);
     }
 }

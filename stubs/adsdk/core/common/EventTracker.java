@@ -3,12 +3,12 @@ package adsdk.core.common;
 
 import android.util.Log;
 
-import com.anythink.core.common.adtracking.AdUrlBuilder;
+import com.anythink.core.common.adtracking.AdTrackingBase;
 
 public class EventTracker {
     private static final String TAG = "anythink_event";
 
-    public static void track(int event, AdUrlBuilder adData, EventData data) {
+    public static void track(int event, AdTrackingBase<?> adData, Object data) {
         Log.i(TAG, "event " + event + ": " + (adData != null ? adData.getPlacementId() : null) + " " + data);
     }
 }

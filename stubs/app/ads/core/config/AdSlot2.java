@@ -1,11 +1,18 @@
-// Stand-in for the AnyThink (TopOn) ad SDK: placement settings from the SDK's strategy server.
+// Stand-in for the AnyThink (TopOn) ad SDK: placement settings from the SDK's strategy server: refresh and load modes beside the own ads' show rules.
 package app.ads.core.config;
 
-public class AdSlot2 {
+import com.anythink.core.common.adtracking.AdUrlBuilder;
+
+import java.util.List;
+
+import sdk.storage.cache.placement.AdSlot;
+
+public class AdSlot2 extends AdSlot {
     private final int autoRefresh;
     private final int autoLoadMode;
 
-    public AdSlot2(int autoRefresh, int autoLoadMode) {
+    public AdSlot2(int autoRefresh, int autoLoadMode, List<AdUrlBuilder> adUrlBuilders) {
+        super(adUrlBuilders);
         this.autoRefresh = autoRefresh;
         this.autoLoadMode = autoLoadMode;
     }
