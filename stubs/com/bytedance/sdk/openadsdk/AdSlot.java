@@ -24,18 +24,6 @@ public class AdSlot {
         return builder.expressHeight;
     }
 
-    public int getImgAcceptedWidth() {
-        return builder.imageWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return builder.imageHeight;
-    }
-
-    public String getUserID() {
-        return builder.userId;
-    }
-
     public int getOrientation() {
         return builder.orientation;
     }
@@ -44,11 +32,8 @@ public class AdSlot {
         private String codeId;
         private boolean supportDeepLink;
         private int adCount = 1;
-        private int imageWidth;
-        private int imageHeight;
         private float expressWidth;
         private float expressHeight;
-        private String userId;
         private int orientation = TTAdConstant.VERTICAL;
 
         public Builder setCodeId(String codeId) {
@@ -67,8 +52,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            imageWidth = width;
-            imageHeight = height;
             return this;
         }
 
@@ -79,7 +62,6 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 

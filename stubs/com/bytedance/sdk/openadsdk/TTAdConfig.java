@@ -16,10 +16,6 @@ public class TTAdConfig {
         return builder.appName;
     }
 
-    public boolean isDebug() {
-        return builder.debug;
-    }
-
     public static class Builder {
         private String appId;
         private String appName;
@@ -27,7 +23,6 @@ public class TTAdConfig {
         private int titleBarTheme;
         private boolean allowShowNotify;
         private boolean allowShowPageWhenScreenLock;
-        private boolean debug;
         private int[] directDownloadNetworkType = new int[0];
         private boolean supportMultiProcess;
 
@@ -62,7 +57,6 @@ public class TTAdConfig {
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

@@ -1,18 +1,11 @@
 package sdk.core.ad.splash;
 
 /**
- * Start/stop state of the SDK's own splash ads. SdkInitializer stops them once the SDK is set up;
- * the host app's splash screens load their ads through AdManager instead.
+ * The SDK's own splash ads. SdkInitializer stops them once the SDK is set up; no splash here waits
+ * on that, as the host app's splash screens load their ads through AdManager, so stop keeps nothing.
  */
 public class SplashAdController {
 
-    private static volatile boolean stopped;
-
     public static void stop() {
-        stopped = true;
-    }
-
-    public static boolean isStopped() {
-        return stopped;
     }
 }

@@ -97,66 +97,6 @@ public class AdEvent {
         return costMs;
     }
 
-    public AdEvent setPlatform(int platform) {
-        this.platform = platform;
-        return this;
-    }
-
-    public AdEvent setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-        return this;
-    }
-
-    public AdEvent setPlacementId(String placementId) {
-        this.placementId = placementId;
-        return this;
-    }
-
-    public AdEvent setAdSceneName(String adSceneName) {
-        this.adSceneName = adSceneName;
-        return this;
-    }
-
-    public AdEvent setAdId(String adId) {
-        this.adId = adId;
-        return this;
-    }
-
-    public AdEvent setTraceId(String traceId) {
-        this.traceId = traceId;
-        return this;
-    }
-
-    public AdEvent setReportType(int reportType) {
-        this.reportType = reportType;
-        return this;
-    }
-
-    public AdEvent setEventType(long eventType) {
-        this.eventType = eventType;
-        return this;
-    }
-
-    public AdEvent setStatus(long status) {
-        this.status = status;
-        return this;
-    }
-
-    public AdEvent setCode(int code) {
-        this.code = code;
-        return this;
-    }
-
-    public AdEvent setMessage(String message) {
-        this.message = message;
-        return this;
-    }
-
-    public AdEvent setCostMs(long costMs) {
-        this.costMs = costMs;
-        return this;
-    }
-
     @NonNull
     @Override
     public String toString() {

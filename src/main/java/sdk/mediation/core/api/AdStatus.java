@@ -30,10 +30,6 @@ public class AdStatus {
         return loading;
     }
 
-    public AdEvent getTopAd() {
-        return topAd;
-    }
-
     @NonNull
     @Override
     public String toString() {
