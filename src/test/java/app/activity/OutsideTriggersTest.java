@@ -35,8 +35,13 @@ import popup.external.ExternalPopupManager;
 public class OutsideTriggersTest {
     private Application app;
 
-    /** The super-guide config as RemoteConfig would set it: shown once, every step on. */
-    static class Guide extends SuperGuideHolder {
+    /** Sets the super-guide config as RemoteConfig would (NoticesTest uses it too). */
+    public static class Guide extends SuperGuideHolder {
+        public static void set(AdSceneConfig config) {
+            state = config;
+        }
+
+        /** Shown once, every step on. */
         static void enableAll() {
             AdSceneConfig config = new AdSceneConfig();
             config.enabled = true;
@@ -51,11 +56,7 @@ public class OutsideTriggersTest {
             config.seventhRule = rule();
             config.eighthRule = rule();
             config.ninthRule = rule();
-            state = config;
-        }
-
-        static void clear() {
-            state = null;
+            set(config);
         }
 
         private static AdSceneConfig.Rule rule() {
@@ -81,7 +82,7 @@ public class OutsideTriggersTest {
 
     @After
     public void tearDown() {
-        Guide.clear();
+        Guide.set(null);
         SharedPrefs.getNamed("cleaner_cache").clearAll();
         RemoteConfig.config.lockerFeedsInterval = -1;
     }

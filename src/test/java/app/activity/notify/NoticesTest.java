@@ -29,19 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import ads.config.AdSceneConfig;
-import ads.config.SuperGuideHolder;
+import app.activity.OutsideTriggersTest.Guide;
 import popup.external.ExternalPopupManager;
 
 /** Job 22: package and battery events schedule a notice; the alarm shows it and its button plays to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     private Application app;
-
-    static class Guide extends SuperGuideHolder {
-        static void set(AdSceneConfig config) {
-            state = config;
-        }
-    }
 
     @Before
     public void setUp() {
