@@ -1,6 +1,9 @@
 package app.activity;
 
+import static com.lanlevio.cleaner.CleanerTestSupport.onScreen;
+import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +14,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlevio.cleaner.R;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import ads.config.AdSceneConfig;
 import ads.config.RemoteConfig;
@@ -31,6 +36,7 @@ import ads.config.SuperGuideHolder;
 import popup.external.ExternalPopupManager;
 
 /** Jobs 19-21: system broadcasts open the lock-screen news, the charging screen and the clean pop-ups. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so what fits on the screen is what a phone shows
 @RunWith(RobolectricTestRunner.class)
 public class OutsideTriggersTest {
     private Application app;
@@ -92,8 +98,9 @@ public class OutsideTriggersTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The charging screen shows the level; the speed-up's title, subtitle and full-screen ad wait for its tap and animation. */
     @Test
-    public void powerConnectedOnLockScreenOpensChargingScreen() {
+    public void powerConnectedOnLockScreenOpensChargingScreen() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 100));
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
 
@@ -103,13 +110,21 @@ public class OutsideTriggersTest {
         ChargingActivity charging = Robolectric.buildActivity(ChargingActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("45", ((TextView) charging.findViewById(R.id.tv_battery_level)).getText().toString());
+        View title = charging.findViewById(R.id.tv_speedup_title);
+        View fullAd = charging.findViewById(R.id.fl_full_ad_layout);
+        assertFalse(title.isShown() || charging.findViewById(R.id.tv_speedup_subtitle).isShown() || fullAd.isShown()
+                || charging.findViewById(R.id.lottie_recharging_speedup).isShown());
+        charging.findViewById(R.id.btn_speedup).performClick();
+        waitFor(title::isShown);
+        assertTrue(onScreen(title) && onScreen(charging.findViewById(R.id.tv_speedup_subtitle)) && fullAd.isShown());
         // unplugging closes it
         broadcast(Intent.ACTION_POWER_DISCONNECTED);
         assertTrue(charging.isFinishing());
     }
 
+    /** The lock screen shows the news with the clock, the date and the unlock button; the scan and its result wait for the tap. */
     @Test
-    public void screenOnOpensLockScreenNewsWhenDue() {
+    public void screenOnOpensLockScreenNewsWhenDue() throws Exception {
         RemoteConfig.config.lockerFeedsInterval = 30;
 
         Intent started = broadcast(Intent.ACTION_SCREEN_ON);
@@ -118,6 +133,16 @@ public class OutsideTriggersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) lock.findViewById(R.id.tv_date)).getText().toString().contains("\u519c\u5386"));
         assertNotNull(lock.getSupportFragmentManager().findFragmentById(R.id.fl_feeds));
+        View unlock = lock.findViewById(R.id.lottie_animation);
+        View scan = lock.findViewById(R.id.scan_animation);
+        View result = lock.findViewById(R.id.cl_result);
+        assertTrue(onScreen(lock.findViewById(R.id.fl_feeds)) && onScreen(lock.findViewById(R.id.tv_time))
+                && onScreen(lock.findViewById(R.id.tv_date)) && onScreen(unlock));
+        assertFalse(scan.isShown() || result.isShown());
+        unlock.performClick();
+        assertTrue(scan.isShown());
+        waitFor(result::isShown);
+        assertFalse(scan.isShown());
 
         // shown just now: the next screen-on within 30 minutes opens nothing
         assertNull(broadcast(Intent.ACTION_SCREEN_ON));

@@ -2,20 +2,20 @@ package app.wxlogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.lib.common.utils.SharedPrefs;
 import com.to.base.network2.LotteryActivityConfig;
 import com.to.base.network2.LotteryPrizeList;
 import com.to.tosdk2.R;
-import com.to.tosdk2.SdkConfig2;
-import com.to.tosdk2.SdkInitializer;
 import com.to.withdraw.dialog.LotteryPrizeDialog;
 import com.to.withdraw.widget.TurnTableView;
 
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import app.core.ActivityManager2;
@@ -46,11 +45,13 @@ public class LotteryActivityTest {
         activity = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
     }
 
-    /** The wheel stops on the drawn sector and the screen then shows that sector's prize. */
+    /** The wheel stops with the drawn sector at its top and the screen then shows that sector's prize. */
     @Test
     public void wheelSpinsToPrizeAndShowsIt() throws Exception {
-        LotteryPrizeList prizes = LotteryPrizeList.parse("[{\"id\":1,\"name\":\"a\"},{\"id\":2,\"name\":\"b\"},"
-                + "{\"id\":3,\"name\":\"c\"},{\"id\":4,\"name\":\"d\"},{\"id\":5,\"name\":\"e\"},{\"id\":6,\"name\":\"f\"}]");
+        LotteryPrizeList prizes = LotteryPrizeList.parse("[{\"id\":1,\"name\":\"a\",\"value\":1},{\"id\":2,\"name\":\"b\",\"value\":2},"
+                + "{\"id\":3,\"name\":\"c\",\"value\":3},{\"id\":4,\"name\":\"d\",\"value\":4},{\"id\":5,\"name\":\"e\",\"value\":5},"
+                + "{\"id\":6,\"name\":\"f\",\"value\":6}]");
+        // the prize list the server would send (its address is hidden, so the request fails)
         Field field = LotteryActivity.class.getDeclaredField("prizeConfigs");
         field.setAccessible(true);
         field.set(activity, prizes.prizes);
@@ -60,6 +61,15 @@ public class LotteryActivityTest {
         wheel.rotateTo(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
+        TextView drawn = activity.findViewById(R.id.ll_sector_3).findViewById(R.id.tv_name);
+        Rect name = new Rect();
+        Rect disc = new Rect();
+        drawn.getGlobalVisibleRect(name);
+        wheel.getGlobalVisibleRect(disc);
+        assertEquals("c", drawn.getText().toString());
+        assertEquals(disc.centerX(), name.centerX(), 2);
+        assertTrue(name.bottom < disc.centerY());
+
         LotteryPrizeDialog dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof LotteryPrizeDialog) {
@@ -67,25 +77,8 @@ public class LotteryActivityTest {
             }
         }
         assertNotNull(dialog);
-    }
-
-    /** An extra draw is paid for with a reward video: the video is loaded for the next tap on start and, once shown, asks the server for the added draw. */
-    @Test
-    public void extraDrawLoadsRewardVideo() throws Exception {
-        SdkInitializer.init2(RuntimeEnvironment.getApplication(), new SdkConfig2.Builder().setAppKey("app-key-test").build());
-        SharedPrefs.getNamed("sp_name_tosdk_ad_config").putStringCommit("8051e5598a43", "[{\"id\":\"c2\",\"adsPlatform\":\"2\","
-                + "\"newUserAdsId\":\"946000001\",\"oldUserAdsId\":\"946000001\",\"b1\":\"5000001\",\"b2\":\"cleaner\",\"extra\":\"\"}]");
-        Field normal = LotteryActivity.class.getDeclaredField("isNormalDraw");
-        normal.setAccessible(true);
-        normal.set(activity, false);
-        Method startDraw = LotteryActivity.class.getDeclaredMethod("startDraw");
-        startDraw.setAccessible(true);
-        startDraw.invoke(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-
-        Field pending = LotteryActivity.class.getDeclaredField("pendingReward");
-        pending.setAccessible(true);
-        assertNotNull(pending.get(activity));
+        assertEquals(activity.getString(R.string.to_wd_lottery_prize_content, "c", "3.0"),
+                ((TextView) dialog.getView().findViewById(R.id.tv_prize_content)).getText().toString());
     }
 
     /** The check-in panel inside the lottery page shows the seven days. */

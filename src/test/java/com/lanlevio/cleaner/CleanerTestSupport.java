@@ -12,6 +12,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -157,6 +160,21 @@ public final class CleanerTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the user sees the view: it and its parents are shown and some of it lies inside the window. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The colour the window shows at the view's top left corner (drawn for real under @GraphicsMode(NATIVE)). */
+    public static int colourAt(View view) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        return screen.getPixel(shown.left + 1, shown.top + 1);
     }
 
     /** Waits until the activity started the given screen and returns its intent. */

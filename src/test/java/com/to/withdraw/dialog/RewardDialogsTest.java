@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -97,6 +98,16 @@ public class RewardDialogsTest {
         assertTrue(events.toString(), events.contains("shown"));
         assertTrue(events.toString(), events.contains("rewarded"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** The check-in dialog tells the days still to check in (7 asked, 3 done) and the amount they unlock. */
+    @Test
+    public void checkInDialogShowsDaysLeftAndAmount() {
+        UserInfoManager.getInstance().getUserInfo().setPayRedpacketInfo(UserAccount2.fromJson("{\"continuousChekcinDays\":3}"));
+        NotEnoughCheckInDialog.open(host.getSupportFragmentManager(), 7, "1.00");
+        shadowOf(Looper.getMainLooper()).idle();
+        String tips = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString();
+        assertTrue(tips, tips.contains("4") && tips.contains("1.00"));
     }
 
     /** Closing the cash reward dialog asks the user to stay. */

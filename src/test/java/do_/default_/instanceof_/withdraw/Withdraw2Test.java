@@ -1,10 +1,13 @@
 package do_.default_.instanceof_.withdraw;
 
+import static com.lanlevio.cleaner.CleanerTestSupport.colourAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +36,7 @@ import app.withdraw.callback.SimpleCallback;
 import app.withdraw.callback.WithdrawManager;
 import user.info.UserInfoManager;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class Withdraw2Test {
@@ -84,7 +89,10 @@ public class Withdraw2Test {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The withdraw2 page opens from the facade with the red-packet page; its tab switches to the phone-card sign-in page. */
+    /**
+     * The withdraw2 page opens from the facade with the red-packet page; its tab switches to the phone-card sign-in page.
+     * The white tab titles stand on the red banner under either page.
+     */
     @Test
     public void withdrawPageOpensWithBothPages() {
         account("{\"leftCost\":12.5,\"totalLoginDays\":2}");
@@ -92,11 +100,15 @@ public class Withdraw2Test {
         android.content.Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(do_.default_.instanceof_.extends_.withdraw.WithdrawActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity page = Robolectric.buildActivity(do_.default_.instanceof_.extends_.withdraw.WithdrawActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Color.WHITE, colourAt(page.findViewById(R.id.tv_tab_red_packet)));
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.fl_withdraw2_red_packet).getVisibility());
         assertEquals(host.getString(R.string.to_wd_x_rmb, "12.5"),
                 ((android.widget.TextView) page.findViewById(R.id.tv_balance)).getText().toString());
 
         page.findViewById(R.id.tv_tab_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Color.WHITE, colourAt(page.findViewById(R.id.tv_tab_card)));
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.fl_withdraw2_card).getVisibility());
         assertEquals(android.view.View.GONE, page.findViewById(R.id.fl_withdraw2_red_packet).getVisibility());
         assertNotNull(page.findViewById(R.id.rv_content));

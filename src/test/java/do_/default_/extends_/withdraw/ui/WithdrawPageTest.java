@@ -1,5 +1,6 @@
 package do_.default_.extends_.withdraw.ui;
 
+import static com.lanlevio.cleaner.CleanerTestSupport.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +73,18 @@ public class WithdrawPageTest {
             }
         }
         assertNotNull(coins);
+    }
+
+    /** The title bar (back, title, more) stands at the top of the page, above the tabs. */
+    @Test
+    public void titleBarStandsAboveTabs() {
+        View head = page.getSupportFragmentManager().findFragmentById(R.id.frag_withdraw_head).getView();
+        Rect title = new Rect();
+        Rect tabs = new Rect();
+        assertTrue(head.findViewById(R.id.tv_title).getGlobalVisibleRect(title));
+        assertTrue(onScreen(head.findViewById(R.id.iv_back)) && onScreen(head.findViewById(R.id.iv_more)));
+        page.findViewById(R.id.tab_layout).getGlobalVisibleRect(tabs);
+        assertTrue(title.bottom <= tabs.top);
     }
 
     private static WithdrawConfigBean tier(String json) throws Exception {

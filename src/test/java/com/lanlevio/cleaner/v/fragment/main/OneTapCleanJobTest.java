@@ -1,14 +1,20 @@
 package com.lanlevio.cleaner.v.fragment.main;
 
 import static com.lanlevio.cleaner.CleanerTestSupport.install;
+import static com.lanlevio.cleaner.CleanerTestSupport.onScreen;
 import static com.lanlevio.cleaner.CleanerTestSupport.plant;
 import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanlevio.cleaner.R;
@@ -43,6 +49,14 @@ public class OneTapCleanJobTest {
         assertEquals("9.77KB", size.getText().toString());
 
         button.performClick();
+        // the clean page opens over the home pages and their tabs, the whole screen (it closes once the clean is done)
+        ViewGroup detail = main.findViewById(R.id.fl_fragment_detail);
+        for (int i = 0; i < 1000 && (detail.getChildCount() == 0 || !detail.getChildAt(0).isLaidOut()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View cleanAll = detail.getChildAt(0);
+        assertTrue(onScreen(cleanAll));
+        assertEquals(main.findViewById(android.R.id.content).getHeight(), cleanAll.getHeight());
         Intent result = waitForStarted(main, CommonCleanResultActivity.class);
         assertEquals(10000L, result.getLongExtra("intent_key_clean_size", 0));
         assertFalse(cache.exists());

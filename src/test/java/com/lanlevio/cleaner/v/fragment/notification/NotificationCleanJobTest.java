@@ -1,6 +1,7 @@
 package com.lanlevio.cleaner.v.fragment.notification;
 
 import static com.lanlevio.cleaner.CleanerTestSupport.homePart;
+import static com.lanlevio.cleaner.CleanerTestSupport.onScreen;
 import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.storage;
 import static com.lanlevio.cleaner.CleanerTestSupport.tap;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 10: notification clean reads the notifications the listener sees and clears them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
+@Config(application = BaseApplication.class)
 public class NotificationCleanJobTest {
 
     @Test
@@ -73,8 +75,12 @@ public class NotificationCleanJobTest {
         Fragment clean = screen.getSupportFragmentManager().findFragmentById(R.id.fl_clean);
         TextView title = clean.getView().findViewById(R.id.tv_title);
         assertTrue(title.getText().toString().contains("3"));
-        tap(clean.getView().findViewById(R.id.tv_action));
+        View action = clean.getView().findViewById(R.id.tv_action);
+        assertTrue(onScreen(title) && onScreen(action));
+        tap(action);
         waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fl_result) instanceof CommonCleanResultFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onScreen(screen.getSupportFragmentManager().findFragmentById(R.id.fl_result).getView()));
         assertEquals(0, service.getActiveNotifications().length);
         assertEquals(0, OptNotificationService.activeCount);
     }
