@@ -5,6 +5,7 @@ import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,16 +18,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.network.NetSpeedDetector;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import ads.config.RemoteConfig;
 import default_.ads.model.AdLoader;
@@ -34,10 +43,38 @@ import ads.config.SwitchConfig;
 
 /**
  * Jobs 7-9: speed-up, cooling and network optimise open from the home screen, run their scan and
- * animation, pass the interstitial (the always-ready pass-through one) and end on the result page.
+ * animation, pass the interstitial (the always-ready pass-through one) and end on the result page;
+ * network optimise shows the speed the app's start measured.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionPagesTest {
+    private static HttpServer speedTestFile;
+
+    /**
+     * The app's start measures the network speed with the remote config's test URL (ToSdk.init
+     * loads it; here the SDK start stops at the hidden app key): 64 KB served here after 200 ms,
+     * so well under the random fallback (24576 and up).
+     */
+    @BeforeClass
+    public static void serveSpeedTestFile() throws IOException {
+        speedTestFile = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        speedTestFile.createContext("/speed.bin", exchange -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, 64 * 1024);
+            exchange.getResponseBody().write(new byte[64 * 1024]);
+            exchange.close();
+        });
+        speedTestFile.start();
+        RemoteConfig.config.speedTestUrl = "http://127.0.0.1:" + speedTestFile.getAddress().getPort() + "/speed.bin";
+    }
+
+    @AfterClass
+    public static void stopServing() {
+        speedTestFile.stop(0);
+    }
 
     @Before
     public void setUp() {
@@ -89,7 +126,7 @@ public class FunctionPagesTest {
      * Runs the page to its result (tapping the scan list's button when one is given); leaving it
      * then opens the follow-up page.
      */
-    private static void runToResult(Class<? extends FragmentActivity> type, Intent intent, int scanButton) throws Exception {
+    private static FragmentActivity runToResult(Class<? extends FragmentActivity> type, Intent intent, int scanButton) throws Exception {
         FragmentActivity page = Robolectric.buildActivity(type, intent).setup().get();
         if (scanButton != 0) {
             waitFor(() -> page.findViewById(scanButton) != null);
@@ -101,6 +138,7 @@ public class FunctionPagesTest {
         });
         page.finish();
         assertEquals(NFActivity.class.getName(), shadowOf((Activity) page).getNextStartedActivity().getComponent().getClassName());
+        return page;
     }
 
     @Test
@@ -120,9 +158,13 @@ public class FunctionPagesTest {
     }
 
     @Test
-    public void networkOptimiseFromToolsEndsOnResult() throws Exception {
+    public void networkOptimiseFromToolsShowsMeasuredSpeed() throws Exception {
+        waitFor(() -> NetSpeedDetector.getInstance().getSpeed() > 0 && NetSpeedDetector.getInstance().getSpeed() < 24576);
         MainActivity main = startMain();
         tapRow(main, R.id.fragment_tools, R.string.main_network_title);
-        runToResult(NetOptimizeActivity.class, waitForStarted(main, NetOptimizeActivity.class), 0);
+        FragmentActivity page = runToResult(NetOptimizeActivity.class, waitForStarted(main, NetOptimizeActivity.class), 0);
+        // under 8192 the page shows its first unit, which the fallback never reaches
+        String shown = ((TextView) page.findViewById(R.id.tv_cur_speed_v)).getText().toString();
+        assertTrue(shown, shown.startsWith(page.getString(R.string.net_speed_1, "")));
     }
 }

@@ -24,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.cloud.upload.CosUploadHelper;
 import app.core.ActivityManager2;
 import user.info.UserInfoManager;
 
@@ -82,5 +85,26 @@ public class RecordAndFeedbackTest {
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A screenshot upload first asks the project's credential provider; the server (address hidden) gives none, so the upload fails. */
+    @Test
+    public void screenshotUploadFailsWithoutCredentials() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[16]);
+        int[] result = new int[1];
+        CosUploadHelper.upload2(RuntimeEnvironment.getApplication(), shot.getPath(), new CosUploadHelper.UploadCallback() {
+            @Override
+            public void onSuccess2(String url) {
+                result[0] = 1;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                result[0] = errorCode;
+            }
+        });
+        waitFor(() -> result[0] != 0);
+        assertEquals(CosUploadHelper.ERROR_CLIENT, result[0]);
     }
 }

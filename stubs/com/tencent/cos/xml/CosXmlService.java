@@ -1,4 +1,4 @@
-// Stand-in for the Tencent COS upload SDK (the upload service can't be had): the service; it keeps the app context whose files dir receives the "uploads".
+// Stand-in for the Tencent COS upload SDK (the upload service can't be had): the service; it keeps the app context whose files dir receives the "uploads", and the credential provider each upload asks.
 package com.tencent.cos.xml;
 
 import android.content.Context;
@@ -18,5 +18,9 @@ public class CosXmlService {
 
     public Context getContext() {
         return context;
+    }
+
+    public BasicLifecycleCredentialProvider getCredentialProvider() {
+        return credentialProvider;
     }
 }

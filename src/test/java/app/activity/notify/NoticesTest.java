@@ -1,6 +1,8 @@
 package app.activity.notify;
 
+import static com.lanlevio.cleaner.CleanerTestSupport.plant;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
 
 import ads.config.AdSceneConfig;
 import ads.config.SuperGuideHolder;
@@ -91,9 +95,13 @@ public class NoticesTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private <T extends NotifyActivity> String runNotice(Class<T> type, Intent intent) throws Exception {
+    /** Taps the notice's button; when the work cleans a file, waits (main looper paused) until it is gone, so its result is in before the animation ends. */
+    private <T extends NotifyActivity> String runNotice(Class<T> type, Intent intent, File cleaned) throws Exception {
         T notice = Robolectric.buildActivity(type, intent).setup().get();
         notice.findViewById(R.id.tv_notify_action).performClick();
+        for (int i = 0; i < 500 && cleaned != null && cleaned.exists(); i++) {
+            Thread.sleep(10);
+        }
         TextView header = notice.findViewById(R.id.tv_notify_header);
         String working = header.getText().toString();
         waitFor(() -> !working.equals(header.getText().toString()));
@@ -104,8 +112,9 @@ public class NoticesTest {
     public void installAndUninstallShowTheirNotices() throws Exception {
         // the outside pop-up module's start (WithdrawManager.init runs it when the SDK starts)
         ExternalPopupManager.getInstance().init();
-        install("com.example.chess", "Chess Club");
-        Uri data = Uri.parse("package:com.example.chess");
+        File cache = plant("tencent/MicroMsg/xlog/a.xlog", 3 * 1024 * 1024);
+        install("com.tencent.mm", "微信");
+        Uri data = Uri.parse("package:com.tencent.mm");
 
         // an update of an app is neither an install nor an uninstall
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true));
@@ -116,15 +125,17 @@ public class NoticesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent shown = fireAlarm();
         assertEquals(InstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
-        String text = runNotice(InstallNotifyActivity.class, shown);
-        assertTrue(text, text.contains("Chess Club") && text.endsWith("垃圾文件已清理"));
+        String text = runNotice(InstallNotifyActivity.class, shown, cache);
+        // the app's files the rule database names are cleaned, and their size is shown
+        assertTrue(text, text.contains("微信") && text.endsWith("3.00MB垃圾文件已清理"));
+        assertFalse(cache.exists());
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
         shadowOf(Looper.getMainLooper()).idle();
         shown = fireAlarm();
         assertEquals(UninstallNotifyActivity.class.getName(), shown.getComponent().getClassName());
-        text = runNotice(UninstallNotifyActivity.class, shown);
-        assertTrue(text, text.contains("Chess Club") && text.endsWith("垃圾文件已清理"));
+        text = runNotice(UninstallNotifyActivity.class, shown, null);
+        assertTrue(text, text.contains("微信") && text.endsWith("垃圾文件已清理"));
     }
 
     @Test
@@ -138,7 +149,7 @@ public class NoticesTest {
         ProcessHeartBeat.getInstance().run();
         Intent shown = fireAlarm();
         assertEquals(BatteryNotifyActivity.class.getName(), shown.getComponent().getClassName());
-        String text = runNotice(BatteryNotifyActivity.class, shown);
+        String text = runNotice(BatteryNotifyActivity.class, shown, null);
         assertTrue(text, text.contains("20") && text.endsWith("电量使用时间延长"));
     }
 }

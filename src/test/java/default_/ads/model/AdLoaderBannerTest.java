@@ -22,10 +22,13 @@ import java.time.Duration;
 
 import ad.nativead.NativeAdController;
 import ad.nativead.NativeAdListener;
+import sdk.ads.model.banner.BannerAdapter;
+import sdk.ads.model.banner.BannerView;
 
 /**
  * Job 27: a native card (quit dialog, clean result, lock screen). AdLoader.showBannerAd loads a
  * self-rendered native ad; shown, it renders a card that the caller puts into its container.
+ * AdLoader.showFeedAd loads a banner that BannerView shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderBannerTest {
@@ -77,5 +80,35 @@ public class AdLoaderBannerTest {
 
         assertNull(error[0]);
         assertEquals(1, container.getChildCount());
+    }
+
+    /** A feed banner (AnyThink node) is shown once; only a click would fetch the next one. */
+    @Test
+    public void feedBannerIsShownOnceWithoutReloading() {
+        AdTestSupport.storeNode("5", "feed-test", "c4", "b5f000001", "");
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        int[] loaded = new int[1];
+        int[] shown = new int[1];
+        AdLoader.getInstance().showFeedAd(activity, new AdDisplayParams.Builder()
+                .setPlacementId("feed-test").setDescription("信息流").setSize(1000, 0).build(), new BannerAdapter() {
+            @Override
+            public void onLoaded(BannerView view, AdDetail extra, boolean isCache) {
+                loaded[0]++;
+                view.show(container);
+            }
+
+            @Override
+            public void onExpand(AdDetail extra) {
+                shown[0]++;
+            }
+        });
+        // task by task, as a loop never lets the main looper go idle
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        assertEquals(1, loaded[0]);
+        assertEquals(1, shown[0]);
     }
 }

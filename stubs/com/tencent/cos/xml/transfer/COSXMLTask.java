@@ -1,4 +1,4 @@
-// Stand-in for the Tencent COS upload SDK (the upload service can't be had): one "upload": copies the source file on a worker thread and reports state, progress and result on the main thread.
+// Stand-in for the Tencent COS upload SDK (the upload service can't be had): one "upload": asks the credential provider, then copies the source file, on a worker thread and reports state, progress and result on the main thread.
 package com.tencent.cos.xml.transfer;
 
 import android.os.Handler;
@@ -9,6 +9,8 @@ import com.tencent.cos.xml.listener.CosXmlProgressListener;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
+import com.tencent.qcloud.core.common.QCloudClientException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,13 +23,15 @@ public class COSXMLTask {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final CosXmlRequest request;
     private final File target;
+    private final BasicLifecycleCredentialProvider credentialProvider;
     private volatile TransferStateListener stateListener;
     private volatile CosXmlProgressListener progressListener;
     private volatile CosXmlResultListener resultListener;
 
-    COSXMLTask(String bucket, String cosPath, String srcPath, File target) {
+    COSXMLTask(String bucket, String cosPath, String srcPath, File target, BasicLifecycleCredentialProvider credentialProvider) {
         this.request = new CosXmlRequest(bucket, cosPath, srcPath);
         this.target = target;
+        this.credentialProvider = credentialProvider;
     }
 
     public void setTransferStateListener(TransferStateListener listener) {
@@ -56,6 +60,7 @@ public class COSXMLTask {
         File src = new File(request.srcPath);
         final long total = src.length();
         try {
+            credentialProvider.getCredentials();
             File dir = target.getParentFile();
             if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot create " + dir);
@@ -67,7 +72,7 @@ public class COSXMLTask {
                     out.write(buf, 0, n);
                 }
             }
-        } catch (final IOException e) {
+        } catch (final IOException | QCloudClientException e) {
             postState(TransferState.FAILED);
             main.post(new Runnable() {
                 @Override

@@ -89,7 +89,7 @@ public class RubbishRepository {
 
     public static List<RubbishEntity> getRubbishByType(String packageNames) {
         List<RubbishEntity> rubbishInfoList = new ArrayList<>();
-        List<RubbishEntity> temp = AppRubbishDataBase.getInstance().getRubbishDao().getRubbishByPackage(packageNames);
+        List<RubbishEntity> temp = AppRubbishDataBase.getInstance().getRubbishDao().getRubbishByPackage(CodecUtils.encodeToString(packageNames.getBytes()));
         for (RubbishEntity rubbish : temp) {
             decryptRubbishInfo(rubbish);
             rubbishInfoList.add(rubbish);

@@ -3,6 +3,7 @@ package com.lib.common.base;
 import android.app.Application;
 
 import com.lanlevio.cleaner.constant.AppConfig;
+import com.lanlevio.cleaner.network.NetSpeedDetector;
 import com.lib.common.utils.ScreenUtils;
 import com.to.tosdk2.SdkConfig2;
 import com.to.tosdk2.SdkInitializer;
@@ -30,6 +31,9 @@ public class BaseApplication extends Application {
         // the SDK.
         SdkInitializer.init2(this, new SdkConfig2.Builder().setAppKey(AppConfig.EMPTY_STRING_1)
                 .setEnableLog(AppConfig.IS_ENABLED).build());
+        // Measured in the background, so the network page finds the speed when it opens.
+        NetSpeedDetector.getInstance().refreshTestUrl();
+        NetSpeedDetector.getInstance().startSpeedTest();
         OutsideReceiver.register(this);
     }
 }

@@ -41,12 +41,13 @@ public class FileShareUtils {
     }
 
     /**
-     * Apps the user installed (system apps left out).
+     * Apps the user installed (system apps and this app left out).
      */
     public static List<PackageInfo> getFiles(Context context) {
         List<PackageInfo> apps = new ArrayList<>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-            if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+                    && !info.packageName.equals(context.getPackageName())) {
                 apps.add(info);
             }
         }
@@ -97,10 +98,15 @@ public class FileShareUtils {
     }
 
     /**
-     * Deletes the package's cache folder on the shared storage (the one FileUtils.getDiskCacheDir names).
+     * Asks the system to uninstall the package; its removal is reported by the package-removed broadcast.
      */
     public static boolean cleanAppCache(Context context, String packageName) {
-        return FileUtils.deletePath(FileUtils.getDiskCacheDir(packageName));
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
     }
 
     @SuppressWarnings("deprecation")

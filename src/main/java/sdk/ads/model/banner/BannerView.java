@@ -49,8 +49,8 @@ public class BannerView {
         // Nothing to listen to until an ad is bound.
         if (adInstance == null)
             return;
-        // A close from the wrapped ad closes this banner. Each shown event starts a new fetch,
-        // which rebinds the ad and replaces the view.
+        // A close from the wrapped ad closes this banner. A click (onAdShown, as its log says)
+        // starts a new fetch, which rebinds the ad and replaces the view.
         adInstance.setAdListener(new ViewAdWrap.AdWrapListener() {
             @Override
             public void onAdClicked(AdDetail adData) {

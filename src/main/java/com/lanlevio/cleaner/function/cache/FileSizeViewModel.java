@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.lanlevio.cleaner.db.RubbishRepository;
+import com.lanlevio.cleaner.function.scan.ScanUtils;
 import com.lanlevio.cleaner.junk.model.RubbishEntity;
 import com.lib.common.rx.SchedulerTransformer;
 import com.lib.common.utils.FileUtils;
@@ -30,8 +31,9 @@ public class FileSizeViewModel extends ViewModel {
                 for (RubbishEntity rubbishEntity : RubbishRepository.getRubbishByType(str)) {
                     // The size is measured before deletion, since the path no longer exists
                     // afterwards. It is counted only when deletePath reports success.
-                    long l = FileUtils.getFolderSize(new File(rubbishEntity.filePath));
-                    if (FileUtils.deletePath(rubbishEntity.filePath)) {
+                    String path = ScanUtils.toCachePath(rubbishEntity.filePath);
+                    long l = FileUtils.getFolderSize(new File(path));
+                    if (FileUtils.deletePath(path)) {
                         size += l;
                     }
                 }

@@ -25,6 +25,10 @@ public class ShortVideoScanner implements ScanCallback {
         Map<String, List<RubbishEntity>> group = ScanUtils.groupByPackage(entities);
         for (String key : group.keySet()) {
             String label = FileShareUtils.getAppLabel(BaseApplication.getInstance(), key);
+            // Not installed (the label is the package name): the row's app name, as ResidueScanner shows.
+            if (label.equals(key)) {
+                label = group.get(key).get(0).appName;
+            }
             RubbishGroup rubbishGroup = new RubbishGroup(key, label);
             for (RubbishEntity entity : group.get(key)) {
                 entity.filePath = ScanUtils.toCachePath(entity.filePath);

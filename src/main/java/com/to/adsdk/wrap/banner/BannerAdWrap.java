@@ -44,7 +44,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         if (listener != null) {
             listener.onExpand(adInfo);
         }
-        notifyAdShown(adInfo);
+        notifyAdClicked(adInfo);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         if (listener != null) {
             listener.onClick(adInfo);
         }
-        notifyAdClicked(adInfo);
+        notifyAdShown(adInfo);
     }
 
     public void handleLoadFailed(AdError adError,AdDetail adInfo) {

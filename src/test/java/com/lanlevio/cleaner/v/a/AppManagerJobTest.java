@@ -2,13 +2,11 @@ package com.lanlevio.cleaner.v.a;
 
 import static com.lanlevio.cleaner.CleanerTestSupport.homePart;
 import static com.lanlevio.cleaner.CleanerTestSupport.install;
-import static com.lanlevio.cleaner.CleanerTestSupport.plant;
 import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.tap;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,17 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the app manager lists the installed user apps and clears the cache of the chosen one. */
+/** Job 11: the app manager lists the installed user apps, as many as the tools row counts, and asks to uninstall the chosen ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
 public class AppManagerJobTest {
 
     @Test
-    public void installedAppsListedAndChosenOneCleared() throws Exception {
+    public void installedAppsListedAndChosenOnesUninstalled() throws Exception {
         install("com.tencent.mm", "微信");
         install("com.smile.gifmaker", "快手");
         PackageInfo system = new PackageInfo();
@@ -49,7 +47,6 @@ public class AppManagerJobTest {
         system.applicationInfo.packageName = system.packageName;
         system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(system);
-        File cache = plant("Android/data/com.tencent.mm/cache/img.tmp", 100);
 
         MainActivity main = startMain();
         RecyclerView tools = homePart(main, R.id.fragment_tools).findViewById(R.id.rcv);
@@ -61,6 +58,8 @@ public class AppManagerJobTest {
                 row = tools.getChildAt(i);
             }
         }
+        assertEquals(main.getString(R.string.main_app_desc, 2),
+                ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
         tap(row);
         Intent start = waitForStarted(main, AppsDeleteActivity.class);
 
@@ -68,19 +67,21 @@ public class AppManagerJobTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         List<String> names = new ArrayList<>();
-        View wechat = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
-            names.add(name);
-            if ("微信".equals(name)) {
-                wechat = list.getChildAt(i);
-            }
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            tap(list.getChildAt(i));
         }
         assertTrue(names.contains("微信"));
         assertTrue(names.contains("快手"));
-        tap(wechat);
         tap(screen.findViewById(R.id.tv_delete));
-        assertFalse(cache.exists());
-        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> uninstalls = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_DELETE.equals(next.getAction())) {
+                uninstalls.add(next.getDataString());
+            }
+        }
+        assertTrue(uninstalls.containsAll(Arrays.asList("package:com.tencent.mm", "package:com.smile.gifmaker")));
+        assertEquals(2, uninstalls.size());
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Job 6: the short-video entry lists the cached videos of the video apps and cleans them. */
+/** Job 6: the short-video entry lists the cached videos of the video apps, under the apps' names, and cleans them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
 public class ShortVideoJobTest {
@@ -46,7 +47,9 @@ public class ShortVideoJobTest {
 
         ShortVideoCleanActivity screen = Robolectric.buildActivity(ShortVideoCleanActivity.class, start).setup().get();
         // the list shows once the scan found the videos; only video files count
-        waitFor(() -> screen.findViewById(R.id.rcv) != null && ((RecyclerView) screen.findViewById(R.id.rcv)).getAdapter() != null);
+        waitFor(() -> screen.findViewById(R.id.rcv) != null && ((RecyclerView) screen.findViewById(R.id.rcv)).getChildCount() > 0);
+        // the app is not installed: its group shows the rule's app name
+        assertEquals("快手", ((TextView) ((RecyclerView) screen.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         tap(screen.findViewById(R.id.tv_clean));
 
         Intent result = waitForStarted(screen, CommonCleanResultActivity.class);
