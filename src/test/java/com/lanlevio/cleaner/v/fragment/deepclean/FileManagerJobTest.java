@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 /** Job 4: the picture manager shows the images on the storage and opens one in the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h2400dp")
+@Config(application = BaseApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileManagerJobTest {
 
