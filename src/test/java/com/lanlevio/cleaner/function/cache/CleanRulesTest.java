@@ -59,8 +59,13 @@ public class CleanRulesTest {
         }
         assertEquals(1000, viewModel.getSize(false));
 
+        int[] lists = new int[1];
+        viewModel.groupsLive.observeForever(list -> lists[0]++);
         viewModel.cleanSelected(false);
-        waitFor(() -> !cache.exists() && viewModel.getSize(true) == 5000);
+        // the list comes again once the clean loop is done; sizes are read after it
+        waitFor(() -> lists[0] == 2);
+        assertFalse(cache.exists());
+        assertEquals(5000, viewModel.getSize(true));
         assertEquals(1000, viewModel.cleanedBytes);
         assertTrue(residue.exists());
         assertFalse(codes.seen.contains(257));
