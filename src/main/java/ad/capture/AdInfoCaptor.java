@@ -151,7 +151,7 @@ public class AdInfoCaptor {
 
             Field bField = MobRewardVideoImpl.class.getDeclaredField("b");
             bField.setAccessible(true);
-            Object b = cField.get(a);
+            Object b = bField.get(a);
 
             Class<?> bClass = Class.forName("com.baidu.mobads.g.b");
             Method dMethod = bClass.getMethod("d");
