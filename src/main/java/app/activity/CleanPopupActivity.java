@@ -191,8 +191,9 @@ public class CleanPopupActivity extends BaseActivity implements SdkListener {
 
     @Override
     protected int getLayoutId() {
-        // popupData is resolved in onCreate before super.onCreate, so it is non-null here.
-        return popupData.getLayoutRes();
+        // popupData is resolved in onCreate before super.onCreate. With no content, a plain
+        // platform layout stands in while the popup closes.
+        return popupData != null ? popupData.getLayoutRes() : android.R.layout.simple_list_item_1;
     }
 
     @Override
@@ -200,8 +201,9 @@ public class CleanPopupActivity extends BaseActivity implements SdkListener {
         popupType = SplashSource.getSplashFromIntent(getIntent());
         //获取展示数据是否存在
         popupData = GuideFactory.create(popupType);
-        // With no content for this type, the popup closes before any layout is set.
+        // With no content for this type, the popup closes without binding any views.
         if (popupData == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

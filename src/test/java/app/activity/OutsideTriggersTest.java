@@ -181,4 +181,12 @@ public class OutsideTriggersTest {
         popup.findViewById(R.id.iv_close).performClick();
         assertNull(broadcast(Intent.ACTION_POWER_DISCONNECTED));
     }
+
+    /** A pop-up opened without a type it has content for closes quietly instead of crashing. */
+    @Test
+    public void popupWithoutContentClosesQuietly() {
+        CleanPopupActivity popup = Robolectric.buildActivity(CleanPopupActivity.class,
+                new Intent(app, CleanPopupActivity.class)).setup().get();
+        assertTrue(popup.isFinishing());
+    }
 }
