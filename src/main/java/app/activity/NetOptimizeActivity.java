@@ -231,7 +231,7 @@ public class NetOptimizeActivity extends BaseActivity {
             @Override
             public void onAdClosed(AdDetail adDetail) {
                 super.onAdClosed(adDetail);
-                showResult(!shownOnce);
+                showResult(totalSpeed > 0);
             }
 
             @Override

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import ads.config.RemoteConfig;
@@ -167,4 +168,28 @@ public class FunctionPagesTest {
         String shown = ((TextView) page.findViewById(R.id.tv_cur_speed_v)).getText().toString();
         assertTrue(shown, shown.startsWith(page.getString(R.string.net_speed_1, "")));
     }
+
+    /** The first network optimise of the process, opened straight away: after the interstitial the result reports the optimised speed. */
+    @Test
+    public void networkOptimiseFirstRunEndsOnOptimisedResult() throws Exception {
+        waitFor(() -> NetSpeedDetector.getInstance().getSpeed() > 0);
+        // the "first run in this process" flag is static; other tests here may have run the page
+        Field shownOnce = NetOptimizeActivity.class.getDeclaredField("shownOnce");
+        shownOnce.setAccessible(true);
+        boolean before = shownOnce.getBoolean(null);
+        shownOnce.setBoolean(null, false);
+        try {
+            FragmentActivity page = Robolectric.buildActivity(NetOptimizeActivity.class).setup().get();
+            Fragment[] result = new Fragment[1];
+            waitFor(() -> {
+                result[0] = page.getSupportFragmentManager().findFragmentById(R.id.fl_result);
+                return result[0] instanceof CommonCleanResultFragment && result[0].getView() != null;
+            });
+            TextView title = result[0].getView().findViewById(R.id.tv_title);
+            assertEquals(page.getString(R.string.net_opt_result_title), title.getText().toString());
+        } finally {
+            shownOnce.setBoolean(null, before);
+        }
+    }
+
 }
