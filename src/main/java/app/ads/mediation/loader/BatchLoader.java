@@ -232,6 +232,10 @@ public class BatchLoader extends com.anythink.core.common.default_.else__2 imple
 
         else__6(expiryMillis);
 
+        if (firstStrategy == null && secondStrategy == null && thirdStrategy == null) {
+            checkComplete();
+        }
+
         if (firstStrategy != null) {
             // active must be set through a(...) before this call. Later changes are not passed on
             // to strategies already started.
