@@ -174,14 +174,14 @@ public class AdManager {
                         JSONObject jsb = new JSONObject(result);
                         withdrawInfo.totalWithdrawCount = jsb.optInt("totalWithdrawCount");
                         // The nested objects are read as strings and parsed again. On a
-                        // JSONException, the fields parsed so far are kept and the widget is still
-                        // updated.
+                        // JSONException or a missing number, the fields parsed so far are kept and
+                        // the widget is still updated.
                         JSONObject withdrawConfig = new JSONObject(jsb.optString("withdrawConfigBo"));
                         withdrawInfo.targetCoin = Integer.valueOf(withdrawConfig.optString("gold"));
 
                         JSONObject redPacketInfo = new JSONObject(jsb.optString("redpacketInfoBo"));
                         withdrawInfo.currentCoin = Integer.valueOf(redPacketInfo.optString("leftGold"));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 
