@@ -258,7 +258,7 @@ public class RewardedVideoAd {
             return;
         }
         if (activity == null) {
-            Context context2 = context;
+            Context context2 = getContext();
             if (context2 instanceof Activity) {
                 activity = (Activity) context2;
             }

@@ -242,8 +242,8 @@ public class SplashAdController {
             Log.e(TAG, "Show error: SDK init error!");
             return;
         }
-        if (activity == null && (this.context instanceof Activity)) {
-            activity = (Activity) this.context;
+        if (activity == null && (resolveContext() instanceof Activity)) {
+            activity = (Activity) resolveContext();
         }
         if (activity == null) {
             Log.e(TAG, "Interstitial Show Activity is null.");
