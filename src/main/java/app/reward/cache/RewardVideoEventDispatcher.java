@@ -67,7 +67,7 @@ public final class RewardVideoEventDispatcher implements InterstitialListener {
             com.anythink.core.common.default_.instanceof_.else__10(adTrackingInfo, finally__2.finally__3.boolean__4, finally__2.finally__3.extends__4, "");
         }
 
-        if (listener != null) {
+        if (listener != null && !isCanceled) {
             listener.onAdPlayStart(AdEvent.fromAd(adRef));
         }
 
