@@ -43,8 +43,8 @@ public class SessionLimits implements DownloadSettings {
     }
 
     @Override
-    public void setRetryCount(int priority) {
-        this.priority = priority;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
 
@@ -54,8 +54,8 @@ public class SessionLimits implements DownloadSettings {
     }
 
     @Override
-    public void setPriority(int retryCount) {
-        this.retryCount = retryCount;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     @Override
