@@ -605,6 +605,10 @@ public class WithdrawManager {
             AppLog.d("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
+        if (loginReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityManager2.getApplication())
+                    .unregisterReceiver(loginReceiver);
+        }
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
