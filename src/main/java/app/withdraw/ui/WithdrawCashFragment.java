@@ -156,6 +156,9 @@ public class WithdrawCashFragment extends WithdrawContentFragment {
         coinsRecycler.setLayoutManager(new GridLayoutManager(getContext(),3,GridLayoutManager.VERTICAL,false));
         coinsRecycler.setAdapter(coinAdapter);
         //登录后刷新数据
+        if (loginReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
+        }
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

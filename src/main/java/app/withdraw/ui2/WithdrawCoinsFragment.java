@@ -452,6 +452,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
      */
     private void registerStatusReceiver() {
         // The new-user list depends on sysUserId, so a WeChat login broadcast reloads it.
+        unregisterStatusReceiver();
         statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

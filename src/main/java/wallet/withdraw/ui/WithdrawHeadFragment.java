@@ -105,6 +105,9 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         // Runs after minesCountText and aboutText are assigned, because refreshCoins returns early
         // while either is null.
         refreshCoins();
+        if (successReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(successReceiver);
+        }
         successReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -92,6 +92,10 @@ public class WithdrawBaseFragment extends Fragment implements View.OnClickListen
      * Both a sign-in claim and a successful withdraw apply trigger a user-info reload.
      */
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityManager2.getApplication())
+                    .unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
