@@ -352,6 +352,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                     UserInfoManager.getInstance().setUserInfo(account);
                 }
                 onCheckInChanged(); // 通知签到变更
+                if (getContext() == null) return;
                 updateCheckInUi();
             }
 
