@@ -56,6 +56,8 @@ public class CheckInFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        dayImages.clear();
+        dayTexts.clear();
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_1));
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_2));
         dayImages.add((ImageView) view.findViewById(R.id.iv_day_3));
