@@ -398,7 +398,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
         ServerApi.doDraw(activityConfig.getConfigId(), isDouble, new ResultCallback<String>() {
             @Override
             public void onSuccess3(int requestId, String value) {
-                if (isFinishing()) {
+                if (isFinishing() || prizeConfigs == null) {
                     return;
                 }
                 try {
