@@ -132,9 +132,12 @@ public final class TrackingInfoFactory {
      */
     public static TrackingInfo buildSimpleCacheInfo(String placementId, String unitId, String requestId, AdSlot2 placementStrategy, int networkFirmId) {
         TrackingInfo trackingInfo = new TrackingInfo();
-        trackingInfo.setFormat(placementId);
-        trackingInfo.setUnitId(requestId);
-        trackingInfo.setPlacementId(unitId);
+        if (placementStrategy != null) {
+            trackingInfo.setFormat(String.valueOf(placementStrategy.getFormat()));
+        }
+        trackingInfo.setPlacementId(placementId);
+        trackingInfo.setUnitId(unitId);
+        trackingInfo.setRequestId(requestId);
         trackingInfo.setRequestType(networkFirmId);
         trackingInfo.setTrafficGroupId(placementStrategy != null ? placementStrategy.getTrafficGroupId() : 0);
         trackingInfo.setGroupId(placementStrategy != null ? placementStrategy.getGroupId() : 0);
