@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -52,13 +53,19 @@ public class CleanViewModel extends ViewModel {
         groupList = new ArrayList<>();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) executor).shutdown();
+    }
+
     /**
      * 重新汇总所有分类的大小
      */
     private void sumGroupSizes() {
         // The total is rebuilt from the categories in groupList. This replaces the running sum
         // that the scan callbacks built up.
-        int totalSumValue = 0;
+        long totalSumValue = 0;
         for (RubbishCategory category : groupList) {
             totalSumValue += category.getTotalSize();
         }
@@ -83,6 +90,7 @@ public class CleanViewModel extends ViewModel {
     public void scan() {
         // The list is cleared before scanning, so a repeat scan starts with no categories.
         groupList.clear();
+        totalSize = 0;
         // Each scanner counts down exactly once, in its onAllGroups.
         CountDownLatch countDownLatch = new CountDownLatch(SCANNER_COUNT);
         scanCacheGroup(countDownLatch);

@@ -79,4 +79,17 @@ public class CleanRulesTest {
         assertEquals(0, viewModel.getSize(true));
         EventBus.getDefault().unregister(codes);
     }
+
+    @Test
+    public void repeatScanShowsTheSizeOnce() throws Exception {
+        plant("BaiduMap/map.dat", 5000);
+        CleanViewModel viewModel = new CleanViewModel();
+        viewModel.scan();
+        waitFor(() -> viewModel.groupsLive.getValue() != null);
+        int[] lists = new int[1];
+        viewModel.groupsLive.observeForever(list -> lists[0]++);
+        viewModel.scan();
+        waitFor(() -> lists[0] == 2);
+        assertEquals(5000, viewModel.getTotalSize());
+    }
 }
