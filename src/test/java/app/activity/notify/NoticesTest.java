@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.function.cache.FileSizeViewModel;
 import com.lanlevio.cleaner.network.ProcessHeartBeat;
 
 import org.junit.After;
@@ -145,5 +146,14 @@ public class NoticesTest {
         assertEquals(BatteryNotifyActivity.class.getName(), shown.getComponent().getClassName());
         String text = runNotice(BatteryNotifyActivity.class, shown, null);
         assertTrue(text, text.contains("20") && text.endsWith("电量使用时间延长"));
+    }
+
+    /** A notice clean that finds nothing to delete reports nothing freed. */
+    @Test
+    public void nothingCleanedReportsZero() throws Exception {
+        FileSizeViewModel.sizeLiveData.setValue(-1L);
+        new FileSizeViewModel().calculateSize("com.example.none");
+        waitFor(() -> FileSizeViewModel.sizeLiveData.getValue() != -1L);
+        assertEquals(0L, (long) FileSizeViewModel.sizeLiveData.getValue());
     }
 }

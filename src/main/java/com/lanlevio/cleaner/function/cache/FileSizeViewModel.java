@@ -37,9 +37,6 @@ public class FileSizeViewModel extends ViewModel {
                         size += l;
                     }
                 }
-                if (size == 0) {
-                    size = (50 + new Random().nextInt(50)) * 1024 * 1024;
-                }
                 emitter.onNext(size);
                 emitter.onComplete();
             }
