@@ -1,5 +1,8 @@
 package com.lanlevio.cleaner.function.cache;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -82,7 +85,7 @@ public class JunkScanViewModel extends ViewModel {
                                         totalSize += item.size;
                                     }
                                     iterator.remove();
-                                    this.removedFileLive.postValue(item);
+                                    new Handler(Looper.getMainLooper()).post(() -> this.removedFileLive.setValue(item));
                                 }
                             }
 
