@@ -22,4 +22,9 @@ public class ScanFileInfo {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
 }
