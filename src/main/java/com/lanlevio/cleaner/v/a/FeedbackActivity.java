@@ -144,9 +144,11 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 // The name comes from the source file, so two picks with the same file name map to
                 // one target and the second is reported as a duplicate.
                 final String targetPath = defaultPath + File.separator + sourceFile.getName();
-                if (screenshotMap.containsKey(targetPath)) {
-                    ToastUtil.showToast(R.string.screenshot_exists);
-                    return;
+                synchronized (screenshotMap) {
+                    if (screenshotMap.containsKey(targetPath)) {
+                        ToastUtil.showToast(R.string.screenshot_exists);
+                        return;
+                    }
                 }
 
                 Bitmap bitmap = FileUtils.getBitmapFromFile(filePath);
@@ -168,7 +170,13 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 }
 
                 // put file path
-                screenshotMap.put(targetPath, targetPath);
+                synchronized (screenshotMap) {
+                    if (screenshotMap.containsKey(targetPath)) {
+                        ToastUtil.showToast(R.string.screenshot_exists);
+                        return;
+                    }
+                    screenshotMap.put(targetPath, targetPath);
+                }
                 // show compressed image
                 addScreenshotToAdapter(targetPath);
                 // upload compressed file
@@ -186,8 +194,10 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
             public void onSuccess2(String url) {
                 // Skipped if the user deleted the screenshot while the upload was running, so it
                 // is not added back.
-                if (screenshotMap.containsKey(path)) {
-                    screenshotMap.put(path, url);
+                synchronized (screenshotMap) {
+                    if (screenshotMap.containsKey(path)) {
+                        screenshotMap.put(path, url);
+                    }
                 }
                 // The local copy is deleted on both outcomes; only the map entry or URL remains.
                 deleteFileAsync(path);
@@ -195,8 +205,10 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                if (screenshotMap.containsKey(path)) {
-                    screenshotMap.remove(path);
+                synchronized (screenshotMap) {
+                    if (screenshotMap.containsKey(path)) {
+                        screenshotMap.remove(path);
+                    }
                 }
                 deleteFileAsync(path);
             }
@@ -208,16 +220,18 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
      * progress contributes its local path, not a URL.
      */
     private String joinScreenshotPaths() {
-        Iterator<String> keys = screenshotMap.values().iterator();
+        synchronized (screenshotMap) {
+            Iterator<String> keys = screenshotMap.values().iterator();
 
-        StringBuilder builder = new StringBuilder();
-        while (keys.hasNext()) {
-            builder.append(keys.next());
-            if (keys.hasNext()) {
-                builder.append(",");
+            StringBuilder builder = new StringBuilder();
+            while (keys.hasNext()) {
+                builder.append(keys.next());
+                if (keys.hasNext()) {
+                    builder.append(",");
+                }
             }
+            return builder.toString();
         }
-        return builder.toString();
     }
 
     private void updateScreenshotCount() {
@@ -346,7 +360,9 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     @Override
     public void onDeleted(String path) {
         // Removing the key also stops a pending upload callback from writing its URL back.
-        screenshotMap.remove(path);
+        synchronized (screenshotMap) {
+            screenshotMap.remove(path);
+        }
         updateScreenshotCount();
     }
 
