@@ -116,7 +116,9 @@ public class AccelerateScanResultFragment extends BaseButterKnifeFragment implem
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                slideOutItems();
+                if (!exiting) {
+                    slideOutItems();
+                }
             }
         });
         set.playTogether(sX, sY);
