@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.network.NetSpeedDetector;
+import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
 import com.lanlevio.cleaner.v.fragment.CommonCleanResultFragment;
@@ -192,4 +194,20 @@ public class FunctionPagesTest {
         }
     }
 
+    /** The result page left while a feed page is on its way: the late answer is dropped. */
+    @Test
+    public void resultPageLeftWhileFeedLoads() throws Exception {
+        boolean feeds = RemoteConfig.config.flowInfoSwitch;
+        RemoteConfig.config.flowInfoSwitch = true;
+        try {
+            FragmentActivity page = Robolectric.buildActivity(CommonCleanResultActivity.class).setup().get();
+            Fragment result = page.getSupportFragmentManager().findFragmentById(R.id.fl_result);
+            // refresh asks for the next page
+            result.getView().findViewById(R.id.iv_refresh).performClick();
+            page.getSupportFragmentManager().beginTransaction().remove(result).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RemoteConfig.config.flowInfoSwitch = feeds;
+        }
+    }
 }

@@ -339,6 +339,9 @@ public class CommonCleanResultFragment extends BaseButterKnifeFragment {
       @Override
       public void onAdLoaded(List<IBasicCPUData> list) {
         // Results from a refresh go to the top of the list; all other results are appended.
+        if (mRecyclerView == null) {
+          return;
+        }
         mRecyclerView.setVisibility(View.VISIBLE);
         loading = false;
         NewsTracker.reportNewsFeedsShow(feedSource);
@@ -353,6 +356,9 @@ public class CommonCleanResultFragment extends BaseButterKnifeFragment {
       @Override
       public void onAdError(String s, int i) {
         super.onAdError(s, i);
+        if (mRecyclerView == null) {
+          return;
+        }
         // Both flags are cleared on failure, so scrolling can request again and the spinner stops.
         loading = false;
         setRefreshing(false);
