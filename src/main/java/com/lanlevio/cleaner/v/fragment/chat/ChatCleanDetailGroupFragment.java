@@ -102,7 +102,11 @@ public class ChatCleanDetailGroupFragment extends BaseButterKnifeFragment {
 
         // Registered before readArguments, which assigns adapter. Every startEvent emission
         // redraws the whole list.
-        detailViewModel.startEvent.observe(this, o -> adapter.notifyDataSetChanged());
+        detailViewModel.startEvent.observe(this, o -> {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        });
 
         readArguments();
     }
