@@ -81,9 +81,9 @@ public class AppRubbishDetailFragment extends BaseButterKnifeFragment {
         // With no item animator, notifyDataSetChanged redraws the list without change animations.
         mRecyclerView.setItemAnimator(null);
 
-        // The activity owns this observer, so it can fire after this view is unbound. That is why
-        // mRecyclerView is null-checked below.
-        viewModel.groupsLive.observe(getActivity(), new Observer<List<RubbishCategory>>() {
+        // The view lifecycle owns this observer, so it is removed when this view is destroyed.
+        // mRecyclerView is still null-checked below.
+        viewModel.groupsLive.observe(getViewLifecycleOwner(), new Observer<List<RubbishCategory>>() {
             @Override
             public void onChanged(List<RubbishCategory> rubbishCategories) {
                 // The first delivery builds the decoration and the adapter from that list. Later
