@@ -288,6 +288,9 @@ public class MainCleanerFragment extends BaseButterKnifeFragment{
     public void updateRubbish(EventMessage msg) {
         // Code 258 refreshes the database group and 259 the residue group. Other codes are
         // ignored.
+        if (viewModel == null) {
+            return;
+        }
         if (msg.getCode() == 258) {
 
             viewModel.refreshDatabaseGroup();
