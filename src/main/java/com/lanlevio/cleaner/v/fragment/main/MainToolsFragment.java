@@ -204,6 +204,9 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                     super.onLoadResult(ad, adDetail, isBidding);
                     // The overlay stays up until show is requested, covering the wait while the ad
                     // loads.
+                    if (!isFragmentReady()) {
+                        return;
+                    }
                     ad.show(requireActivity());
                     hideLoadingOverlay();
                 }
@@ -211,6 +214,9 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                 @Override
                 public void onShowError(AdError2 adError, AdDetail adDetail) {
                     super.onShowError(adError, adDetail);
+                    if (!isFragmentReady()) {
+                        return;
+                    }
                     hideLoadingOverlay();
 
                     // A failed ad still opens the detector, so the feature is never blocked by ad
