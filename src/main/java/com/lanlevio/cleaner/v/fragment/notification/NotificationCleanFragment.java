@@ -104,9 +104,10 @@ public class NotificationCleanFragment extends BaseButterKnifeFragment {
 
 
     private void playCleanAnimation() {
-        // Event 264 is posted before the animation starts. Each call attaches another listener to
-        // the same view.
+        // Event 264 is posted before the animation starts. Each call replaces any listener already
+        // attached to the same view.
         EventBusHelper.post(new EventMessage<>(264));
+        mLottieAnimationView.removeAllAnimatorListeners();
         mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
