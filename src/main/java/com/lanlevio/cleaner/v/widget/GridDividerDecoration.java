@@ -60,8 +60,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < count; i++) {
             View child = parent.getLayoutManager().findViewByPosition(i);
             if (child == null) {
-                // Drawing stops at the first adapter position that has no laid-out view.
-                break;
+                // Adapter positions that have no laid-out view are skipped.
+                continue;
             }
             int top = child.getTop();
             int left = child.getLeft();
