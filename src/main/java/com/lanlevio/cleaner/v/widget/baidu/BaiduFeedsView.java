@@ -75,10 +75,11 @@ public class BaiduFeedsView extends SwipeRefreshLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false at the bottom, and also when the content is
-                // shorter than the view. The check runs on every scroll state change, so loadMore
-                // can fire more than once while loading stays false.
+                // shorter than the view. The check runs on every scroll state change, so loading
+                // is set before loadMore to hold further calls until onLoadComplete.
                 if (!recyclerView.canScrollVertically(1)) {
                     if (loadAndRefreshListener != null && !loading) {
+                        loading = true;
                         loadAndRefreshListener.loadMore();
                     }
                 }
