@@ -28,7 +28,7 @@ public abstract class CleanDetailAdapter extends BaseRecyclerAdapter<ChatItem> {
     public CleanDetailAdapter(FragmentActivity activity, List<ChatItem> items) {
         super(activity, R.layout.item_clean_detail, items);
         this.setOnItemClickListener((position, item) ->
-                FileShareUtils.getUriForFile(activity, item.getPath(), ".to.fileprovider"));
+                FileShareUtils.openFile(activity, item.getPath(), ".to.fileprovider"));
     }
 
     @Override

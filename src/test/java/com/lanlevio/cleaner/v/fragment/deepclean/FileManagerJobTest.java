@@ -17,10 +17,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.function.cache.ScanViewModel;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.PhotoViewActivity;
 import com.lib.common.base.BaseApplication;
@@ -76,6 +78,29 @@ public class FileManagerJobTest {
         assertRed(image);
         tap(viewer.findViewById(R.id.photo_view_image));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void musicRowOpensTheFile() throws Exception {
+        setUpMediaStore();
+        plant("Music/a.mp3", 300);
+
+        MainActivity main = startMain();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView tiles = main.findViewById(R.id.recycler_view2);
+        waitFor(() -> tiles.getChildCount() == 5);
+        ScanViewModel scan = new ViewModelProvider(main).get(ScanViewModel.class);
+        waitFor(() -> scan.audioFiles.getValue() != null);
+        tap(tiles.getChildAt(2));
+
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
+        RecyclerView list = detail.getView().findViewById(R.id.rcv_detail);
+        waitFor(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("tapping the file opened nothing", open);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
     }
 
     private static void assertRed(ImageView view) {
