@@ -120,6 +120,10 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
                     }
                     String path = screenshots.remove(position);
                     notifyItemRemoved(position);
+                    // Removing from a full list brings the add slot back at the end.
+                    if (screenshots.size() == MAX_COUNT - 1) {
+                        notifyItemInserted(screenshots.size());
+                    }
                     // After the last path goes, the add slot now sits at position 0 and is rebound
                     // so it loses its left margin.
                     if (screenshots.isEmpty()) {
@@ -145,10 +149,15 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
 
     public void addScreenshot(String path) {
         screenshots.add(path);
-        // The new path takes index size-1, which moves the add slot down by one.
-        notifyItemInserted(screenshots.size()-1);
-        // 当截图是1个或3个时，刷新最后一项
-        if (screenshots.size() == 1 || screenshots.size() == 3) {
+        // The new path takes index size-1, which moves the add slot down by one, or replaces the
+        // add slot when the list becomes full.
+        if (screenshots.size() == MAX_COUNT) {
+            notifyItemChanged(screenshots.size()-1);
+        } else {
+            notifyItemInserted(screenshots.size()-1);
+        }
+        // 当截图是1个时，刷新最后一项
+        if (screenshots.size() == 1) {
             // With one path, the add slot has moved from position 0 to 1 and is rebound to get its
             // 4dp left margin.
             notifyItemChanged(screenshots.size());
