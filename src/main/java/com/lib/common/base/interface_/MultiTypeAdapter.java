@@ -24,7 +24,7 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
     public void setBeans(List<ViewBean> oldBeans) {
         if (beans == null) {
             beans = oldBeans;
-        } else {
+        } else if (beans != oldBeans) {
             beans.clear();
             beans.addAll(oldBeans);
         }
