@@ -318,7 +318,7 @@ public class CircleImageView extends AppCompatImageView {
                 // 设置渐变色
                 borderPaint.setShader(linearGradient);
                 // 根据渐变色绘制边框
-                canvas.drawCircle(imageBounds.centerX(), imageBounds.centerY(), circleRadius, borderPaint);
+                canvas.drawCircle(borderBounds.centerX(), borderBounds.centerY(), borderRadius, borderPaint);
             }
         }
     }
