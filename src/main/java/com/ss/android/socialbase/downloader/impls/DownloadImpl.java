@@ -153,7 +153,7 @@ public class DownloadImpl implements DownloadEngine {
 
     @Override
     public boolean hasRunningTask() {
-        return taskStore.isStoreEmpty();
+        return !taskStore.isStoreEmpty();
     }
 
     @Override
