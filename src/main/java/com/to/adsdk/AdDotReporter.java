@@ -81,8 +81,8 @@ public class AdDotReporter {
     }
 
     /**
-     * The event id must be non-null, because switching on a null String throws
-     * NullPointerException. Only five ids get an event name here. Load failure ("9000000040") is
+     * A null event id is treated as empty and gets no event name. Only five ids get an event name
+     * here. Load failure ("9000000040") is
      * sent as adResponse with isSucceed(false) and an errorDetail of "platformCode#sourceCode".
      * String concatenation turns a null code into "null", so a platform code "3001" with no source
      * code gives "3001#null". All other fields are copied whether or not they are empty.
@@ -90,7 +90,7 @@ public class AdDotReporter {
     private static SaAdDotBuilder.SaAdDot buildAdDot(AdConfig adConfig) {
         SaAdDotBuilder saAdDotBuilder = new SaAdDotBuilder();
         int matchId = -1;
-        switch (adConfig.getEventId()) {
+        switch (adConfig.getEventId() == null ? "" : adConfig.getEventId()) {
             case "9000000042":
                 matchId = 0;
                 break;
@@ -139,12 +139,12 @@ public class AdDotReporter {
     }
 
     /**
-     * The event id must be non-null for the same reason as in buildAdDot. Ids without a mapping
-     * here, for example "9000000043", send nothing.
+     * A null event id is treated as empty. Ids without a mapping here, for example "9000000043",
+     * send nothing.
      */
     private static void reportAdEvent(AdConfig adConfig){
         String eventId;
-        switch (adConfig.getEventId()) {
+        switch (adConfig.getEventId() == null ? "" : adConfig.getEventId()) {
             case "9000000042":
                 eventId = "AD_CLICK";
                 break;

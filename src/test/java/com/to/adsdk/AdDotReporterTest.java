@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.lib.common.utils.SharedPrefs;
 import com.to.base.common.AppLog;
+import com.to.tosdk2.AdConfig;
 import com.to.tosdk2.SdkConfig2;
 import com.to.tosdk2.SdkInitializer;
 
@@ -58,5 +59,13 @@ public class AdDotReporterTest {
             }
         }
         assertTrue(String.valueOf(ShadowLog.getLogsForTag("AdDot")), reported);
+    }
+
+    @Test
+    public void adEventWithoutEventIdDoesNotCrashTheCaller() {
+        SdkInitializer.init2(RuntimeEnvironment.getApplication(), new SdkConfig2.Builder().setAppKey("app-key-test").build());
+
+        AdDotReporter.sendAdEvent(new AdConfig.Builder().setAdType("13").build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
