@@ -108,13 +108,15 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
             return;
         }
         this.listener = listener;
-        viewHolder = RenderStyleFactory.createRenderStyle(config, "8");
+        if (adContainer == null) {
+            viewHolder = RenderStyleFactory.createRenderStyle(config, "8");
+        }
         // A RenderStyle2YesNo style marks the wrapper as rendered before any view is built.
         if (viewHolder instanceof RenderStyle2YesNo) {
             setRendered(true);
         }
         // Only the first call that gets a style builds the container and calls onRenderSuccess.
-        // Later calls replace viewHolder and listener but report nothing.
+        // Later calls replace only the listener and report nothing.
         if (adContainer == null && viewHolder != null) {
             View adView = LayoutInflater.from(context).inflate(viewHolder.getLayoutId(), null);
             GdtNativeAdInfo info = new GdtNativeAdInfo(config, nativeAd);
