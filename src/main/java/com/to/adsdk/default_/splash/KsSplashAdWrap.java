@@ -178,6 +178,10 @@ public class KsSplashAdWrap extends SplashAdWrap {
                 transaction.replace(container.getId(), fragment).commitAllowingStateLoss();
             } else {
                 AppLog.e("ToSdk", TAG, "loadSplashAd activity is not extend FragmentActivity");
+                if (listener != null) {
+                    listener.onAdError(new AdError2(1,
+                            String.valueOf(-9992), "activity is not FragmentActivity"), buildResult());
+                }
             }
         } else {
             if (listener != null) {
