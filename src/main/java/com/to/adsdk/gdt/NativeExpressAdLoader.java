@@ -35,10 +35,11 @@ public class NativeExpressAdLoader extends AbstractGdtAdLoader<ExpressNativeAdWr
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> list) {
                 AppLog.d("ToSdk", TAG8, "onADLoaded");
-                // Only the first ad is wrapped; a null or empty list sends no callback to either
-                // listener.
+                // Only the first ad is wrapped; a null or empty list is reported as an error.
                 if (list!=null && !list.isEmpty()) {
                     listener.onAdLoaded(new ExpressNativeAdWrap(slot,list.get(0)), createAdInfo(),false);
+                } else {
+                    listener.onAdError(new AdError2(3,"","empty ad list"),createAdInfo());
                 }
             }
 
