@@ -38,9 +38,10 @@ public class NativeUnifiedAdLoader extends AbstractGdtAdLoader<GdtNativeAdWrap> 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 AppLog.d("ToSdk", TAG10, "onADLoaded");
-                // A null or empty result returns without notifying the listener; otherwise only
+                // A null or empty result is reported to the listener as an error; otherwise only
                 // the first ad is wrapped.
                 if (list==null||list.isEmpty()) {
+                    listener.onAdError(new AdError2(3,"","empty ad list"),createAdInfo());
                     return;
                 }
                 listener.onAdLoaded(new GdtNativeAdWrap(slot,list.get(0)), createAdInfo(),false);
