@@ -1,5 +1,6 @@
 package default_.ads.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import sdk.ads.model.interstitial.AdEventAdapter;
@@ -77,5 +79,24 @@ public class AdLoaderInterstitialTest {
         assertNotNull("the interstitial did not load: " + events, loaded[0]);
         assertTrue(events.toString(), events.contains("show"));
         assertTrue(events.toString(), events.contains("close"));
+    }
+
+    @Test
+    public void requestWaitingOnAFailedOneIsAnswered() {
+        AdTestSupport.storeNode("2", "inter-nofill", "c7", "", "");
+        final List<String> failed = new ArrayList<>();
+        AdDisplayParams params = new AdDisplayParams.Builder()
+                .setPlacementId("inter-nofill").setDescription("功能完成插屏").build();
+        for (final String caller : new String[]{"first", "second"}) {
+            AdLoader.getInstance().showInterstitialAd(activity, params, new AdEventAdapter() {
+                @Override
+                public void onStateChanged(AdError2 errorCode, AdDetail extra) {
+                    failed.add(caller);
+                }
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(Arrays.asList("first", "second"), failed);
     }
 }

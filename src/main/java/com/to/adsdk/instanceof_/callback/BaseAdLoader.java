@@ -171,6 +171,7 @@ public abstract class BaseAdLoader<T extends BaseAdWrap> {
                 if (listener != null) {
                     listener.onAdError(error, requestInfo);
                 }
+                loadNextAdLoader();// 加载下一个
             }
 
             @Override
