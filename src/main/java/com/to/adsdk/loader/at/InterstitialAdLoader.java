@@ -41,7 +41,7 @@ public class InterstitialAdLoader extends AbstractAdLoader<ExternalInterstitialW
 
     /**
      * The listener is bound before loadAd() so no load callback is missed. adListener must be
-     * non-null, because onAdRequest and the load callbacks call it without a check.
+     * non-null, because onAdRequest and onAdLoaded call it without a check.
      */
     @Override
     protected void loadAd(@NonNull AdLoadListener adListener) {
@@ -141,7 +141,9 @@ public class InterstitialAdLoader extends AbstractAdLoader<ExternalInterstitialW
                 AppLog.i("ToSdk", LOG_TAG, "onInterstitialAdLoadFail", getSlotKey(), adError.getMessage());
                 AdError2 error = new AdError2(adError);
                 AdDetail info = buildDefaultResult();
-                adListener.onAdError(error, info);
+                if (adListener != null) {
+                    adListener.onAdError(error, info);
+                }
             }
         });
     }
