@@ -49,9 +49,9 @@ public class TtInterstitialExpressAdLoader extends BaseTtAdLoader<NativeExpressA
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns without calling the listener, so this load reports
-                // neither onAdLoaded nor onAdError.
+                // A null or empty list ends the load with an error reported to the listener.
                 if (list == null || list.size() == 0) {
+                    listener.onAdError(new AdError2(3, "", "no express ad returned"), buildDefaultResult());
                     return;
                 }
                 AppLog.i("ToSdk", LOG_TAG, "loadInteractionExpressAd onNativeExpressAdLoad", getSlotKey());

@@ -48,8 +48,9 @@ public class TtNativeExpressAdLoader extends BaseTtAdLoader<TtNativeAdWrap> {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // On a null or empty list the listener gets no callback at all for this load.
+                // A null or empty list ends the load with an error reported to the listener.
                 if (list == null || list.size() == 0) {
+                    listener.onAdError(new AdError2(3, "", "no express ad returned"), buildDefaultResult());
                     return;
                 }
                 AppLog.i("ToSdk", LOG_TAG, "loadNativeExpressAd onNativeAdLoad", getSlotKey());

@@ -49,8 +49,9 @@ public class TtNativeFeedAdLoader extends BaseTtAdLoader<FeedNativeAdWrap> {
                 // This is logged before the empty check, so an empty result still appears in the
                 // debug log.
                 AppLog.d("ToSdk", LOG_TAG, "loadFeedAd onFeedAdLoad", getSlotKey());
-                // A null or empty list ends the load without notifying the listener.
+                // A null or empty list ends the load with an error reported to the listener.
                 if (ads == null || ads.isEmpty()) {
+                    listener.onAdError(new AdError2(3, "", "no feed ad returned"), buildDefaultResult());
                     return;
                 }
                 TTFeedAd fad = ads.get(0);
