@@ -81,6 +81,9 @@ public class ImageLoader {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!TextUtils.equals(msg.getData().getString("url"), currentUrl)) {
+                return;
+            }
             Object bmp = msg.obj;
             // A null result means a failed load. Only displayWithListener and loadWithListener
             // post null; the other loaders post nothing on failure, so onFailed is not called for
@@ -211,8 +214,8 @@ public class ImageLoader {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            // One target view per loader: a later call replaces it, and a load still running then
-            // sets its result on the newer view.
+            // One target view per loader: a later call replaces it, and a load still running for
+            // an earlier URL is then dropped.
             imageViewRef = new WeakReference<>(imageView);
             new Thread() {
                 @Override
@@ -224,6 +227,7 @@ public class ImageLoader {
                     if (loaded != null) {
                         Message msg = Message.obtain();
                         msg.obj = loaded;
+                        msg.getData().putString("url", url);
                         addBitmapToCache(url, loaded);
                         handler.sendMessage(msg);
                     }
@@ -293,6 +297,7 @@ public class ImageLoader {
                     if (loaded != null) {
                         Message msg = Message.obtain();
                         msg.obj = loaded;
+                        msg.getData().putString("url", url);
                         addBitmapToCache(url, loaded);
                         handler.sendMessage(msg);
                     }
@@ -312,10 +317,12 @@ public class ImageLoader {
         if (b != null) {
             return;
         }
-        if (loadingUrls.contains(url)) {
-            return;
+        synchronized (loadingUrls) {
+            if (loadingUrls.contains(url)) {
+                return;
+            }
+            loadingUrls.add(url);
         }
-        loadingUrls.add(url);
         AppLog.d(TAG, "preloadBitmapToCache", url);
         new Thread(new Runnable() {
             @Override
@@ -331,7 +338,9 @@ public class ImageLoader {
                 }
                 // Removed after both a hit and a failed load, so a later preload can retry the
                 // URL.
-                loadingUrls.remove(url);
+                synchronized (loadingUrls) {
+                    loadingUrls.remove(url);
+                }
             }
         }).start();
     }
@@ -341,8 +350,8 @@ public class ImageLoader {
      */
     public void displayWithListener(final ImageView imageView, final String url, ImageLoadListener listener) {
         currentUrl = url;
-        // The listener is per loader; a later call with another listener replaces it for loads
-        // still running.
+        // The listener is per loader; a later call with another listener replaces it, and loads
+        // still running for an earlier URL are dropped.
         this.listener = listener;
         Bitmap bitmap = getBitmapFromCache(url);
         if (bitmap != null) {
@@ -361,6 +370,7 @@ public class ImageLoader {
                     // onFailed; addBitmapToCache ignores null.
                     Message msg = Message.obtain();
                     msg.obj = loaded;
+                    msg.getData().putString("url", url);
                     addBitmapToCache(url, loaded);
                     handler.sendMessage(msg);
                 }
@@ -387,6 +397,7 @@ public class ImageLoader {
                     Bitmap loaded = loadBitmap(url);
                     Message msg = Message.obtain();
                     msg.obj = loaded;
+                    msg.getData().putString("url", url);
                     addBitmapToCache(url, loaded);
                     handler.sendMessage(msg);
                 }
@@ -456,6 +467,7 @@ public class ImageLoader {
                     if (loaded != null) {
                         Message msg = Message.obtain();
                         msg.obj = loaded;
+                        msg.getData().putString("url", url);
                         addBitmapToCache(url, loaded);
                         handler.sendMessage(msg);
                     }
