@@ -122,9 +122,9 @@ public class LogcatHelper {
                 }
                 appContext.getSharedPreferences("sp_name_common", Context.MODE_PRIVATE).edit()
                         .putString("sp_key_logcat_dates", logDates).apply();
-                // The stream is opened without append, so a new thread on the same day truncates
+                // The stream is opened in append mode, so a new thread on the same day continues
                 // that day's file.
-                output = new FileOutputStream(new File(outputPath, "log-" + currentDate + ".txt"));
+                output = new FileOutputStream(new File(outputPath, "log-" + currentDate + ".txt"), true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
