@@ -124,6 +124,7 @@ public class UserAccount2 {
             jSONObject.put("isTodayChekcin", this.isTodayChekcin);
             jSONObject.put("isNewUserWithdraw", isNewUserWithdraw);
             jSONObject.put("totalCheckinDays", this.totalCheckinDays);
+            jSONObject.put("currentRedPacketSeq", this.currentRedPacketSeq);
             // put rejects NaN and infinite doubles with a JSONException.
             jSONObject.put("leftCost", this.leftCost);
             jSONObject.put("newLeftRedpacket", this.newLeftRedpacket);
