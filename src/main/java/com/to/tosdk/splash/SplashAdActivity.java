@@ -47,7 +47,7 @@ public class SplashAdActivity extends AbstractSplashActivity {
     public void finish() {
         super.finish();
         if (SplashAdHelper.listener != null) {
-            SplashAdHelper.listener.onFinish(activityRef.get());
+            SplashAdHelper.listener.onFinish(activityRef != null ? activityRef.get() : null);
         }
     }
 
