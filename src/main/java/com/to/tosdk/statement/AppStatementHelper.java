@@ -124,6 +124,7 @@ public class AppStatementHelper {
         SharedPreferences preferences = context.getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE);
         boolean agree = preferences.getBoolean("sp_key_is_app_statement_agreed", false);
         if (agree) {
+            agreed = true;
             if (listener != null) {
                 listener.onAgree(false);
             }
