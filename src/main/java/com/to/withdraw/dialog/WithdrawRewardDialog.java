@@ -495,7 +495,7 @@ public class WithdrawRewardDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected int getGravity() {
+    protected int getHeight() {
         return ScreenUtils.screenHeight;
     }
 

@@ -1,5 +1,6 @@
 package com.to.withdraw.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -118,5 +120,13 @@ public class RewardDialogsTest {
         dialog.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RewardStayDialog);
+    }
+
+    /** The cash reward dialog's window is centred on the screen. */
+    @Test
+    public void cashRewardDialogIsCentred() {
+        WithdrawRewardDialog.showDialog(host, 0.3f, 10, -1);
+        assertEquals(Gravity.CENTER, ShadowDialog.getLatestDialog().getWindow().getAttributes().gravity);
+        idle(); // lets the dialog's requests end before the next test
     }
 }
