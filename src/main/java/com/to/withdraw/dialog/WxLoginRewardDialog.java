@@ -136,7 +136,7 @@ public class WxLoginRewardDialog extends BaseDialog implements View.OnClickListe
 
     private void requestReward() {
         String userId = UserInfoManager.getInstance().getUserInfo().getUserId();
-        float count = amount < 0 ? amount : 5;
+        float count = amount != 0 ? amount : 5;
         ServerApi.doRedPacketAward(userId, String.valueOf(count), rewardIndex, this);
     }
 
