@@ -64,6 +64,9 @@ public class TurnTableView extends FrameLayout {
 
     public void cancelRotation() {
         if (rotateAnimator != null) {
+            rotateAnimator.removeAllListeners();
+            rotateAnimator.removeAllUpdateListeners();
+            rotateAnimator.cancel();
             turntableContainer.clearAnimation();
         }
     }
