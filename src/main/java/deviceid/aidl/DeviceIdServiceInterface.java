@@ -28,8 +28,6 @@ public interface DeviceIdServiceInterface extends IInterface {
 				reply.readException();
 				result = reply.readString();
 			} catch (Throwable throwable) {
-				reply.recycle();
-				data.recycle();
 				throwable.printStackTrace();
 			}
 			reply.recycle();
