@@ -32,13 +32,11 @@ public final class SupplementaryDidProxy implements IInterface {
 			_reply.readException();
 			result = _reply.readString();
 		} catch (Throwable throwable) {
+			throwable.printStackTrace();
+		} finally {
 			_data.recycle();
 			_reply.recycle();
-
-			throwable.printStackTrace();
 		}
-		_data.recycle();
-		_reply.recycle();
 		return result;
 	}
 }
