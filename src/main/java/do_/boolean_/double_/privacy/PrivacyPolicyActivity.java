@@ -80,7 +80,7 @@ public class PrivacyPolicyActivity extends Activity {
             setContentView(policyView);
             policyView.else__5(policyUrl);
         } catch (Exception e) {
-
+            finish();
         }
     }
 
