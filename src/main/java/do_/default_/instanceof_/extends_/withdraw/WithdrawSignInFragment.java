@@ -171,6 +171,9 @@ public class WithdrawSignInFragment extends WithdrawBaseFragment2 implements Vie
         // afterWeek must live in this same FragmentManager under fragment_after_week. The
         // transactions below depend on finding it.
         FragmentManager fm = getFragmentManager();
+        if (fm == null) {
+            return;
+        }
         WithdrawAfterWeekFragment afterWeek = (WithdrawAfterWeekFragment) fm.findFragmentById(R.id.fragment_after_week);
         if (completedWeek) {
             // A state-loss tolerant commit, because this runs from a network callback that may
