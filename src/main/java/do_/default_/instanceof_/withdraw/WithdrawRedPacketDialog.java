@@ -38,6 +38,8 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
 
     private WithdrawConfigBean configBean;
 
+    private boolean isSubmitting;
+
     /**
      * 显示
      */
@@ -156,7 +158,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
      * logged-out user therefore sees threshold toasts before being sent to log in.
      */
     private void submitWithdraw() {
-        if (configBean == null) {
+        if (configBean == null || isSubmitting) {
             return;
         }
 
@@ -195,6 +197,7 @@ public class WithdrawRedPacketDialog extends BaseDialogFragment implements View.
 
         // Two tokens are sent: the manager's own and the one on its user info object. The level
         // sent is the one checked above.
+        isSubmitting = true;
         ServerApi.doWithdrawApplyByThere(configBean.getId(), configBean.getIncome(),
                 UserInfoManager.getInstance().getToken(),
                 UserInfoManager.getInstance().getUserInfo().getSysUserId(), userLevel, 3, new ResultCallback<String>() {
