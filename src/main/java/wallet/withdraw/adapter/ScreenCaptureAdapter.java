@@ -117,8 +117,12 @@ public class ScreenCaptureAdapter extends RecyclerView.Adapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
+                boolean wasFull = images.size() == MAX_COUNT;
                 String removedImage = images.remove(position);
                 notifyItemRemoved(position);
+                if (wasFull) {
+                    notifyItemInserted(images.size());
+                }
                 if (images.isEmpty()) {
                     // Once the list is empty, the add slot moves to position 0 and must be rebound
                     // to lose its left margin.
@@ -143,10 +147,14 @@ public class ScreenCaptureAdapter extends RecyclerView.Adapter {
 
     public void addImage(String pathUrl) {
         images.add(pathUrl);
+        if (images.size() == MAX_COUNT) {
+            notifyItemChanged(images.size() - 1);
+            return;
+        }
         notifyItemInserted(images.size() - 1);
         // The first image pushes the add slot to index 1, so it is rebound to pick up the 4 dp
         // margin.
-        if (images.size() == 1 || images.size() == MAX_COUNT) {
+        if (images.size() == 1) {
             notifyItemChanged(images.size());
         }
     }
