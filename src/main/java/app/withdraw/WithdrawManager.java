@@ -392,7 +392,7 @@ public class WithdrawManager {
                     // then printed with the chosen precision. For example, level 12345 with
                     // coinRate 100 gives rate 100, amount 123.45 and "123.45". At the default
                     // rate, level 12345 gives rate 1 and "12345".
-                    BigDecimal bigDecimal = BigDecimal.valueOf(amount);
+                    BigDecimal bigDecimal = new BigDecimal(Float.toString(amount));
                     BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                     float amountDecimal = decimal.floatValue();
                     String amountStr = String.format(format, amountDecimal);
@@ -448,7 +448,7 @@ public class WithdrawManager {
                     float amount = level / rate;
                     final String format = "%." + (coinRate == COIN_SCALE ? "0" : "2") + "f";
 
-                    BigDecimal bigDecimal = BigDecimal.valueOf(amount);
+                    BigDecimal bigDecimal = new BigDecimal(Float.toString(amount));
                     BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                     float amountDecimal = decimal.floatValue();
                     String amountStr = String.format(format, amountDecimal);
@@ -489,7 +489,7 @@ public class WithdrawManager {
                     float amount = level / rate;
                     final String format = "%." + (coinRate == COIN_SCALE ? "0" : "2") + "f";
 
-                    BigDecimal bigDecimal = BigDecimal.valueOf(amount);
+                    BigDecimal bigDecimal = new BigDecimal(Float.toString(amount));
                     BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                     float amountDecimal = decimal.floatValue();
                     String amountStr = String.format(format, amountDecimal);
@@ -577,7 +577,7 @@ public class WithdrawManager {
                         float amount = level / rate;
                         final String format = "%." + (coinRate == COIN_SCALE ? "0" : "2") + "f";
 
-                        BigDecimal bigDecimal = BigDecimal.valueOf(amount);
+                        BigDecimal bigDecimal = new BigDecimal(Float.toString(amount));
                         BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
                         float amountDecimal = decimal.floatValue();
                         String amountStr = String.format(format, amountDecimal);

@@ -505,7 +505,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             // Decimals are dropped only when the rate is exactly 10000, because only then is every
             // value a whole number of gold.
             String coinFormat = (10000F - rate) != 0 ? "%.2f" : "%.0f";
-            BigDecimal bigDecimal = BigDecimal.valueOf(coinValue);
+            BigDecimal bigDecimal = new BigDecimal(Float.toString(coinValue));
             // ROUND_DOWN truncates instead of rounding, so 0.567 shows as 0.56 and never
             // overstates the amount.
             bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
@@ -559,7 +559,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             // same amount for the same gold.
             float coinValue = DeviceInfoUtils.parseIntSafe(data.getGold()) / (10000F / rate);
             String coinFormat = (10000F - rate) != 0 ? "%.2f" : "%.0f";
-            BigDecimal bigDecimal = BigDecimal.valueOf(coinValue);
+            BigDecimal bigDecimal = new BigDecimal(Float.toString(coinValue));
             bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
             String valueStr = String.format(coinFormat, bigDecimal.floatValue());
             String coinDisplay = getContext().getString(R.string.to_wd_x_coins, valueStr, cName);

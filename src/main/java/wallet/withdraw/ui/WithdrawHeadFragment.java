@@ -316,7 +316,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         float coins = level / (10000f / coinRate);
         // Truncates toward zero at two decimals, e.g. 123.456 becomes 123.45. The balance is never
         // rounded up.
-        coins = BigDecimal.valueOf(coins).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+        coins = new BigDecimal(Float.toString(coins)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         // Whole numbers only when the rate is exactly 10000 (one coin per unit), otherwise two
         // decimals.
         minesCountText.setText(String.format(10000f - coinRate == 0 ? "%.0f" : "%.2f", coins));

@@ -44,6 +44,7 @@ import app.core.ActivityManager2;
 import app.withdraw.WithdrawManager;
 import app.withdraw.ui2.WithdrawCoinsFragment;
 import user.info.UserInfoManager;
+import wallet.withdraw.ui.WithdrawHeadFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -161,5 +162,14 @@ public class WithdrawPageTest {
         coins.onWithdrawClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ActiveNotEnoughDialog));
+    }
+
+    /** The head shows the balance in coins cut to two decimals: level 12345 at rate 100 is 123.45, not a cent less. */
+    @Test
+    public void headShowsBalanceCutToTwoDecimals() {
+        WithdrawHeadFragment head = (WithdrawHeadFragment) page.getSupportFragmentManager().findFragmentById(R.id.frag_withdraw_head);
+        UserInfoManager.getInstance().setLevel(12345);
+        head.refreshCoins();
+        assertEquals("123.45", ((TextView) head.getView().findViewById(R.id.tv_mine_coins_count)).getText().toString());
     }
 }
