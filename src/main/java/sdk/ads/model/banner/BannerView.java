@@ -49,11 +49,11 @@ public class BannerView {
         // Nothing to listen to until an ad is bound.
         if (adInstance == null)
             return;
-        // A close from the wrapped ad closes this banner. A click (onAdShown, as its log says)
-        // starts a new fetch, which rebinds the ad and replaces the view.
+        // A close from the wrapped ad closes this banner. A click starts a new fetch, which
+        // rebinds the ad and replaces the view.
         adInstance.setAdListener(new ViewAdWrap.AdWrapListener() {
             @Override
-            public void onAdClicked(AdDetail adData) {
+            public void onAdShown(AdDetail adData) {
                 AppLog.d("ToSdk",logTag, "onBannerShow");
             }
 
@@ -64,7 +64,7 @@ public class BannerView {
             }
 
             @Override
-            public void onAdShown(AdDetail adData) {
+            public void onAdClicked(AdDetail adData) {
                 AppLog.d("ToSdk",logTag, "onBannerClicked");
                 loadBanner();
             }

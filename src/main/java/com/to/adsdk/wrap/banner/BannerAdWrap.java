@@ -44,7 +44,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         if (listener != null) {
             listener.onExpand(adInfo);
         }
-        notifyAdClicked(adInfo);
+        notifyAdShown(adInfo);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BannerAdWrap extends ViewAdWrap<ATBannerView> {
         if (listener != null) {
             listener.onClick(adInfo);
         }
-        notifyAdShown(adInfo);
+        notifyAdClicked(adInfo);
     }
 
     public void handleLoadFailed(AdError adError,AdDetail adInfo) {

@@ -24,11 +24,11 @@ public abstract class ViewAdWrap<T extends View> extends BaseAdWrap {
     }
 
     public interface AdWrapListener {
-        void onAdShown(AdDetail adInfo);
+        void onAdClicked(AdDetail adInfo);
 
         void onAdClosed();
 
-        void onAdClicked(AdDetail adInfo);
+        void onAdShown(AdDetail adInfo);
     }
 
     public ViewAdWrap(Context context, T view, AdRequest config) {
@@ -77,9 +77,9 @@ public abstract class ViewAdWrap<T extends View> extends BaseAdWrap {
         return view;
     }
 
-    public void notifyAdClicked(AdDetail info) {
+    public void notifyAdShown(AdDetail info) {
         if (adListener != null) {
-            adListener.onAdClicked(info);
+            adListener.onAdShown(info);
         }
     }
 
@@ -87,9 +87,9 @@ public abstract class ViewAdWrap<T extends View> extends BaseAdWrap {
         listener = bannerAdapter;
     }
 
-    public void notifyAdShown(AdDetail info) {
+    public void notifyAdClicked(AdDetail info) {
         if (adListener != null) {
-            adListener.onAdShown(info);
+            adListener.onAdClicked(info);
         }
     }
 
