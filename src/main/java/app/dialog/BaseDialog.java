@@ -58,7 +58,7 @@ public abstract class BaseDialog extends Dialog {
         }
         setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         // When true, back key-down is consumed by this listener and never reaches the dialog.
-        if (isCancelableOnBack()) {
+        if (isBackKeyConsumed()) {
             setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -87,7 +87,7 @@ public abstract class BaseDialog extends Dialog {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return false;
     }
 

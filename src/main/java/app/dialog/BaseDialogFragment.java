@@ -108,7 +108,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(getLayoutId(), container, false);
         // When true, back key-down is consumed by this listener and never reaches the dialog.
-        if (isCancelableOnBack()) {
+        if (isBackKeyConsumed()) {
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
@@ -190,7 +190,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return false;
     }
 

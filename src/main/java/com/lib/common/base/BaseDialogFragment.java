@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment extends app.dialog.BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return isKeyListenerEnabled();
     }
 

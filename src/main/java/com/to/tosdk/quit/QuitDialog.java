@@ -65,7 +65,7 @@ public class QuitDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return true;
     }
 

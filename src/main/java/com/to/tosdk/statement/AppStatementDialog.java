@@ -137,7 +137,7 @@ public class AppStatementDialog extends BaseDialogFragment implements View.OnCli
 
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return true;
     }
 

@@ -126,7 +126,7 @@ public class StatementRetainDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return true;
     }
 

@@ -51,7 +51,7 @@ public class WithdrawFeedbackDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isBackKeyConsumed() {
         return true;
     }
 
