@@ -169,7 +169,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
         return cleaner.getTitle(getApplication());
     }
 
-    public boolean isCleanable(int type, int count) {
+    public boolean isGroupEmpty(int type, int count) {
         return cleaner.isGroupEmpty(type, count);
     }
 

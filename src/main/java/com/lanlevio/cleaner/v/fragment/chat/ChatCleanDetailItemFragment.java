@@ -152,7 +152,7 @@ public class ChatCleanDetailItemFragment extends BaseButterKnifeFragment {
     }
 
     private void updateEmptyState() {
-        if (detailViewModel.isCleanable(categoryType, subType)) {
+        if (detailViewModel.isGroupEmpty(categoryType, subType)) {
             mEmptyLay.setVisibility(View.VISIBLE);
             mContentLay.setVisibility(View.GONE);
         } else {
