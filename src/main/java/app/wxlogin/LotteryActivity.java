@@ -323,7 +323,7 @@ public class LotteryActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean b) {
+            public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean isCache) {
                 // Kept so a later tap on start can show this ad. Each new load replaces it.
                 pendingReward = rewardVideoAd;
             }

@@ -18,9 +18,9 @@ public class RewardVideoAdapter {
     }
 
     /**
-     * One callback covers both outcomes; success tells them apart.
+     * isCache tells an ad taken from the cache from a fresh load.
      */
-    public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean success) {
+    public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean isCache) {
 
     }
 

@@ -252,14 +252,14 @@ public class WithdrawCardDialog extends BaseDialog implements View.OnClickListen
                 .showRewardAd(getActivity(), adParams, new RewardVideoAdapter() {
 
                     @Override
-                    public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean result) {
-                        // The loaded ad is kept whatever the result flag says. tryShowAd relies on
-                        // adLoaded to let the tap through.
+                    public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean isCache) {
+                        // The loaded ad is kept whether or not it came from the cache. tryShowAd
+                        // relies on adLoaded to let the tap through.
                         adLoaded = true;
                         rewardCallback = ad;
 
                         if (WithdrawManager.pendingListener != null) {
-                            WithdrawManager.pendingListener.onTransition(ad, adDetail, result);
+                            WithdrawManager.pendingListener.onTransition(ad, adDetail, isCache);
                         }
 
                     }

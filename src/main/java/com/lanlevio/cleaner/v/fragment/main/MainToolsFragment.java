@@ -200,8 +200,8 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                 }
 
                 @Override
-                public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean isBidding) {
-                    super.onLoadResult(ad, adDetail, isBidding);
+                public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean isCache) {
+                    super.onLoadResult(ad, adDetail, isCache);
                     // The overlay stays up until show is requested, covering the wait while the ad
                     // loads.
                     if (!isFragmentReady()) {
@@ -333,8 +333,8 @@ public class MainToolsFragment extends BaseButterKnifeFragment {
                 }
 
                 @Override
-                public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean isBidding) {
-                    super.onLoadResult(ad, adDetail, isBidding);
+                public void onLoadResult(RewardVideoAd ad, AdDetail adDetail, boolean isCache) {
+                    super.onLoadResult(ad, adDetail, isCache);
                     // Callbacks can arrive after the fragment is detached; requireActivity would
                     // throw then.
                     if(!isFragmentReady()){
