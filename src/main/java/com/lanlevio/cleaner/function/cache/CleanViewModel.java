@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,7 +41,7 @@ public class CleanViewModel extends ViewModel {
      * Four scanner tasks plus one task waiting on the latch make SCANNER_COUNT + 1 = 5 threads.
      * The waiting task therefore never takes a thread that a scanner needs.
      */
-    private Executor executor = Executors.newFixedThreadPool(SCANNER_COUNT + 1);
+    private ExecutorService executor = Executors.newFixedThreadPool(SCANNER_COUNT + 1);
 
     public final MutableLiveData<List<RubbishCategory>> groupsLive = new MutableLiveData<>();
     public final MutableLiveData<String> sizeTextLive = new MutableLiveData<>();
@@ -56,7 +55,7 @@ public class CleanViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        ((ExecutorService) executor).shutdown();
+        executor.shutdown();
     }
 
     /**
