@@ -1,8 +1,5 @@
 package com.lanlevio.cleaner.function.cache;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -17,6 +14,7 @@ import com.lanlevio.cleaner.junk.model.RubbishItem;
 import com.lib.common.rx.SchedulerTransformer;
 import com.lib.common.utils.FileUtils;
 import com.lib.common.utils.MediaTypes;
+import com.lib.common.utils.TaskUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -85,7 +83,7 @@ public class JunkScanViewModel extends ViewModel {
                                         totalSize += item.size;
                                     }
                                     iterator.remove();
-                                    new Handler(Looper.getMainLooper()).post(() -> this.removedFileLive.setValue(item));
+                                    TaskUtils.postToMain(() -> this.removedFileLive.setValue(item));
                                 }
                             }
 
