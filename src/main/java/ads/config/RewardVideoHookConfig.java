@@ -72,6 +72,7 @@ public class RewardVideoHookConfig {
                 return hookSceneId;
             }
         }
-        return null;
+        // Both limits at zero means no limit at all.
+        return hookHours <= 0 && hookCount <= 0 ? hookSceneId : null;
     }
 }

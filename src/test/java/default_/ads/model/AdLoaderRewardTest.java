@@ -1,5 +1,6 @@
 package default_.ads.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import ads.config.RemoteConfig;
+import ads.config.RewardVideoHookConfig;
+import com.lib.common.utils.SharedPrefs;
 import default_.ads.model.abstract_.RewardVideoAd;
 import default_.ads.model.abstract_.RewardVideoAdapter;
 
@@ -78,5 +83,29 @@ public class AdLoaderRewardTest {
         assertTrue(events.toString(), events.indexOf("show") > events.indexOf("loaded"));
         assertTrue(events.toString(), events.contains("reward"));
         assertTrue(events.toString(), events.indexOf("close") > events.indexOf("reward"));
+    }
+
+    /** A reward hook with neither an hour nor a count limit sends the placement to its hook (an interstitial), whose show is counted. */
+    @Test
+    public void hookWithoutLimitsIsApplied() {
+        AdTestSupport.storeNode("2", "hook-test", "c3", "946000002", "");
+        RewardVideoHookConfig hook = new RewardVideoHookConfig();
+        hook.enabled = true;
+        hook.hookScenes = Collections.singletonMap("reward-test", "hook-test");
+        RemoteConfig.config.rewardVideoHookConfig = hook;
+        try {
+            AdDisplayParams params = new AdDisplayParams.Builder()
+                    .setPlacementId("reward-test").setDescription("工具解锁").build();
+            AdLoader.getInstance().showRewardAd(activity, params, new RewardVideoAdapter() {
+                @Override
+                public void onLoadResult(RewardVideoAd rewardVideoAd, AdDetail adDetail, boolean isCache) {
+                    rewardVideoAd.show(activity);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        } finally {
+            RemoteConfig.config.rewardVideoHookConfig = null;
+        }
+        assertEquals(1, SharedPrefs.getNamed("sp_name_common").getIntOr("sp_key_reward_video_hook_count", 0));
     }
 }
