@@ -61,7 +61,7 @@ public final class BannerEventDispatcher implements BannerEventCallback {
 
             BannerEventListener bannerEventListener = listener;
             if (bannerEventListener != null) {
-                bannerEventListener.onReport(isLoaded, adInfo);
+                bannerEventListener.onClick(isLoaded, adInfo);
             }
 
         }
@@ -73,7 +73,7 @@ public final class BannerEventDispatcher implements BannerEventCallback {
         if (adInfo != null) {
             BannerEventListener bannerEventListener = listener;
             if (bannerEventListener != null) {
-                bannerEventListener.onClick(isLoaded, adInfo);
+                bannerEventListener.onReport(isLoaded, adInfo);
             }
             finally$goto adTrackingInfo = adInfo.getTrackingInfo();
             instanceof_.else__10(adTrackingInfo, finally__2.finally__3.boolean__4, finally__2.finally__3.extends__4, "");
