@@ -161,10 +161,10 @@ public class WithdrawManager {
                 if (account2 != null) {
                     UserInfoManager.getInstance().updateFrom(account2);
                     if (listener != null) {
-                        // The first argument is the parsed current red packet; the second is the
-                        // total coin count from the refreshed cache.
-                        listener.onProgress(DeviceInfoUtils.parseFloatSafe(account2.getCurrentRedpacket()),
-                                (float) UserInfoManager.getInstance().getCoins());
+                        // The first argument is the total coin count from the refreshed cache; the
+                        // second is the parsed current red packet, the increment.
+                        listener.onProgress((float) UserInfoManager.getInstance().getCoins(),
+                                DeviceInfoUtils.parseFloatSafe(account2.getCurrentRedpacket()));
                     }
                 }
             }
