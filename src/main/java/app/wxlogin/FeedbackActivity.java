@@ -46,7 +46,9 @@ import app.cloud.upload.CosUploadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -66,9 +68,10 @@ public class FeedbackActivity extends PlaceholderActivity implements View.OnClic
     private ScreenCaptureAdapter adapter;
     /**
      * Keys are the paths of the local copies. Each value starts as the same path, is replaced by
-     * the upload URL on success, and the entry is removed on failure.
+     * the upload URL on success, and the entry is removed on failure. Copy workers, upload
+     * callbacks and the main thread all change it, so it is synchronized.
      */
-    private ArrayMap<String, String> capturePaths = new ArrayMap<>();
+    private Map<String, String> capturePaths = Collections.synchronizedMap(new ArrayMap<String, String>());
     private int selectedType;
     private ExecutorService executor;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -99,7 +102,7 @@ public class FeedbackActivity extends PlaceholderActivity implements View.OnClic
         // "1".
         int feedbackType = selectedType + 1;
 
-        // Any upload that has not finished still holds its local path in the joined string.
+        // An upload that has not finished holds only a local path, which is left out.
         ServerApi.submitFeedback(UserInfoManager.getInstance().getToken(), String.valueOf(feedbackType), contact, describe, joinCapturePaths(), new ResultCallback<String>() {
             @Override
             public void onSuccess3(int errorCode, String data) {
@@ -161,15 +164,22 @@ public class FeedbackActivity extends PlaceholderActivity implements View.OnClic
     }
 
     /**
-     * For example, values a, b, c give "a,b,c", and an empty map gives "".
+     * For example, uploaded URLs a, b, c give "a,b,c", and an empty map gives "". A value that is
+     * still its own key is a local path whose upload has not finished, and is skipped.
      */
     private String joinCapturePaths() {
         StringBuilder paths = new StringBuilder();
-        Iterator<String> iterator = capturePaths.values().iterator();
-        while (iterator.hasNext()) {
-            paths.append(iterator.next());
-            if (iterator.hasNext()) {
-                paths.append(",");
+        synchronized (capturePaths) {
+            Iterator<String> iterator = capturePaths.values().iterator();
+            while (iterator.hasNext()) {
+                String path = iterator.next();
+                if (capturePaths.containsKey(path)) {
+                    continue;
+                }
+                if (paths.length() > 0) {
+                    paths.append(",");
+                }
+                paths.append(path);
             }
         }
         return paths.toString();
@@ -243,8 +253,15 @@ public class FeedbackActivity extends PlaceholderActivity implements View.OnClic
                         ToastUtil.showToast(R.string.to_wd_screen_capture_size);
                         return;
                     }
-                    // Registered before the upload starts so the upload callbacks find the key.
-                    capturePaths.put(destFilePath, destFilePath);
+                    // Registered before the upload starts so the upload callbacks find the key. A
+                    // second pick of the same name may have passed the check above meanwhile.
+                    synchronized (capturePaths) {
+                        if (capturePaths.containsKey(destFilePath)) {
+                            ToastUtil.showToast(R.string.to_wd_screen_capture_exists);
+                            return;
+                        }
+                        capturePaths.put(destFilePath, destFilePath);
+                    }
                     // showCapture posts to the main thread, while addCapture starts the upload
                     // from this worker thread.
                     showCapture(destFilePath);
@@ -335,8 +352,10 @@ public class FeedbackActivity extends PlaceholderActivity implements View.OnClic
 
                 // If the user deleted the image before the upload finished, the key is gone and
                 // the URL is not stored.
-                if (capturePaths.containsKey(path)) {
-                    capturePaths.put(path, url);
+                synchronized (capturePaths) {
+                    if (capturePaths.containsKey(path)) {
+                        capturePaths.put(path, url);
+                    }
                 }
                 // The local copy is deleted on both outcomes, leaving only the URL or nothing.
                 deleteCaptureFile(path);
