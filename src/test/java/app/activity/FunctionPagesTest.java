@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.network.NetSpeedDetector;
+import com.lanlevio.cleaner.network.SpeedTestListener;
+import com.lanlevio.cleaner.network.SpeedTester;
 import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lanlevio.cleaner.v.a.ad.NFActivity;
@@ -39,6 +41,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
 
 import ads.config.RemoteConfig;
 import default_.ads.model.AdLoader;
@@ -169,6 +172,31 @@ public class FunctionPagesTest {
         // under 8192 the page shows its first unit, which the fallback never reaches
         String shown = ((TextView) page.findViewById(R.id.tv_cur_speed_v)).getText().toString();
         assertTrue(shown, shown.startsWith(page.getString(R.string.net_speed_1, "")));
+    }
+
+    /** A speed test file the server does not have ends in an error, not in a speed measured from the error page. */
+    @Test
+    public void speedTestOfAMissingFileReportsAnError() throws Exception {
+        String url = RemoteConfig.config.speedTestUrl;
+        RemoteConfig.config.speedTestUrl = "http://127.0.0.1:" + speedTestFile.getAddress().getPort() + "/missing.bin";
+        AtomicReference<String> result = new AtomicReference<>();
+        try {
+            new SpeedTester().startTest(new SpeedTestListener.SpeedResultListener() {
+                @Override
+                public void onSpeed(long speedBps) {
+                    result.set("speed");
+                }
+
+                @Override
+                public void onError(String err) {
+                    result.set("error " + err);
+                }
+            });
+            waitFor(() -> result.get() != null);
+        } finally {
+            RemoteConfig.config.speedTestUrl = url;
+        }
+        assertEquals("error HTTP 404", result.get());
     }
 
     /** The first network optimise of the process, opened straight away: after the interstitial the result reports the optimised speed. */

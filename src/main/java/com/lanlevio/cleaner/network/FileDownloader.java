@@ -49,6 +49,9 @@ public class FileDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     ensureDirectory(dir);
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
