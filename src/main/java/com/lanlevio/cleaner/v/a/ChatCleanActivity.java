@@ -151,7 +151,12 @@ public class ChatCleanActivity extends BaseActivity {
             }
         });
         viewModel = ViewModelProviders.of(this).get(ChatCleanerViewModel.class);
-        viewModel.setCleanType(cleanType);
+        // A view model kept across a re-creation holds its cleaner, the scanned rows and the total
+        // already, so it is neither given a new cleaner nor scanned again.
+        boolean scanned = !viewModel.getItems().isEmpty();
+        if (!scanned) {
+            viewModel.setCleanType(cleanType);
+        }
         // size is unboxed to long, so totalSize must never post null.
         viewModel.totalSize.observe(this, new Observer<Long>() {
             @Override
@@ -195,7 +200,9 @@ public class ChatCleanActivity extends BaseActivity {
         });
 
         setupViews();
-        startScan();
+        if (!scanned) {
+            startScan();
+        }
         markRubbishShown();
 
         // From this source, only cleanType 1 is reported.

@@ -62,8 +62,11 @@ public class ChatCleanAdapter extends MultiTypeAdapter {
         this.viewModel = ViewModelProviders.of(activity).get(ChatCleanerViewModel.class);
 
         // The header bean is inserted at index 0 before setBeans, so it is part of the list the
-        // adapter is given and sits in the first row.
-        this.viewModel.addItemAt(0, createEmptyBean(TYPE_ONE_KEY_CLEAN));
+        // adapter is given and sits in the first row. A view model kept across a re-creation of
+        // the activity holds it already.
+        if (this.viewModel.getItems().isEmpty()) {
+            this.viewModel.addItemAt(0, createEmptyBean(TYPE_ONE_KEY_CLEAN));
+        }
         setBeans(this.viewModel.getItems());
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -55,5 +56,30 @@ public class WeChatCleanJobTest {
         assertEquals(3000L, result.getLongExtra("intent_key_clean_size", 0));
         assertFalse(log.exists());
         assertFalse(temp.exists());
+    }
+
+    /** Turning the screen keeps one header and the rows found once: the kept view model is not scanned again. */
+    @Test
+    public void recreatedScreenKeepsItsRowsOnce() throws Exception {
+        plant("tencent/MicroMsg/xlog/1.xlog", 2000);
+        plant("tencent/MicroMsg/CDNTemp/t.tmp", 1000);
+        MainActivity main = startMain();
+        RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
+        waitFor(() -> entries.getChildCount() == 4);
+        waitFor(() -> SharedPrefs.getNamed("cleaner_cache").getLong("key_main_entry_we_chat", -1) == 3000L);
+        tap(entries.getChildAt(1));
+        ActivityController<ChatCleanActivity> screen =
+                Robolectric.buildActivity(ChatCleanActivity.class, waitForStarted(main, ChatCleanActivity.class)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rcv_cleaner);
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
+                && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
+        int rows = list.getAdapter().getItemCount();
+
+        screen.recreate();
+        Thread.sleep(1000);
+        RecyclerView again = screen.get().findViewById(R.id.rcv_cleaner);
+        waitFor(() -> again.getChildCount() > 0 && again.getChildAt(0).findViewById(R.id.tv_total_size) != null);
+        assertEquals(rows, again.getAdapter().getItemCount());
+        assertEquals("2.93KB", ((TextView) again.getChildAt(0).findViewById(R.id.tv_total_size)).getText().toString());
     }
 }
