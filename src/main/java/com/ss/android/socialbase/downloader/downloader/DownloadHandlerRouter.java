@@ -673,7 +673,7 @@ public class DownloadHandlerRouter {
     }
 
     public void registerCallback(Lifecycle listener) {
-        DownloadComponentManager.removeDownloadStatusListener(listener);
+        DownloadComponentManager.addDownloadStatusListener(listener);
     }
 
     public void startDownloadWithCallback(int downloadId, DownloadStateListener listener, TaskType taskType,
@@ -695,7 +695,7 @@ public class DownloadHandlerRouter {
     }
 
     public void unregisterCallback(Lifecycle listener) {
-        DownloadComponentManager.addDownloadStatusListener(listener);
+        DownloadComponentManager.removeDownloadStatusListener(listener);
     }
 
     public void setDownloadProgress(int downloadId, long downloadedBytes) {
