@@ -11,6 +11,7 @@ import com.to.base.common.AppLog;
 import com.to.tosdk2.AdConfig;
 
 import app.core.ActivityManager2;
+import default_.ads.model.AdError2;
 
 /**
  * Wraps a TTNativeExpressAd. The view from the first successful render is cached, so later render
@@ -84,10 +85,10 @@ public class TtNativeAdWrap extends BaseNativeAdWrap {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // The listener is not told of this failure; from this class its onRenderFail is
-                // never called.
                 AppLog.i("ToSdk", TAG, "onRenderFail", msg, code);
-
+                if (renderListener != null) {
+                    renderListener.onRenderFail(new AdError2(3, String.valueOf(code), msg));
+                }
             }
 
             @Override
