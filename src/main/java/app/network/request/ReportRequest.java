@@ -43,7 +43,7 @@ public final class ReportRequest extends extends$boolean {
 
     @Override
     protected final byte[] double__4() {
-        return extends$boolean.do__4(body.toString());
+        return extends$boolean.do__4(body != null ? body.toString() : "");
     }
 
     @Override
