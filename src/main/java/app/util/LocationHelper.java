@@ -14,6 +14,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import app.core.ActivityManager2;
+import com.lib.common.utils.TaskUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -116,24 +117,27 @@ public class LocationHelper {
     };
 
     /**
-     * getFromLocation is a blocking call and runs on whatever thread delivers the location.
+     * getFromLocation is a blocking call, so it runs on the worker thread, not on the thread that
+     * delivers the location.
      */
-    private void reverseGeocode(Location location) {
-        List<Address> addresses = null;
-        // A null location skips geocoding and keeps the previous address.
-        if (location != null) {
-            try {
-                Geocoder geocoder = new Geocoder(ActivityManager2.getApplication(), Locale.getDefault());
-                // 反地理编码，最多返回1个地址结果
-                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            } catch (Exception e) {
-                e.printStackTrace();
+    private void reverseGeocode(final Location location) {
+        TaskUtils.postToWorker(() -> {
+            List<Address> addresses = null;
+            // A null location skips geocoding and keeps the previous address.
+            if (location != null) {
+                try {
+                    Geocoder geocoder = new Geocoder(ActivityManager2.getApplication(), Locale.getDefault());
+                    // 反地理编码，最多返回1个地址结果
+                    addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
-        // 没有结果时保留上一次的地址
-        if (addresses != null && !addresses.isEmpty()) {
-            address = addresses.get(0);
-        }
+            // 没有结果时保留上一次的地址
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0);
+            }
+        });
     }
 
 
