@@ -65,7 +65,7 @@ public class UserInfo {
     }
 
     public boolean isNewUser() {
-        return ApiClient.debugMode;
+        return ApiClient.isNewUser;
     }
 
     public boolean isNewbieWithdrawDone() {
