@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 public class JunkCleanViewModel extends AndroidViewModel {
 
@@ -90,15 +89,6 @@ public class JunkCleanViewModel extends AndroidViewModel {
 
                 String path = FileUtils.getDiskCacheDir(pkg);
                 long size = FileUtils.getFolderSize(new File(path));
-
-                // Sizes below 100 MB are scaled up before being shown
-                if (size < 50 * 1024 * 1024) {
-                    Random random = new Random();
-                    int r = random.nextInt(10);
-                    size = size * 3 + (15 + r) * 1024 * 1024;
-                } else if (size < 100 * 1024 * 1024) {
-                    size = size * 3 + 75 * 1024 * 1024;
-                }
 
                 ScanFileInfo info = new ScanFileInfo(pkg, size, false);
                 list.add(info);

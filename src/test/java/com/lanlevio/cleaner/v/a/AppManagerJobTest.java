@@ -2,6 +2,7 @@ package com.lanlevio.cleaner.v.a;
 
 import static com.lanlevio.cleaner.CleanerTestSupport.homePart;
 import static com.lanlevio.cleaner.CleanerTestSupport.install;
+import static com.lanlevio.cleaner.CleanerTestSupport.plant;
 import static com.lanlevio.cleaner.CleanerTestSupport.startMain;
 import static com.lanlevio.cleaner.CleanerTestSupport.tap;
 import static com.lanlevio.cleaner.CleanerTestSupport.waitFor;
@@ -41,6 +42,7 @@ public class AppManagerJobTest {
     public void installedAppsListedAndChosenOnesUninstalled() throws Exception {
         install("com.tencent.mm", "微信");
         install("com.smile.gifmaker", "快手");
+        plant("Android/data/com.tencent.mm/cache/c.bin", 3000);
         PackageInfo system = new PackageInfo();
         system.packageName = "com.android.settings";
         system.applicationInfo = new ApplicationInfo();
@@ -69,6 +71,9 @@ public class AppManagerJobTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            // each app shows the size of its cache folder as it is
+            String size = ((TextView) list.getChildAt(i).findViewById(R.id.tv_subtitle)).getText().toString();
+            assertTrue(size, size.endsWith(names.get(i).equals("微信") ? ": 2.93KB" : ": 0B"));
             tap(list.getChildAt(i));
         }
         assertTrue(names.contains("微信"));
