@@ -3,6 +3,8 @@ package com.lanlevio.cleaner.v.fragment.main;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -33,16 +35,20 @@ public class KsWrapFragment extends BaseButterKnifeFragment {
     public void lazyLoad() {
         super.lazyLoad();
         // SDK init and the provider call run on a new thread on every lazyLoad. The child fragment
-        // is added only when the provider returns one.
+        // is added only when the provider returns one. The activity and the child fragment manager
+        // are taken here, on the main thread, since the fragment may be detached by the time the
+        // thread reaches them.
+        final FragmentActivity activity = requireActivity();
+        final FragmentManager childFragmentManager = getChildFragmentManager();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 initSdk();
-                Fragment videoContentFragment = new VideoContentFragmentProvider().getVideoContentFragment(requireActivity());
+                Fragment videoContentFragment = new VideoContentFragmentProvider().getVideoContentFragment(activity);
                 if (videoContentFragment != null) {
                     // commitAllowingStateLoss lets the add go through even if the fragment state
-                    // was already saved.
-                    getChildFragmentManager().beginTransaction().add(R.id.fragment_video, videoContentFragment).commitAllowingStateLoss();
+                    // was already saved, and drops it once the fragment is gone.
+                    childFragmentManager.beginTransaction().add(R.id.fragment_video, videoContentFragment).commitAllowingStateLoss();
                 }
             }
         }).start();
