@@ -37,19 +37,8 @@ public class WeChatCleanJobTest {
         File log = plant("tencent/MicroMsg/xlog/1.xlog", 2000);
         File temp = plant("tencent/MicroMsg/CDNTemp/t.tmp", 1000);
 
-        MainActivity main = startMain();
-        RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
-        waitFor(() -> entries.getChildCount() == 4);
-        // the home page's own WeChat scan ends first (both scans share WxCleanManager) and records what it found
-        waitFor(() -> SharedPrefs.getNamed("cleaner_cache").getLong("key_main_entry_we_chat", -1) == 3000L);
-        tap(entries.getChildAt(1));
-        Intent start = waitForStarted(main, ChatCleanActivity.class);
-
-        ChatCleanActivity screen = Robolectric.buildActivity(ChatCleanActivity.class, start).setup().get();
+        ChatCleanActivity screen = openFromHome().get();
         RecyclerView list = screen.findViewById(R.id.rcv_cleaner);
-        // the header shows the junk and cache found
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
-                && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
         tap(list.getChildAt(0).findViewById(R.id.tv_one_key_clean));
 
         Intent result = waitForStarted(screen, CommonCleanResultActivity.class);
@@ -63,23 +52,32 @@ public class WeChatCleanJobTest {
     public void recreatedScreenKeepsItsRowsOnce() throws Exception {
         plant("tencent/MicroMsg/xlog/1.xlog", 2000);
         plant("tencent/MicroMsg/CDNTemp/t.tmp", 1000);
-        MainActivity main = startMain();
-        RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
-        waitFor(() -> entries.getChildCount() == 4);
-        waitFor(() -> SharedPrefs.getNamed("cleaner_cache").getLong("key_main_entry_we_chat", -1) == 3000L);
-        tap(entries.getChildAt(1));
-        ActivityController<ChatCleanActivity> screen =
-                Robolectric.buildActivity(ChatCleanActivity.class, waitForStarted(main, ChatCleanActivity.class)).setup();
-        RecyclerView list = screen.get().findViewById(R.id.rcv_cleaner);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
-                && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
-        int rows = list.getAdapter().getItemCount();
+        ActivityController<ChatCleanActivity> screen = openFromHome();
+        int rows = ((RecyclerView) screen.get().findViewById(R.id.rcv_cleaner)).getAdapter().getItemCount();
 
         screen.recreate();
-        Thread.sleep(1000);
+        Thread.sleep(1000); // room for a second scan, had one started
         RecyclerView again = screen.get().findViewById(R.id.rcv_cleaner);
         waitFor(() -> again.getChildCount() > 0 && again.getChildAt(0).findViewById(R.id.tv_total_size) != null);
         assertEquals(rows, again.getAdapter().getItemCount());
         assertEquals("2.93KB", ((TextView) again.getChildAt(0).findViewById(R.id.tv_total_size)).getText().toString());
+    }
+
+    /** Opens WeChat clean from the home page's entry and waits until its header shows the 3000 bytes planted. */
+    private static ActivityController<ChatCleanActivity> openFromHome() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView entries = homePart(main, R.id.fragment_entries).findViewById(R.id.rcv);
+        waitFor(() -> entries.getChildCount() == 4);
+        // the home page's own WeChat scan ends first (both scans share WxCleanManager) and records what it found
+        waitFor(() -> SharedPrefs.getNamed("cleaner_cache").getLong("key_main_entry_we_chat", -1) == 3000L);
+        tap(entries.getChildAt(1));
+        Intent start = waitForStarted(main, ChatCleanActivity.class);
+
+        ActivityController<ChatCleanActivity> screen = Robolectric.buildActivity(ChatCleanActivity.class, start).setup();
+        RecyclerView list = screen.get().findViewById(R.id.rcv_cleaner);
+        // the header shows the junk and cache found
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_total_size) != null
+                && "2.93KB".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_total_size)).getText()));
+        return screen;
     }
 }
