@@ -70,10 +70,10 @@ public class CleanRulesTest {
         assertTrue(residue.exists());
         assertFalse(codes.seen.contains(257));
 
-        waitFor(() -> {
-            viewModel.cleanSelected(true);
-            return !residue.exists();
-        });
+        // one call: a call made after that clean hands the list back starts another, which resets cleanedBytes
+        viewModel.cleanSelected(true);
+        waitFor(() -> lists[0] == 3);
+        assertFalse(residue.exists());
         waitFor(() -> codes.seen.contains(257));
         assertEquals(5000, viewModel.cleanedBytes);
         assertEquals(0, viewModel.getSize(true));
