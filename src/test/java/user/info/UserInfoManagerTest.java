@@ -35,4 +35,17 @@ public class UserInfoManagerTest {
         UserInfoManager nextStart = constructor.newInstance();
         assertEquals("user-42", nextStart.getUserInfo().getAppId());
     }
+
+    /** A server reply whose red-packet info has no leftCost is saved whole, and reads back with a balance of 0. */
+    @Test
+    public void redPacketInfoWithoutLeftCostIsKeptOnNextStart() throws Exception {
+        UserInfoManager.getInstance().setUserInfo(UserAccount.parse("{\"appId\":\"user-7\",\"payUserRedpacketInfoBo\":{\"leftRedpacket\":\"5\"}}"));
+
+        Constructor<UserInfoManager> constructor = UserInfoManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        UserInfoManager nextStart = constructor.newInstance();
+        assertNotNull(nextStart.getUserInfo().getPayRedpacketInfo());
+        assertEquals("5", nextStart.getUserInfo().getPayRedpacketInfo().getLeftRedpacket());
+        assertEquals(0.0, nextStart.getBalance(), 0.0);
+    }
 }

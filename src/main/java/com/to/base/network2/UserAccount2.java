@@ -151,7 +151,7 @@ public class UserAccount2 {
 
     /**
      * Returns null for empty text or malformed JSON. Absent keys never throw: strings become "",
-     * ints 0 and leftCost NaN.
+     * ints 0 and leftCost 0.
      */
     public static UserAccount2 fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -178,8 +178,8 @@ public class UserAccount2 {
             account.setIsNewUserWithdraw(jSONObject.optInt("isNewUserWithdraw"));
             account.setTotalCheckinDays(jSONObject.optInt("totalCheckinDays"));
             account.setCurrentRedPacketSeq(jSONObject.optInt("currentRedPacketSeq"));
-            // optDouble yields NaN, not 0, when the key is absent or not numeric.
-            account.leftCost = jSONObject.optDouble("leftCost");
+            // 0 when the key is absent or not numeric, as NaN would make toJson fail.
+            account.leftCost = jSONObject.optDouble("leftCost", 0);
             account.newLeftRedpacket = jSONObject.optString("newLeftRedpacket");
             account.newSumRedpacket = jSONObject.optString("newSumRedpacket");
             account.totalLoginDays = jSONObject.optInt("totalLoginDays");
