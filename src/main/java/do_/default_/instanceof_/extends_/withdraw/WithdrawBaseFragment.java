@@ -68,7 +68,7 @@ public class WithdrawBaseFragment extends Fragment implements View.OnClickListen
 
     /**
      * The account is stored only when parsing succeeds. Content is refreshed either way from
-     * whatever the manager holds.
+     * whatever the manager holds, while the fragment is attached.
      */
     private void loadUserInfo() {
         ServerApi.getSysUserInfo(new ResultCallback<String>() {
@@ -77,6 +77,11 @@ public class WithdrawBaseFragment extends Fragment implements View.OnClickListen
                 UserAccount account = UserAccount.parse(data);
                 if (account != null) {
                     UserInfoManager.getInstance().setUserInfo(account);
+                }
+                // The reply may arrive after the fragment is detached. setupContent needs an
+                // attached activity.
+                if (getActivity() == null) {
+                    return;
                 }
                 setupContent();
             }
