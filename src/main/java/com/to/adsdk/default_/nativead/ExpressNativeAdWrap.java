@@ -9,6 +9,7 @@ import com.to.adsdk.loader.GdtAdLoader;
 import com.to.base.common.AppLog;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 public class ExpressNativeAdWrap extends BaseNativeAdWrap {
     /**
@@ -46,8 +47,8 @@ public class ExpressNativeAdWrap extends BaseNativeAdWrap {
             return;
         }
         this.listener = listener;
-        // The listener is attached before render() so the success callback is not missed. Success
-        // is signalled only through onRenderSuccess.
+        // The listener is attached before render() so the success and failure callbacks are not
+        // missed.
         expressAd.setAdEventListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
@@ -70,8 +71,10 @@ public class ExpressNativeAdWrap extends BaseNativeAdWrap {
 
             @Override
             public void onRenderFail() {
-                // A render failure is only logged. The listener hears nothing.
                 AppLog.d("ToSdk", TAG, "onRenderFail: " + expressAd);
+                if (ExpressNativeAdWrap.this.listener != null) {
+                    ExpressNativeAdWrap.this.listener.onRenderFail(new AdError2(3, "", "express ad render fail"));
+                }
             }
 
             @Override
