@@ -1,7 +1,9 @@
 package default_.ads.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,11 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.nativead.NativeAdController;
+import ads.config.FeatureConfig;
+import ads.config.RemoteConfig;
 import ad.nativead.NativeAdListener;
 import sdk.ads.model.banner.BannerAdapter;
 import sdk.ads.model.banner.BannerView;
+
+import com.to.tosdk2.R;
 
 /**
  * Job 27: a native card (quit dialog, clean result, lock screen). AdLoader.showBannerAd loads a
@@ -80,6 +88,58 @@ public class AdLoaderBannerTest {
 
         assertNull(error[0]);
         assertEquals(1, container.getChildCount());
+    }
+
+    /** Shown twice (GDT node), the card is handed to the second show as well. */
+    @Test
+    public void cardShownAgainIsHandedToTheSecondShow() {
+        AdTestSupport.storeNode("1", "gdt-native-test", "c6", "8000001", "");
+        List<View> rendered = showNativeCard("gdt-native-test", 0, 2);
+
+        assertEquals(2, rendered.size());
+        assertSame(rendered.get(0), rendered.get(1));
+    }
+
+    /** Style 2 with a native-ad config that excludes no placement renders the card with the "no" button. */
+    @Test
+    public void configWithoutExcludedPlacementsGivesTheYesNoCard() {
+        RemoteConfig.config.nativeAdConfig = FeatureConfig.fromJson("{}");
+        try {
+            List<View> rendered = showNativeCard("native-test", 2, 1);
+
+            assertEquals(1, rendered.size());
+            assertNotNull(rendered.get(0).findViewById(R.id.btn_no));
+        } finally {
+            RemoteConfig.config.nativeAdConfig = null;
+        }
+    }
+
+    private List<View> showNativeCard(String placement, int style, final int shows) {
+        final List<View> rendered = new ArrayList<>();
+        AdLoader.getInstance().showBannerAd(activity, new AdDisplayParams.Builder()
+                .setPlacementId(placement).setDescription("清理结果页").setSize(1000, 0).setGravity(style).build(), new NativeAdListener() {
+            @Override
+            public void onAdLoaded(NativeAdController controller, AdDetail adDetail, boolean fromCache) {
+                for (int i = 0; i < shows; i++) {
+                    controller.show(activity);
+                }
+            }
+
+            @Override
+            public void onAdError(AdError2 adError) {
+            }
+
+            @Override
+            public void onViewRendered(View view) {
+                rendered.add(view);
+            }
+
+            @Override
+            public void onAdClicked(View view) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return rendered;
     }
 
     /** A feed banner (AnyThink node) is shown once; only a click would fetch the next one. */

@@ -22,6 +22,7 @@ import com.to.tosdk2.AdConfig;
 
 import ads.config.FeatureConfig;
 import ads.config.RemoteConfig;
+import default_.ads.model.AdError2;
 
 import java.util.List;
 
@@ -70,8 +71,8 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
         if (viewHolder instanceof RenderStyle2YesNo) {
             setRendered(true);
         }
-        // Only the first call that gets a style inflates, registers and reports success. Later
-        // calls only replace viewHolder and listener.
+        // Only the first call that gets a style inflates and registers. Later calls replace
+        // viewHolder and listener and hand the same view to the new listener.
         if (adContainer == null && viewHolder != null) {
             adContainer = LayoutInflater.from(this.context).inflate(viewHolder.getLayoutId(), null);
             if (ttFeedAd != null) {
@@ -82,6 +83,10 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
             // from the moment the host attaches the view.
             registerInteraction(adContainer);
             this.listener.onRenderSuccess(adContainer, position);
+        } else if (adContainer != null) {
+            this.listener.onRenderSuccess(adContainer, position);
+        } else {
+            this.listener.onRenderFail(new AdError2(1, "", "no render style"));
         }
     }
 

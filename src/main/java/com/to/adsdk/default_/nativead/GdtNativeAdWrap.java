@@ -21,6 +21,7 @@ import com.to.adsdk.default_.nativead.info.GdtNativeAdInfo;
 import com.to.adsdk.loader.GdtAdLoader;
 
 import default_.ads.model.AdDetail;
+import default_.ads.model.AdError2;
 
 import java.util.List;
 
@@ -115,8 +116,8 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
         if (viewHolder instanceof RenderStyle2YesNo) {
             setRendered(true);
         }
-        // Only the first call that gets a style builds the container and calls onRenderSuccess.
-        // Later calls replace only the listener and report nothing.
+        // Only the first call that gets a style builds the container. Later calls replace the
+        // listener and hand the same container to it.
         if (adContainer == null && viewHolder != null) {
             View adView = LayoutInflater.from(context).inflate(viewHolder.getLayoutId(), null);
             GdtNativeAdInfo info = new GdtNativeAdInfo(config, nativeAd);
@@ -128,6 +129,10 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
             adContainer.addView(adView);
             bindAd(context);
             this.listener.onRenderSuccess(adContainer, position);
+        } else if (adContainer != null) {
+            this.listener.onRenderSuccess(adContainer, position);
+        } else {
+            this.listener.onRenderFail(new AdError2(1, "", "no render style"));
         }
     }
 
