@@ -44,6 +44,6 @@ public class FeatureConfig {
         if (splitItems != null) {
             return !splitItems.contains(channel);
         }
-        return false;
+        return true;
     }
 }
