@@ -98,8 +98,7 @@ public final class ReportRequest extends extends$boolean {
             }
         }
         String headerStr = headerJson.toString();
-        // Read body before calling do__5 below. do__5 rebuilds body from extraJson, which would
-        // drop keys added later, such as scenario.
+        // Read body before calling do__5 below, which rebuilds it from extraJson and extraParams.
         String body = this.body != null ? this.body.toString() : "";
         String url = do__5();
         // The failure is recorded with the URL, the headers and the body, all serialized as
@@ -131,13 +130,15 @@ public final class ReportRequest extends extends$boolean {
     }
 
     /**
-     * Has effect only after do__5 has built body. A null or empty scenario is ignored.
+     * Kept with extraParams, so each body that do__5 builds carries it, then put into the body if
+     * one is already built. A null or empty scenario is ignored.
      */
     public final void putScenario(String scenario) {
         try {
             if (TextUtils.isEmpty(scenario)) {
                 return;
             }
+            extraParams.put("scenario", scenario);
             body.put("scenario", scenario);
         } catch (Exception e) {
             e.printStackTrace();
