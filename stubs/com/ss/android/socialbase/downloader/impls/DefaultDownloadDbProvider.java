@@ -81,7 +81,8 @@ public class DefaultDownloadDbProvider implements DownloadDbProvider {
         }
         return result;
     }
-    @Override public boolean isTaskPaused(int downloadId) { DownloadInfo info = info(downloadId); return info != null && info.getStatus() == DownloadInfo.STATUS_PAUSED; }
+    /** Its callers (the router's isTaskRunning, the service's isDownloading) ask whether the task is downloading. */
+    @Override public boolean isTaskPaused(int downloadId) { DownloadInfo info = info(downloadId); return info != null && (info.getStatus() == DownloadInfo.STATUS_PREPARE || info.getStatus() == DownloadInfo.STATUS_RUNNING); }
     @Override public boolean isTaskFinished(int downloadId) { DownloadInfo info = info(downloadId); return info != null && info.isFinished(); }
 
     /** Tells the listener where the stored task stands now. */
