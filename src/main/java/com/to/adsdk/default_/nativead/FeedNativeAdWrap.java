@@ -82,8 +82,8 @@ public class FeedNativeAdWrap extends BaseNativeAdWrap {
             // Interaction is registered before onRenderSuccess so shows and clicks are tracked
             // from the moment the host attaches the view.
             registerInteraction(adContainer);
-            this.listener.onRenderSuccess(adContainer, position);
-        } else if (adContainer != null) {
+        }
+        if (adContainer != null) {
             this.listener.onRenderSuccess(adContainer, position);
         } else {
             this.listener.onRenderFail(new AdError2(1, "", "no render style"));

@@ -128,8 +128,8 @@ public class GdtNativeAdWrap extends BaseNativeAdWrap {
             adContainer = new NativeAdContainer(context);
             adContainer.addView(adView);
             bindAd(context);
-            this.listener.onRenderSuccess(adContainer, position);
-        } else if (adContainer != null) {
+        }
+        if (adContainer != null) {
             this.listener.onRenderSuccess(adContainer, position);
         } else {
             this.listener.onRenderFail(new AdError2(1, "", "no render style"));
