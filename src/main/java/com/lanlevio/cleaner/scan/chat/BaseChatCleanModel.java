@@ -8,9 +8,9 @@ import com.lanlevio.cleaner.function.event.FileEntry;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds scan results as one ChatItemStore per main type, keyed by the type the scan reports. Each
@@ -19,7 +19,8 @@ import java.util.Map;
 public abstract class BaseChatCleanModel {
     private static final String TAG = "ChatCleanModel";
 
-    private Map<Integer, ChatItemStore> groupsByType = new HashMap<>();
+    // Each scanned type adds its store from its own worker thread.
+    private Map<Integer, ChatItemStore> groupsByType = new ConcurrentHashMap<>();
 
     public abstract int getType();
 
